@@ -1,0 +1,1589 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.view.View;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.zip.DataFormatException;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.Inflater;
+
+public abstract class RemoteUi {
+
+    /** Card shown while the remote cannot reach the computer, with a hint on what to do next. */
+    public static final void ConnectionBanner(ConnectionState state, r01 modifier, yc0 composer, int changed) {
+        composer.W(-1561648523);
+        int dirty = changed | (composer.f(state) ? 4 : 2);
+        // Only the state slot is compared here. The modifier's slot (bit 4) comes solely from
+        // changed. The test is false only when bit 0 is clear and both slots read 2.
+        if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
+            ComputerOffline offline = ComputerOffline.INSTANCE;
+            da1 texts;
+            // Only ComputerOffline and Paused get their own text. Every other state, including
+            // Connecting and NotPaired, gets the relay message.
+            if (ug2.b(state, offline)) {
+                texts = new da1("Open DSM Pro on your computer", "The remote picks it up again on its own.");
+            } else if (ug2.b(state, Paused.INSTANCE)) {
+                texts = new da1("Paused", "Reconnecting\u2026");
+            } else {
+                texts = new da1("Reconnecting to the relay\u2026", "Check this phone's internet connection.");
+            }
+            String title = (String) texts.f;
+            String detail = (String) texts.g;
+            r01 clipped = jk2.a(modifier.c(ev1.a), jn1.a(12.0F));
+            long subtle = ThemeColors.SUBTLE;
+            r01 tinted = ri2.c(clipped, vn.b(0.12F, subtle), ot2.a);
+            r01 padded = ws2.e(gj2.a(1.0F, vn.b(0.35F, subtle), tinted, jn1.a(12.0F)), 14.0F);
+            ah centerVertically = hn.q;
+            rn1 rowPolicy = qn1.a(r82.a, centerVertically, composer, 48);
+            int keyHash = Long.hashCode(composer.T);
+            fc1 locals = composer.l();
+            r01 materialized = tr2.c(composer, padded);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            wo setMeasurePolicy = zx2.k;
+            l2.c(setMeasurePolicy, composer, rowPolicy);
+            wo setLocals = zx2.j;
+            l2.c(setLocals, composer, locals);
+            Integer keyHashBoxed = keyHash;
+            wo setKeyHash = zx2.l;
+            l2.c(setKeyHash, composer, keyHashBoxed);
+            l2.b(composer);
+            wo setModifier = zx2.i;
+            l2.c(setModifier, composer, materialized);
+            // This uses the same offline test as the text choice, so the icon and the text always
+            // agree.
+            Icon.icon(ug2.b(state, offline) ? "desktop_windows" : "wifi_off", null, null, subtle, 0.0F, composer, 48, 20);
+            vt2.a(composer, ev1.i(12.0F));
+            mo columnPolicy = ko.a(r82.b, hn.s, composer, 0);
+            int columnKeyHash = Long.hashCode(composer.T);
+            fc1 columnLocals = composer.l();
+            r01 columnModifier = tr2.c(composer, o01.a);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(setMeasurePolicy, composer, columnPolicy);
+            l2.c(setLocals, composer, columnLocals);
+            ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
+            l2.c(setModifier, composer, columnModifier);
+            m30 localTypography = i92.a;
+            y42.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) composer.j(localTypography)).h, composer, 0, 0,
+                    131070);
+            q52 bodyStyle = ((g92) composer.j(localTypography)).k;
+            y42.b(detail, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
+                    0, 131066);
+            composer.p(true);
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        ci1 scope = composer.r();
+        if (scope != null) {
+            // The restart gets changed rather than dirty, so a rerun compares state afresh.
+            scope.d = new ConnectionBannerRestart((byte) 16, changed, state, modifier);
+        }
+    }
+
+    /** Segmented picker for the number of tiles in the grid, shown while editing. */
+    public static final void TileCountPicker(TextPosition selected, bc0 onSelect, qb0 onAction, yc0 composer, int changed) {
+        wo setModifier = zx2.i;
+        wo setKeyHash = zx2.l;
+        wo setLocals = zx2.j;
+        wo setMeasurePolicy = zx2.k;
+        composer.W(-2101052215);
+        int dirty;
+        // A slot the caller already filled is taken as given, and only zero slots are compared
+        // here. RemoteScreen leaves the selected slot zero.
+        if ((changed & 6) == 0) {
+            dirty = (composer.d(selected.ordinal()) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.h(onSelect) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.h(onAction) ? 256 : 128;
+        }
+        if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
+            r01 padded = ws2.h(ev1.a, 0.0F, 16.0F, 0.0F, 0.0F, 13);
+            ah centerVertically = hn.q;
+            pc start = r82.a;
+            rn1 rowPolicy = qn1.a(start, centerVertically, composer, 48);
+            int keyHash = Long.hashCode(composer.T);
+            fc1 locals = composer.l();
+            r01 materialized = tr2.c(composer, padded);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(setMeasurePolicy, composer, rowPolicy);
+            l2.c(setLocals, composer, locals);
+            ComposeUtils.updateHash(keyHash, composer, setKeyHash, composer);
+            l2.c(setModifier, composer, materialized);
+            q52 labelStyle = ((g92) composer.j(i92.a)).n;
+            y42.b("TILES", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6,
+                    0, 131066);
+            vt2.a(composer, ev1.i(12.0F));
+            in1 segmentShape = jn1.a(10.0F);
+            o01 modifierCompanion = o01.a;
+            r01 segmentClip = jk2.a(modifierCompanion, segmentShape);
+            long surface = ThemeColors.surfaceColor(composer);
+            dg0 rectangle = ot2.a;
+            r01 segmentModifier = ws2.e(ri2.c(segmentClip, surface, rectangle), 3.0F);
+            rn1 segmentPolicy = qn1.a(start, hn.p, composer, 0);
+            int segmentKeyHash = Long.hashCode(composer.T);
+            fc1 segmentLocals = composer.l();
+            r01 segmentMaterialized = tr2.c(composer, segmentModifier);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(setMeasurePolicy, composer, segmentPolicy);
+            l2.c(setLocals, composer, segmentLocals);
+            ComposeUtils.updateHash(segmentKeyHash, composer, setKeyHash, composer);
+            l2.c(setModifier, composer, segmentMaterialized);
+            composer.V(-1940958607);
+            f60 entries = TextPosition.VALUES;
+            EntriesIterator iterator = new EntriesIterator(entries, (byte) 0);
+            while (iterator.hasNext()) {
+                TextPosition option = (TextPosition) iterator.next();
+                boolean isSelected = option == selected;
+                r01 optionClip = jk2.a(modifierCompanion, jn1.a(8.0F));
+                r01 optionBackground;
+                if (isSelected) {
+                    // Every V(key) in these branches is closed by exactly one p(false) on the same
+                    // path, whichever branch runs. A new branch has to keep that pairing.
+                    composer.V(-1129393742);
+                    optionBackground = ri2.c(modifierCompanion, ThemeColors.selectedColor(composer), rectangle);
+                    composer.p(false);
+                } else {
+                    composer.V(-1129392705);
+                    composer.p(false);
+                    optionBackground = modifierCompanion;
+                }
+                r01 optionModifier = optionClip.c(optionBackground);
+                // An option whose total is 12 gets the click label "12 tiles".
+                String clickLabel = (int) option.total + " tiles";
+                // The non-short-circuit | makes composer.d run for every option on every pass, so
+                // each pass makes the same calls. The click is rebuilt when onSelect's slot reads
+                // 32 or the ordinal comparison returns true.
+                boolean invalid = (dirty & 0x70) == 32 | composer.d(option.ordinal());
+                Object remembered = composer.K();
+                if (invalid || remembered == hr.a) {
+                    remembered = new TileCountClick(onSelect, option, (byte) 27);
+                    composer.e0(remembered);
+                }
+                r01 clickable = ws2.f(dj2.c(optionModifier, false, clickLabel, null, (qb0) remembered, 13), 18.0F, 8.0F);
+                wy0 boxPolicy = gi.c(hn.g, false);
+                int boxKeyHash = Long.hashCode(composer.T);
+                fc1 boxLocals = composer.l();
+                r01 boxMaterialized = tr2.c(composer, clickable);
+                composer.Y();
+                if (composer.S) {
+                    composer.k();
+                } else {
+                    composer.h0();
+                }
+                l2.c(setMeasurePolicy, composer, boxPolicy);
+                l2.c(setLocals, composer, boxLocals);
+                ComposeUtils.updateHash(boxKeyHash, composer, setKeyHash, composer);
+                l2.c(setModifier, composer, boxMaterialized);
+                String label = option.label;
+                q52 buttonStyle = ((g92) composer.j(i92.a)).m;
+                long labelColor;
+                if (isSelected) {
+                    composer.V(-340813065);
+                    labelColor = ((ThemeTokens) composer.j(ThemeLocals.THEME)).highlightColor;
+                } else {
+                    composer.V(-340812426);
+                    labelColor = ThemeColors.textColor(composer);
+                }
+                composer.p(false);
+                y42.b(label, null, labelColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 0, 0, 131066);
+                composer.p(true);
+            }
+            composer.p(false);
+            composer.p(true);
+            vt2.a(composer, new hr0(1.0F, true));
+            wj2.b(onAction, null, false, null, null, null, RemoteLambdas.tileCountButtonContent, composer,
+                    dirty >> 6 & 0xe | 0x30000000, 510);
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        ci1 scope = composer.r();
+        if (scope != null) {
+            scope.d = new TileCountPickerRestart(selected, onSelect, onAction, changed, (byte) 10);
+        }
+    }
+
+    /** The whole remote screen: header, session card or edit hint, connection card, tile grid and tile-count picker. */
+    public static final void RemoteScreen(ConnectionState state, SessionState session, TileMapHolder tiles,
+            SettingsState settings, boolean hapticsEnabled, bc0 onTileTap, qb0 onChooseSession, qb0 onPrimaryAction,
+            qb0 onDoneEditing, bc0 onTileAction, bc0 onTileHold, fc0 onMoveTile, bc0 onTileCountChange,
+            qb0 onTileCountAction, qb0 onSecondaryAction, yc0 composer, int changed) {
+        boolean editing = settings.editMode;
+        composer.W(2008903980);
+        int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.h(session) ? 32 : 16);
+        int dirtyWithTiles = dirty | (composer.h(tiles) ? 256 : 128);
+        int dirtyWithSettings = dirtyWithTiles | (composer.f(settings) ? 2048 : 1024);
+        int dirtyAll = dirtyWithSettings | (composer.g(hapticsEnabled) ? 16384 : 8192)
+                | (composer.h(onTileTap) ? 131072 : 65536) | (composer.h(onChooseSession) ? 1048576 : 524288)
+                | (composer.h(onPrimaryAction) ? 8388608 : 4194304) | (composer.h(onDoneEditing) ? 67108864 : 33554432)
+                | (composer.h(onTileAction) ? 536870912 : 268435456);
+        int dirtyHigh = (composer.h(onTileHold) ? 4 : 2) | (composer.h(onMoveTile) ? 32 : 16)
+                | (composer.h(onTileCountChange) ? 256 : 128) | (composer.h(onTileCountAction) ? 2048 : 1024)
+                | (composer.h(onSecondaryAction) ? 16384 : 8192);
+        // Each parameter owns a three-bit slot: 2 when its comparison call returned false, 4 when
+        // it returned true. The masks pick bit 0 and the 2-bit of every slot. The test is false
+        // only when bit 0 is clear and every slot in both words reads 2. dirtyAll's ten slots fill
+        // bits 1-30, so the last five parameters start again at bit 1 of dirtyHigh.
+        if (composer.N(dirtyAll & 1, (dirtyAll & 0x12492493) != 306783378 || (dirtyHigh & 0x2493) != 9362)) {
+            View view = (View) composer.j(v5.f);
+            boolean connected = state.equals(Connected.INSTANCE);
+            r01 padded = ws2.g(ev1.c, 16.0F, 0.0F, 2);
+            mo columnPolicy = ko.a(r82.b, hn.s, composer, 0);
+            int keyHash = Long.hashCode(composer.T);
+            fc1 locals = composer.l();
+            r01 materialized = tr2.c(composer, padded);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(zx2.k, composer, columnPolicy);
+            l2.c(zx2.j, composer, locals);
+            Integer keyHashBoxed = keyHash;
+            l2.c(zx2.l, composer, keyHashBoxed);
+            l2.b(composer);
+            l2.c(zx2.i, composer, materialized);
+            boolean editMode = settings.editMode;
+            int hapticsBits = dirtyAll & 0xe000;
+            // hapticsBits == 16384 means the hapticsEnabled slot returned true. Every wrapper
+            // below captures both hapticsEnabled and view, so a change in either rebuilds it. The
+            // non-short-circuit | calls composer.h(view) every time.
+            boolean invalidView = hapticsBits == 16384 | composer.h(view);
+            int primaryBits = dirtyAll & 0x1c00000;
+            boolean invalidPrimary = primaryBits == 8388608 | invalidView;
+            Object rememberedPrimary = composer.K();
+            t11 empty = hr.a;
+            if (invalidPrimary || rememberedPrimary == empty) {
+                // The header and the grid each hold their own wrapper around onPrimaryAction, kept
+                // in separate remembered slots.
+                rememberedPrimary = new HapticClick(onPrimaryAction, hapticsEnabled, view, (byte) 0);
+                composer.e0(rememberedPrimary);
+            }
+            // The onDoneEditing slot sits at bits 25-27 here. Shifting right by 15 lands it on
+            // bits 10-12, which is Header's onDone slot (1024/2048). The state slot (bits 1-3) and
+            // dirtyHigh's onSecondaryAction slot (bits 13-15) already line up with Header's. The
+            // onPrimaryAction slot stays zero because Header receives the remembered wrapper, not
+            // onPrimaryAction itself.
+            Header(state, editMode, (qb0) rememberedPrimary, onDoneEditing, onSecondaryAction, composer,
+                    dirtyAll >> 15 & 0x1c00 | dirtyAll & 0xe | dirtyHigh & 0xe000);
+            o01 modifierCompanion = o01.a;
+            vt2.a(composer, ev1.b(modifierCompanion, 8.0F));
+            // Edit mode replaces the session card with a usage hint.
+            if (editing) {
+                composer.V(-436723578);
+                q52 bodyStyle = ((g92) composer.j(i92.a)).k;
+                long hintColor = ThemeColors.textColor(composer);
+                y42.b("Tap a tile to change it \u00b7 drag to move it \u00b7 \u2715 to remove it",
+                        ws2.f(modifierCompanion, 4.0F, 8.0F), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
+                        composer, 54, 0, 131064);
+                composer.p(false);
+            } else {
+                composer.V(-436453072);
+                boolean invalidChoose = hapticsBits == 16384 | composer.h(view) | (dirtyAll & 0x380000) == 1048576;
+                Object rememberedChoose = composer.K();
+                if (invalidChoose || rememberedChoose == empty) {
+                    rememberedChoose = new HapticClick(onChooseSession, hapticsEnabled, view, (byte) 1);
+                    composer.e0(rememberedChoose);
+                }
+                qb0 chooseClick = (qb0) rememberedChoose;
+                // The session slot (bits 4-6) shifted by 3 becomes SessionCard's first slot. The
+                // added 8 sets bit 3, which makes SessionCard use its second comparison call for
+                // session. The enabled and onClick slots stay zero and are compared inside
+                // SessionCard.
+                SessionCard(session, connected, chooseClick, composer, dirtyAll >> 3 & 0xe | 8);
+                composer.p(false);
+            }
+            // The connection card is shown only while not connected and not editing.
+            py0.c(!connected && !editing, null, null, null, null,
+                    or2.c(-2089485922, new ConnectionCardContent(state, (byte) 4), composer), composer, 1572870);
+            vt2.a(composer, ev1.b(modifierCompanion, 16.0F));
+            // tileSet is null whenever session is null.
+            TileSet tileSet = session != null ? session.tileSet : null;
+            r01 gridModifier = new hr0(1.0F, true).c(ev1.a);
+            boolean invalidTap = (dirtyAll & 0x70000) == 131072 | (hapticsBits == 16384 | composer.h(view));
+            Object rememberedTap = composer.K();
+            if (invalidTap || rememberedTap == empty) {
+                rememberedTap = new HapticCallback(onTileTap, hapticsEnabled, view, (byte) 0);
+                composer.e0(rememberedTap);
+            }
+            bc0 tapCallback = (bc0) rememberedTap;
+            boolean invalidGridPrimary = hapticsBits == 16384 | composer.h(view) | primaryBits == 8388608;
+            Object rememberedGridPrimary = composer.K();
+            if (invalidGridPrimary || rememberedGridPrimary == empty) {
+                rememberedGridPrimary = new HapticClick(onPrimaryAction, hapticsEnabled, view, (byte) 2);
+                composer.e0(rememberedGridPrimary);
+            }
+            qb0 gridPrimary = (qb0) rememberedGridPrimary;
+            boolean invalidHold = hapticsBits == 16384 | composer.h(view) | (dirtyHigh & 0xe) == 4;
+            Object rememberedHold = composer.K();
+            if (invalidHold || rememberedHold == empty) {
+                rememberedHold = new HapticCallback(onTileHold, hapticsEnabled, view, (byte) 1);
+                composer.e0(rememberedHold);
+            }
+            bc0 holdCallback = (bc0) rememberedHold;
+            boolean invalidMove = (dirtyHigh & 0x70) == 32 | (hapticsBits == 16384 | composer.h(view));
+            Object rememberedMove = composer.K();
+            if (invalidMove || rememberedMove == empty) {
+                rememberedMove = new HapticMoveCallback(onMoveTile, hapticsEnabled, view);
+                composer.e0(rememberedMove);
+            }
+            fc0 moveCallback = (fc0) rememberedMove;
+            int shifted = dirtyAll >> 6;
+            // Slots are remapped for TileGrid. tiles moves from bits 7-9 to 1-3 (shift by 6).
+            // settings moves from bits 10-12 to 7-9 (shift by 3). onTileAction moves from bits
+            // 28-30 to 22-24. The 8 always sets bit 3, which picks TileGrid's second comparison
+            // call for tiles. Every other TileGrid slot stays zero, so TileGrid compares those
+            // itself.
+            TileGrid(tiles, tileSet, settings, connected, gridModifier, tapCallback, gridPrimary, onTileAction, holdCallback,
+                    moveCallback, composer, shifted & 0x1c00000 | (8 | shifted & 0xe | dirtyAll >> 3 & 0x380));
+            if (editing) {
+                composer.V(1509967101);
+                // onTileCountChange (bits 7-9 of dirtyHigh) and onTileCountAction (bits 10-12)
+                // move down by 3 into the picker's onSelect slot (bits 4-6) and onAction slot
+                // (bits 7-9). The selected slot stays zero, so the picker compares the ordinal
+                // itself.
+                TileCountPicker(tiles.tileCount, onTileCountChange, onTileCountAction, composer, dirtyHigh >> 3 & 0x3f0);
+            } else {
+                composer.V(-435622644);
+            }
+            composer.p(false);
+            vt2.a(composer, ev1.b(modifierCompanion, 16.0F));
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        ci1 scope = composer.r();
+        if (scope != null) {
+            // The restart captures changed, not dirtyAll or dirtyHigh, so a rerun compares every
+            // parameter again.
+            scope.d = new RemoteScreenRestart(state, session, tiles, settings, hapticsEnabled, onTileTap, onChooseSession,
+                    onPrimaryAction, onDoneEditing, onTileAction, onTileHold, onMoveTile, onTileCountChange,
+                    onTileCountAction, onSecondaryAction, changed);
+        }
+    }
+
+    public static void performHaptic(boolean enabled, View view) {
+        // view is only touched when enabled is true, so a null view is harmless while haptics are
+        // off.
+        if (enabled) {
+            // 1 = HapticFeedbackConstants.VIRTUAL_KEY
+            view.performHapticFeedback(1);
+        }
+    }
+
+    /** Card with the open profile, the focused session, the next session and a progress strip over all sessions. */
+    public static final void SessionCard(SessionState session, boolean enabled, qb0 onClick, yc0 composer, int changed) {
+        composer.W(-571242231);
+        int dirty;
+        if ((changed & 6) == 0) {
+            // Bit 3 of changed picks which comparison is used for session. RemoteScreen always
+            // sets it.
+            dirty = (((changed & 8) == 0 ? composer.f(session) : composer.h(session)) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.g(enabled) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.h(onClick) ? 256 : 128;
+        }
+        if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
+            ActiveSession active;
+            if (session != null) {
+                active = session.activeSession;
+            } else {
+                active = null;
+            }
+            List sessions;
+            if (session != null) {
+                sessions = session.sessions;
+            } else {
+                sessions = null;
+            }
+            List list = sessions == null ? a50.f : sessions;
+            // An index of -1 means there is no active session. With -1 no progress segment counts
+            // as current or past, and "UP NEXT" shows the first session.
+            int index = active != null ? active.index : -1;
+            // current may be null, and every later use checks for it.
+            SessionItem current = (SessionItem) on.s(index, list);
+            long accent = parseColorOrDefault(current != null ? current.color : null, composer);
+            r01 fillWidth = ev1.a;
+            r01 card = cardSurface(fillWidth.c(new wl0()), null, composer, 1);
+            boolean clickable;
+            // The card is clickable only when enabled is true and there is at least one session.
+            if (enabled && !list.isEmpty()) {
+                clickable = true;
+            } else {
+                clickable = false;
+            }
+            r01 clickableCard = dj2.c(card, clickable, "Choose a session", null, onClick, 12);
+            ah top = hn.p;
+            pc start = r82.a;
+            rn1 rowPolicy = qn1.a(start, top, composer, 0);
+            int keyHash = Long.hashCode(composer.T);
+            fc1 locals = composer.l();
+            r01 materialized = tr2.c(composer, clickableCard);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            wo setMeasurePolicy = zx2.k;
+            l2.c(setMeasurePolicy, composer, rowPolicy);
+            wo setLocals = zx2.j;
+            l2.c(setLocals, composer, locals);
+            Integer keyHashBoxed = keyHash;
+            wo setKeyHash = zx2.l;
+            l2.c(setKeyHash, composer, keyHashBoxed);
+            l2.b(composer);
+            wo setModifier = zx2.i;
+            l2.c(setModifier, composer, materialized);
+            r01 stripe = ev1.i(5.0F).c(ev1.b);
+            dg0 rectangle = ot2.a;
+            gi.a(ri2.c(stripe, accent, rectangle), composer, 0);
+            r01 contentPadding = ws2.f(sn1.a(), 16.0F, 14.0F);
+            zg startAlignment = hn.s;
+            qc topArrangement = r82.b;
+            mo columnPolicy = ko.a(topArrangement, startAlignment, composer, 0);
+            int columnKeyHash = Long.hashCode(composer.T);
+            fc1 columnLocals = composer.l();
+            r01 columnMaterialized = tr2.c(composer, contentPadding);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(setMeasurePolicy, composer, columnPolicy);
+            l2.c(setLocals, composer, columnLocals);
+            ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
+            l2.c(setModifier, composer, columnMaterialized);
+            ah centerVertically = hn.q;
+            rn1 titleRowPolicy = qn1.a(start, centerVertically, composer, 48);
+            int titleRowKeyHash = Long.hashCode(composer.T);
+            fc1 titleRowLocals = composer.l();
+            o01 modifierCompanion = o01.a;
+            r01 titleRowMaterialized = tr2.c(composer, modifierCompanion);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(setMeasurePolicy, composer, titleRowPolicy);
+            l2.c(setLocals, composer, titleRowLocals);
+            ComposeUtils.updateHash(titleRowKeyHash, composer, setKeyHash, composer);
+            l2.c(setModifier, composer, titleRowMaterialized);
+            r01 weighted = sn1.a();
+            mo titlesPolicy = ko.a(topArrangement, startAlignment, composer, 0);
+            int titlesKeyHash = Long.hashCode(composer.T);
+            fc1 titlesLocals = composer.l();
+            r01 titlesMaterialized = tr2.c(composer, weighted);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(setMeasurePolicy, composer, titlesPolicy);
+            l2.c(setLocals, composer, titlesLocals);
+            ComposeUtils.updateHash(titlesKeyHash, composer, setKeyHash, composer);
+            l2.c(setModifier, composer, titlesMaterialized);
+            String profileName;
+            // With no session at all the card reads "Waiting for your computer". A session without
+            // an active profile or without a title reads "No profile open".
+            if (active == null || (profileName = active.title) == null) {
+                if (session == null) {
+                    profileName = "Waiting for your computer";
+                } else {
+                    profileName = "No profile open";
+                }
+            }
+            // Locale.ROOT keeps upper-casing independent of the device locale, so letters such as
+            // i do not change form under a Turkish locale.
+            String profileUpper = profileName.toUpperCase(Locale.ROOT);
+            m30 localTypography = i92.a;
+            q52 captionStyle = ((g92) composer.j(localTypography)).o;
+            y42.b(profileUpper, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, captionStyle,
+                    composer, 0, 24960, 110586);
+            vt2.a(composer, ev1.b(modifierCompanion, 3.0F));
+            String sessionTitle;
+            // The title falls back from current.title to active.subtitle, then to "No session in
+            // focus".
+            if (current == null || (sessionTitle = current.title) == null) {
+                if (active != null) {
+                    sessionTitle = active.subtitle;
+                } else {
+                    sessionTitle = null;
+                }
+                if (sessionTitle == null) {
+                    sessionTitle = "No session in focus";
+                }
+            }
+            y42.b(sessionTitle, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((g92) composer.j(localTypography)).g,
+                    composer, 0, 24960, 110590);
+            composer.p(true);
+            if (!list.isEmpty()) {
+                composer.V(-964986672);
+                vt2.a(composer, ev1.i(12.0F));
+                // Index 2 of 7 sessions shows "3 / 7". Without an active session it shows "– / 7".
+                String position = index >= 0 ? index + 1 + " / " + list.size()
+                        : ComposeUtils.concat("\u2013 / ", list.size());
+                q52 titleStyle = ((g92) composer.j(localTypography)).h;
+                y42.b(position, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
+                        composer, 0, 0, 131066);
+                Icon.icon("expand_more", null, null, ThemeColors.textColor(composer), 22.0F, composer, 24630, 4);
+                composer.p(false);
+            } else {
+                composer.V(-964607077);
+                composer.p(false);
+            }
+            composer.p(true);
+            // index + 1 with an index of -1 gives the first item.
+            SessionItem next = (SessionItem) on.s(index + 1, list);
+            if (next == null) {
+                composer.V(1121715319);
+                composer.p(false);
+            } else {
+                composer.V(1121715320);
+                vt2.a(composer, ev1.b(modifierCompanion, 6.0F));
+                rn1 nextRowPolicy = qn1.a(start, centerVertically, composer, 48);
+                int nextRowKeyHash = Long.hashCode(composer.T);
+                fc1 nextRowLocals = composer.l();
+                r01 nextRowMaterialized = tr2.c(composer, modifierCompanion);
+                composer.Y();
+                if (composer.S) {
+                    composer.k();
+                } else {
+                    composer.h0();
+                }
+                l2.c(setMeasurePolicy, composer, nextRowPolicy);
+                l2.c(setLocals, composer, nextRowLocals);
+                ComposeUtils.updateHash(nextRowKeyHash, composer, setKeyHash, composer);
+                l2.c(setModifier, composer, nextRowMaterialized);
+                q52 nextCaptionStyle = ((g92) composer.j(localTypography)).o;
+                y42.b("UP NEXT", null, ThemeColors.subtleColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                        nextCaptionStyle, composer, 6, 0, 131066);
+                vt2.a(composer, ev1.i(8.0F));
+                gi.a(ri2.c(jk2.a(ev1.e(modifierCompanion, 8.0F), jn1.a), parseColorOrDefault(next.color, composer),
+                        rectangle), composer, 0);
+                vt2.a(composer, ev1.i(6.0F));
+                String nextTitle = next.title;
+                q52 nextBodyStyle = ((g92) composer.j(localTypography)).k;
+                y42.b(nextTitle, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, nextBodyStyle,
+                        composer, 0, 24960, 110586);
+                composer.p(true);
+                composer.p(false);
+            }
+            if (!list.isEmpty()) {
+                composer.V(1122368428);
+                vt2.a(composer, ev1.b(modifierCompanion, 12.0F));
+                r01 progressRow = ev1.b(fillWidth, 4.0F);
+                rn1 progressPolicy = qn1.a(new sc(3.0F, new SharedLambdas((byte) 1)), top, composer, 6);
+                int progressKeyHash = Long.hashCode(composer.T);
+                fc1 progressLocals = composer.l();
+                r01 progressMaterialized = tr2.c(composer, progressRow);
+                composer.Y();
+                if (composer.S) {
+                    composer.k();
+                } else {
+                    composer.h0();
+                }
+                l2.c(setMeasurePolicy, composer, progressPolicy);
+                l2.c(setLocals, composer, progressLocals);
+                ComposeUtils.updateHash(progressKeyHash, composer, setKeyHash, composer);
+                l2.c(setModifier, composer, progressMaterialized);
+                composer.V(-387161372);
+                Iterator iterator = list.iterator();
+                int segment = 0;
+                while (iterator.hasNext()) {
+                    Object element = iterator.next();
+                    int nextSegment = segment + 1;
+                    // segment only goes negative after int overflow, past Integer.MAX_VALUE items.
+                    if (segment < 0) {
+                        pn.j();
+                        throw null;
+                    }
+                    SessionItem item = (SessionItem) element;
+                    // Past sessions are dimmed, the current one uses the accent, upcoming ones the surface colour.
+                    long segmentColor;
+                    if (segment == index) {
+                        composer.V(-1353925148);
+                        composer.p(false);
+                        segmentColor = accent;
+                    } else if (segment < index) {
+                        composer.V(-1353922926);
+                        segmentColor = vn.b(0.45F, parseColorOrDefault(item.color, composer));
+                        composer.p(false);
+                    } else {
+                        composer.V(-1353920890);
+                        segmentColor = ThemeColors.surfaceColor(composer);
+                        composer.p(false);
+                    }
+                    gi.a(ri2.c(jk2.a(sn1.a().c(ev1.b), jn1.a(2.0F)), segmentColor, rectangle), composer, 0);
+                    segment = nextSegment;
+                }
+                composer.p(false);
+                composer.p(true);
+                composer.p(false);
+            } else {
+                composer.V(1123063231);
+                composer.p(false);
+            }
+            composer.p(true);
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        ci1 scope = composer.r();
+        if (scope != null) {
+            scope.d = new SessionCardRestart(session, enabled, onClick, changed);
+        }
+    }
+
+    /** Small pulsing dot and status word for the connection. */
+    public static final void StatusPill(ConnectionState state, yc0 composer, int changed) {
+        composer.W(46890832);
+        int dirty = changed | (composer.f(state) ? 4 : 2);
+        // There is only one slot here. The test is false only when bit 0 is clear and state's slot
+        // holds 2.
+        if (composer.N(dirty & 1, (dirty & 3) != 2)) {
+            Connected connectedState = Connected.INSTANCE;
+            da1 status;
+            if (ug2.b(state, connectedState)) {
+                composer.V(-269247443);
+                composer.p(false);
+                long active = ThemeColors.ACTIVE;
+                vn color = new vn(active);
+                status = new da1(color, "Connected");
+            } else if (ug2.b(state, ComputerOffline.INSTANCE)) {
+                composer.V(-269245580);
+                composer.p(false);
+                long subtle = ThemeColors.SUBTLE;
+                vn color = new vn(subtle);
+                status = new da1(color, "Computer offline");
+            } else if (ug2.b(state, Connecting.INSTANCE)) {
+                composer.V(-269243633);
+                composer.p(false);
+                long subtle = ThemeColors.SUBTLE;
+                vn color = new vn(subtle);
+                status = new da1(color, "Connecting\u2026");
+            } else if (state instanceof Reconnecting) {
+                composer.V(-269241679);
+                composer.p(false);
+                long subtle = ThemeColors.SUBTLE;
+                vn color = new vn(subtle);
+                status = new da1(color, "Reconnecting\u2026");
+            } else if (ug2.b(state, Paused.INSTANCE)) {
+                composer.V(-269240022);
+                // Paused and the not-paired states take the theme's subtle colour. Offline,
+                // Connecting and Reconnecting use the fixed SUBTLE constant.
+                long subtle = ThemeColors.subtleColor(composer);
+                vn color = new vn(subtle);
+                status = new da1(color, "Paused");
+                composer.p(false);
+            } else {
+                // NotPaired and Unpaired share the "Not paired" label. Any other state reaches
+                // throwNoWhenBranch.
+                if (!ug2.b(state, NotPaired.INSTANCE) && !ug2.b(state, Unpaired.INSTANCE)) {
+                    composer.V(-269248289);
+                    composer.p(false);
+                    SharedLambdas.throwNoWhenBranch();
+                    return;
+                }
+                composer.V(-269237906);
+                long subtle = ThemeColors.subtleColor(composer);
+                vn color = new vn(subtle);
+                status = new da1(color, "Not paired");
+                composer.p(false);
+            }
+            long dotColor = ((vn) status.f).a;
+            String label = (String) status.g;
+            // When connected, both ends of the "alpha" animation are 1.0, so the dot stays steady.
+            // Otherwise it moves between 1.0 and 0.35.
+            jj0 pulse = yu2.b(yu2.d("pulse", composer, 0), 1.0F, ug2.b(state, connectedState) ? 1.0F : 0.35F,
+                    zv.b(zv.g(800, null, 6), 4), "alpha", composer, 28728, 0);
+            ah centerVertically = hn.q;
+            rn1 rowPolicy = qn1.a(r82.a, centerVertically, composer, 48);
+            int keyHash = Long.hashCode(composer.T);
+            fc1 locals = composer.l();
+            o01 modifierCompanion = o01.a;
+            r01 materialized = tr2.c(composer, modifierCompanion);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(zx2.k, composer, rowPolicy);
+            l2.c(zx2.j, composer, locals);
+            Integer keyHashBoxed = keyHash;
+            l2.c(zx2.l, composer, keyHashBoxed);
+            l2.b(composer);
+            l2.c(zx2.i, composer, materialized);
+            gi.a(ri2.c(jk2.a(uv2.a(ev1.e(modifierCompanion, 8.0F), ((Number) pulse.h.getValue()).floatValue()), jn1.a),
+                    dotColor, ot2.a), composer, 0);
+            vt2.a(composer, ev1.i(6.0F));
+            q52 bodyStyle = ((g92) composer.j(i92.a)).k;
+            y42.b(label, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
+                    0, 131066);
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        ci1 scope = composer.r();
+        if (scope != null) {
+            scope.d = new StatusPillRestart(state, changed, (byte) 20);
+        }
+    }
+
+    /** One grid cell: an empty "add" slot in edit mode, or a tile with icon, label, state badge and remove button. */
+    public static final void Tile(KeyActionRequest action, boolean active, boolean loading, boolean confirmed,
+            boolean enabled, boolean editing, boolean selected, float size, r01 modifier, qb0 onClick, qb0 onLongClick,
+            qb0 onRemove, yc0 composer, int changed) {
+        wo setModifier = zx2.i;
+        wo setKeyHash = zx2.l;
+        wo setLocals = zx2.j;
+        wo setMeasurePolicy = zx2.k;
+        bh contentAlignment = hn.g;
+        bh endAlignment = hn.i;
+        zg horizontalCenter = hn.t;
+        bh tileAlignment = hn.k;
+        composer.W(-234340241);
+        // The action slot compares the ordinal, with -1 standing for a null action. A switch
+        // between null and an action, or between two actions, flags the slot.
+        int dirty = changed | (composer.d(action == null ? -1 : action.ordinal()) ? 4 : 2) | (composer.g(active) ? 32 : 16)
+                | (composer.g(loading) ? 256 : 128) | (composer.g(confirmed) ? 2048 : 1024)
+                | (composer.g(enabled) ? 16384 : 8192) | (composer.g(editing) ? 131072 : 65536)
+                | (composer.g(selected) ? 1048576 : 524288) | (composer.c(size) ? 8388608 : 4194304)
+                | (composer.f(modifier) ? 67108864 : 33554432) | (composer.h(onClick) ? 536870912 : 268435456);
+        int dirtyHigh = (composer.h(onLongClick) ? 4 : 2) | (composer.h(onRemove) ? 32 : 16);
+        ci1 scope;
+        TileRestart restart;
+        if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378 || (dirtyHigh & 0x13) != 18)) {
+            in1 shape = jn1.a(16.0F);
+            // The icon is 30% of the tile size, clamped to 28..44. Size 120 gives 36. Size 80
+            // gives 24, raised to 28. Size 200 gives 60, lowered to 44.
+            w00 iconSize = new w00(size * 0.3F);
+            w00 minIconSize = new w00(28.0F);
+            w00 maxIconSize = new w00(44.0F);
+            // The bounds are constants with 28 below 44, so this throw is only reachable if they
+            // are swapped.
+            if (minIconSize.compareTo(maxIconSize) > 0) {
+                throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maxIconSize
+                        + " is less than minimum " + minIconSize + ".");
+            }
+            if (iconSize.compareTo(minIconSize) < 0) {
+                iconSize = minIconSize;
+            } else if (iconSize.compareTo(maxIconSize) > 0) {
+                iconSize = maxIconSize;
+            }
+            o01 modifierCompanion = o01.a;
+            qc topArrangement = r82.b;
+            // A null action is an empty slot. In edit mode it is an outlined "add" target;
+            // otherwise it is an empty clipped box. This path returns early.
+            if (action == null) {
+                composer.V(-1907834527);
+                r01 clipped = jk2.a(modifier, shape);
+                r01 addModifier;
+                if (editing) {
+                    composer.V(-1862651692);
+                    r01 addClick = dj2.c(modifierCompanion, false, "Add a tile", null, onClick, 13);
+                    long outlineColor;
+                    if (selected) {
+                        composer.V(-1862650565);
+                        outlineColor = ThemeColors.activeColor(composer);
+                    } else {
+                        composer.V(-1862649740);
+                        outlineColor = ThemeColors.subtleColor(composer);
+                    }
+                    composer.p(false);
+                    addModifier = lk2.d(addClick, new AddSlotOutline(outlineColor, (byte) 3));
+                    composer.p(false);
+                } else {
+                    composer.V(-1862648841);
+                    composer.p(false);
+                    addModifier = modifierCompanion;
+                }
+                r01 slotModifier = clipped.c(addModifier);
+                wy0 boxPolicy = gi.c(tileAlignment, false);
+                int keyHash = Long.hashCode(composer.T);
+                fc1 locals = composer.l();
+                r01 materialized = tr2.c(composer, slotModifier);
+                composer.Y();
+                if (composer.S) {
+                    composer.k();
+                } else {
+                    composer.h0();
+                }
+                l2.c(setMeasurePolicy, composer, boxPolicy);
+                l2.c(setLocals, composer, locals);
+                ComposeUtils.updateHash(keyHash, composer, setKeyHash, composer);
+                l2.c(setModifier, composer, materialized);
+                if (editing) {
+                    composer.V(997406194);
+                    mo columnPolicy = ko.a(topArrangement, horizontalCenter, composer, 48);
+                    int columnKeyHash = Long.hashCode(composer.T);
+                    fc1 columnLocals = composer.l();
+                    r01 columnMaterialized = tr2.c(composer, modifierCompanion);
+                    composer.Y();
+                    if (composer.S) {
+                        composer.k();
+                    } else {
+                        composer.h0();
+                    }
+                    l2.c(setMeasurePolicy, composer, columnPolicy);
+                    l2.c(setLocals, composer, columnLocals);
+                    ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
+                    l2.c(setModifier, composer, columnMaterialized);
+                    Icon.icon("add", null, null, ThemeColors.textColor(composer), 28.0F, composer, 24630, 4);
+                    vt2.a(composer, ev1.b(modifierCompanion, 4.0F));
+                    q52 labelStyle = ((g92) composer.j(i92.a)).n;
+                    y42.b("ADD", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle,
+                            composer, 6, 0, 131066);
+                    composer.p(true);
+                    composer.p(false);
+                } else {
+                    composer.V(855101556);
+                    composer.p(false);
+                }
+                composer.p(true);
+                composer.p(false);
+                // This path returns before the end of the method, so it repeats the TileRestart
+                // registration done there.
+                scope = composer.r();
+                if (scope != null) {
+                    restart = new TileRestart(action, active, loading, confirmed, enabled, editing, selected, size, modifier,
+                            onClick, onLongClick, onRemove, changed, (byte) 0);
+                    scope.d = restart;
+                    return;
+                }
+                return;
+            }
+            composer.V(-1907109933);
+            composer.p(false);
+            int actionBits = dirty & 0xe;
+            long kindColor = tileKindColor(action, composer);
+            Object rememberedInteractions = composer.K();
+            t11 empty = hr.a;
+            // These three objects are created once and never rebuilt. The collector only captures
+            // interactions and pressed, which are themselves kept for the life of the slot.
+            if (rememberedInteractions == empty) {
+                rememberedInteractions = new h21();
+                composer.e0(rememberedInteractions);
+            }
+            h21 interactions = (h21) rememberedInteractions;
+            Object rememberedPressed = composer.K();
+            if (rememberedPressed == empty) {
+                rememberedPressed = st2.b(Boolean.FALSE);
+                composer.e0(rememberedPressed);
+            }
+            e31 pressed = (e31) rememberedPressed;
+            Object rememberedCollector = composer.K();
+            if (rememberedCollector == empty) {
+                rememberedCollector = new PressStateCollector(interactions, pressed, null, (byte) 1);
+                composer.e0(rememberedCollector);
+            }
+            mk2.c((fc0) rememberedCollector, composer, interactions);
+            // Shrinks slightly while pressed, except in edit mode.
+            dy1 scale = oa.a(((Boolean) pressed.getValue()).booleanValue() && !editing ? 0.94F : 1.0F,
+                    zv.d(0.5F, 900.0F, null, 4), composer, 3120, 20);
+            // Active and confirmed tiles share the filled look: vn.c for icon and label, and the
+            // ACCENT background.
+            boolean filled = active || confirmed;
+            dy1 contentColor = av1.a(filled ? vn.c : kindColor, null, "content", composer, 384, 10);
+            long labelTarget;
+            if (filled) {
+                composer.V(-1862615692);
+                composer.p(false);
+                labelTarget = vn.c;
+            } else {
+                composer.V(-1862615085);
+                labelTarget = ThemeColors.textColorAlt(composer);
+                composer.p(false);
+            }
+            dy1 labelColor = av1.a(labelTarget, null, "label", composer, 384, 10);
+            float scaleValue = ((Number) scale.getValue()).floatValue();
+            r01 scaled;
+            // At rest the modifier is passed on unchanged instead of being wrapped in an identity
+            // transform.
+            if (scaleValue == 1.0F && scaleValue == 1.0F) {
+                scaled = modifier;
+            } else {
+                scaled = rr2.c(modifier, scaleValue, scaleValue, 0.0F, 0.0F, 0L, null, false, 0L, 0L, 1048572);
+            }
+            r01 faded = uv2.a(scaled, enabled ? 1.0F : 0.45F);
+            r01 background;
+            if (filled) {
+                composer.V(-1862609495);
+                composer.p(false);
+                background = ri2.b(jk2.a(modifierCompanion, shape), Palette.ACCENT);
+            } else {
+                composer.V(-1862608198);
+                background = cardSurface(modifierCompanion, shape, composer, 0);
+                composer.p(false);
+            }
+            r01 withBackground = faded.c(background);
+            r01 border;
+            if (selected) {
+                composer.V(-1862606376);
+                border = gj2.a(2.0F, ThemeColors.activeColor(composer), modifierCompanion, shape);
+                composer.p(false);
+            } else {
+                composer.V(-1862604905);
+                composer.p(false);
+                border = modifierCompanion;
+            }
+            r01 withBorder = withBackground.c(border);
+            // Edit mode keeps the tile clickable even when enabled is false, although it is still
+            // drawn faded. onLongClick is withheld in edit mode.
+            boolean clickEnabled = enabled || editing;
+            qb0 longClick = editing ? null : onLongClick;
+            an1 role = new an1(0);
+            r01 clickable = withBorder.c(new ToggleElement(onClick, longClick, interactions, role, clickEnabled));
+            // Semantics are rebuilt only when the active slot reports a change or the action slot
+            // reads 4. The other flags are not captured by TileSemantics.
+            int semanticsInvalid = ((dirty & 0x70) == 32 ? 1 : 0) | (actionBits == 4 ? 1 : 0);
+            Object rememberedSemantics = composer.K();
+            if (semanticsInvalid != 0 || rememberedSemantics == empty) {
+                rememberedSemantics = new TileSemantics(action, active, (byte) 2);
+                composer.e0(rememberedSemantics);
+            }
+            r01 withSemantics = xr1.a(clickable, false, (bc0) rememberedSemantics);
+            wy0 boxPolicy = gi.c(tileAlignment, false);
+            int keyHash = Long.hashCode(composer.T);
+            fc1 locals = composer.l();
+            r01 materialized = tr2.c(composer, withSemantics);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(setMeasurePolicy, composer, boxPolicy);
+            l2.c(setLocals, composer, locals);
+            ComposeUtils.updateHash(keyHash, composer, setKeyHash, composer);
+            l2.c(setModifier, composer, materialized);
+            dp2 boxScope = dp2.g;
+            mo columnPolicy = ko.a(topArrangement, horizontalCenter, composer, 48);
+            int columnKeyHash = Long.hashCode(composer.T);
+            fc1 columnLocals = composer.l();
+            r01 columnMaterialized = tr2.c(composer, modifierCompanion);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            l2.c(setMeasurePolicy, composer, columnPolicy);
+            l2.c(setLocals, composer, columnLocals);
+            ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
+            l2.c(setModifier, composer, columnMaterialized);
+            String iconName;
+            // confirmed replaces the action's icon with a check mark. Ordinals 0-13 each map to an
+            // icon, and any further constant falls to the default branch.
+            if (confirmed) {
+                iconName = "check";
+            } else {
+                switch (action.ordinal()) {
+                    case 0:
+                        iconName = "skip_previous";
+                        break;
+                    case 1:
+                        iconName = "skip_next";
+                        break;
+                    case 2:
+                        iconName = "playlist_play";
+                        break;
+                    case 3:
+                        iconName = "rocket_launch";
+                        break;
+                    case 4:
+                        iconName = "cancel";
+                        break;
+                    case 5:
+                        iconName = "highlight";
+                        break;
+                    case 6:
+                        iconName = "gps_fixed";
+                        break;
+                    case 7:
+                        iconName = "format_color_fill";
+                        break;
+                    case 8:
+                        iconName = "keyboard";
+                        break;
+                    case 9:
+                        iconName = "palette";
+                        break;
+                    case 10:
+                        iconName = "badge";
+                        break;
+                    case 11:
+                        iconName = "photo_camera";
+                        break;
+                    case 12:
+                        iconName = "text_fields";
+                        break;
+                    case 13:
+                        iconName = "hourglass_empty";
+                        break;
+                    default:
+                        SharedLambdas.throwNoWhenBranch();
+                        return;
+                }
+            }
+            Icon.icon(iconName, null, null, ((vn) contentColor.getValue()).a, iconSize.f, composer, 48, 4);
+            vt2.a(composer, ev1.b(modifierCompanion, 8.0F));
+            String label = action.label.toUpperCase(Locale.ROOT);
+            m30 localTypography = i92.a;
+            q52 labelStyle = ((g92) composer.j(localTypography)).n;
+            long labelColorValue = ((vn) labelColor.getValue()).a;
+            y42.b(label, ws2.g(modifierCompanion, 6.0F, 0.0F, 2), labelColorValue, 0L, null, 0L, null, 0L, 2, false, 1, 0,
+                    labelStyle, composer, 48, 24960, 110584);
+            composer.p(true);
+            // The badge appears only outside edit mode, and only for actions that have one. A
+            // loading tile without a badge, or any loading tile in edit mode, still gets the
+            // corner spinner below.
+            if (action.badge != null && !editing) {
+                composer.V(-736154767);
+                r01 badgeModifier = ws2.e(boxScope.o(modifierCompanion, endAlignment), 8.0F);
+                wy0 badgePolicy = gi.c(contentAlignment, false);
+                int badgeKeyHash = Long.hashCode(composer.T);
+                fc1 badgeLocals = composer.l();
+                r01 badgeMaterialized = tr2.c(composer, badgeModifier);
+                composer.Y();
+                if (composer.S) {
+                    composer.k();
+                } else {
+                    composer.h0();
+                }
+                l2.c(setMeasurePolicy, composer, badgePolicy);
+                l2.c(setLocals, composer, badgeLocals);
+                ComposeUtils.updateHash(badgeKeyHash, composer, setKeyHash, composer);
+                l2.c(setModifier, composer, badgeMaterialized);
+                // While loading, the spinner takes the pill's place. Active tiles draw it in vn.c
+                // to match their filled content; other tiles use the kind colour.
+                if (loading) {
+                    composer.V(-582913560);
+                    sg1.a(ev1.e(modifierCompanion, 16.0F), active ? vn.c : kindColor, 2.0F, 0L, 0, 0.0F, composer, 390);
+                    composer.p(false);
+                } else {
+                    composer.V(-582728149);
+                    String stateText = active ? "ON" : "OFF";
+                    q52 captionStyle = ((g92) composer.j(localTypography)).o;
+                    long stateTextColor;
+                    if (active) {
+                        composer.V(1366680528);
+                        composer.p(false);
+                        stateTextColor = Palette.ON_BADGE_TEXT;
+                    } else {
+                        composer.V(1366681229);
+                        stateTextColor = ThemeColors.subtleColor(composer);
+                        composer.p(false);
+                    }
+                    dc1 pillCorner = new dc1(50.0F);
+                    r01 pillBackground = ri2.c(jk2.a(modifierCompanion, new in1(pillCorner, pillCorner, pillCorner, pillCorner)),
+                            active ? vn.c : vn.f, ot2.a);
+                    long pillOutline;
+                    if (active) {
+                        composer.V(1366688269);
+                        composer.p(false);
+                        pillOutline = vn.c;
+                    } else {
+                        composer.V(1366688879);
+                        pillOutline = ThemeColors.surfaceColor(composer);
+                        composer.p(false);
+                    }
+                    dc1 outlineCorner = new dc1(50.0F);
+                    y42.b(stateText, ws2.f(gj2.a(1.0F, pillOutline, pillBackground,
+                            new in1(outlineCorner, outlineCorner, outlineCorner, outlineCorner)), 7.0F, 2.0F), stateTextColor,
+                            0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131064);
+                    composer.p(false);
+                }
+                composer.p(true);
+                composer.p(false);
+            } else if (loading) {
+                composer.V(-735293463);
+                sg1.a(ev1.e(ws2.e(boxScope.o(modifierCompanion, endAlignment), 10.0F), 16.0F), kindColor, 2.0F, 0L, 0, 0.0F,
+                        composer, 384);
+                composer.p(false);
+            } else {
+                composer.V(-735155079);
+                composer.p(false);
+            }
+            r01 removeModifier = boxScope.o(modifierCompanion, contentAlignment);
+            ux1 scaleInSpec = zv.d(0.0F, 400.0F, null, 5);
+            long transformOrigin = l72.b;
+            b60 enter = new b60(new u72(null, null, new fp1(0.0F, transformOrigin, scaleInSpec), null, 119)).a(w50.b());
+            ux1 scaleOutSpec = zv.d(0.0F, 400.0F, null, 5);
+            // The remove button appears and disappears with editing. dirty >> 15 & 0xe moves the
+            // editing slot (bits 16-18) down to bits 1-3 for the first argument.
+            py0.b(editing, removeModifier, enter,
+                    new z60(new u72(null, null, new fp1(0.0F, transformOrigin, scaleOutSpec), null, 119)).a(w50.c()), null,
+                    or2.c(-1456104751, new RemoveBadgeContent(action, onRemove, (byte) 1), composer), composer,
+                    dirty >> 15 & 0xe | 0x30d80);
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        scope = composer.r();
+        if (scope == null) {
+            return;
+        }
+        restart = new TileRestart(action, active, loading, confirmed, enabled, editing, selected, size, modifier, onClick,
+                onLongClick, onRemove, changed, (byte) 1);
+        scope.d = restart;
+    }
+
+    /** The tile grid; cell bounds, the dragged tile and its drag offset are kept here for reordering. */
+    public static final void TileGrid(TileMapHolder tiles, TileSet tileSet, SettingsState settings, boolean connected,
+            r01 modifier, bc0 onTileTap, qb0 onPrimaryAction, bc0 onTileAction, bc0 onTileHold, fc0 onMoveTile,
+            yc0 composer, int changed) {
+        composer.W(929789100);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (((changed & 8) == 0 ? composer.f(tiles) : composer.h(tiles)) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= ((changed & 0x40) == 0 ? composer.f(tileSet) : composer.h(tileSet)) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= ((changed & 0x200) == 0 ? composer.f(settings) : composer.h(settings)) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.g(connected) ? 2048 : 1024;
+        }
+        if ((changed & 0x6000) == 0) {
+            dirty |= composer.f(modifier) ? 16384 : 8192;
+        }
+        if ((0x30000 & changed) == 0) {
+            dirty |= composer.h(onTileTap) ? 131072 : 65536;
+        }
+        if ((0x180000 & changed) == 0) {
+            dirty |= composer.h(onPrimaryAction) ? 1048576 : 524288;
+        }
+        if ((0xc00000 & changed) == 0) {
+            dirty |= composer.h(onTileAction) ? 8388608 : 4194304;
+        }
+        if ((0x6000000 & changed) == 0) {
+            dirty |= composer.h(onTileHold) ? 67108864 : 33554432;
+        }
+        int dirtyAll = (0x30000000 & changed) == 0 ? dirty | (composer.h(onMoveTile) ? 536870912 : 268435456) : dirty;
+        if (composer.N(dirtyAll & 1, (dirtyAll & 0x12492493) != 306783378)) {
+            TextPosition count = tiles.tileCount;
+            byte columns = count.columns;
+            // This is integer division: 12 tiles over 4 columns give 3 rows. A total that is not a
+            // multiple of columns loses the remainder, and columns must not be 0.
+            int rows = count.total / columns;
+            Object rememberedBounds = composer.K();
+            t11 empty = hr.a;
+            // Bounds, dragged index and offset are remembered once with no invalidation, so they
+            // persist across recompositions. dragged starts as null and the offset starts at zero.
+            if (rememberedBounds == empty) {
+                rememberedBounds = new xw1();
+                composer.e0(rememberedBounds);
+            }
+            xw1 bounds = (xw1) rememberedBounds;
+            Object rememberedDragged = composer.K();
+            if (rememberedDragged == empty) {
+                rememberedDragged = st2.b(null);
+                composer.e0(rememberedDragged);
+            }
+            e31 dragged = (e31) rememberedDragged;
+            Object rememberedOffset = composer.K();
+            if (rememberedOffset == empty) {
+                rememberedOffset = st2.b(new g61(0L));
+                composer.e0(rememberedOffset);
+            }
+            e31 dragOffset = (e31) rememberedOffset;
+            jj0 wiggle = yu2.b(yu2.d("wiggle", composer, 0), -1.1F, 1.1F, zv.b(zv.g(130, null, 6), 4), "angle", composer,
+                    29064, 0);
+            ij2.a(modifier, hn.n, or2.c(998439702, new TileGridContent(columns, rows, dragged, tiles, tileSet, settings,
+                    connected, wiggle, onMoveTile, onTileAction, onTileTap, onPrimaryAction, onTileHold, bounds, dragOffset),
+                    composer), composer, dirtyAll >> 12 & 0xe | 0xc30);
+        } else {
+            composer.Q();
+        }
+        ci1 scope = composer.r();
+        if (scope != null) {
+            scope.d = new TileGridRestart(tiles, tileSet, settings, connected, modifier, onTileTap, onPrimaryAction,
+                    onTileAction, onTileHold, onMoveTile, changed, (byte) 2);
+        }
+    }
+
+    /** Index of the cell under the centre of the dragged tile, or null when nothing is dragged or hovered. */
+    public static final Integer hoveredTileIndex(xw1 bounds, e31 dragged, e31 dragOffset) {
+        Integer draggedIndex = (Integer) dragged.getValue();
+        if (draggedIndex != null) {
+            pi1 draggedBounds = (pi1) bounds.get(draggedIndex);
+            if (draggedBounds != null) {
+                // The point is the dragged cell's stored position plus the current drag offset. If
+                // the dragged index has no stored bounds, the method returns null.
+                long point = g61.e(draggedBounds.b(), ((g61) dragOffset.getValue()).a);
+                Iterator iterator = bounds.g.iterator();
+                Object found;
+                do {
+                    if (!iterator.hasNext()) {
+                        found = null;
+                        break;
+                    }
+                    found = iterator.next();
+                } while (!((pi1) ((Map.Entry) found).getValue()).a(point));
+                Map.Entry entry = (Map.Entry) found;
+                if (entry != null) {
+                    return (Integer) entry.getKey();
+                }
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** The top strip: the edit-mode title with its Done button, or the app title with status and icon buttons. */
+    public static final void Header(ConnectionState state, boolean editing, qb0 onPrimaryAction, qb0 onDone,
+            qb0 onSecondaryAction, yc0 composer, int changed) {
+        composer.W(-1265194936);
+        int dirty = (composer.f(state) ? 4 : 2) | changed | (composer.g(editing) ? 32 : 16)
+                | (composer.h(onPrimaryAction) ? 256 : 128);
+        // onDone's slot is taken from changed when the caller filled it, as RemoteScreen does. The
+        // other four slots are always compared and OR'ed onto changed.
+        int dirtyAll = ((changed & 0xc00) == 0 ? dirty | (composer.h(onDone) ? 2048 : 1024) : dirty)
+                | (composer.h(onSecondaryAction) ? 16384 : 8192);
+        if (composer.N(dirtyAll & 1, (dirtyAll & 0x2493) != 9362)) {
+            r01 height = ev1.b(ev1.a, 64.0F);
+            ah centerVertically = hn.q;
+            rn1 rowPolicy = qn1.a(r82.a, centerVertically, composer, 48);
+            int keyHash = Long.hashCode(composer.T);
+            fc1 locals = composer.l();
+            r01 materialized = tr2.c(composer, height);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.h0();
+            }
+            wo setMeasurePolicy = zx2.k;
+            l2.c(setMeasurePolicy, composer, rowPolicy);
+            wo setLocals = zx2.j;
+            l2.c(setLocals, composer, locals);
+            Integer keyHashBoxed = keyHash;
+            wo setKeyHash = zx2.l;
+            l2.c(setKeyHash, composer, keyHashBoxed);
+            l2.b(composer);
+            wo setModifier = zx2.i;
+            l2.c(setModifier, composer, materialized);
+            if (editing) {
+                composer.V(1240436614);
+                m30 localTypography = i92.a;
+                q52 titleStyle = ((g92) composer.j(localTypography)).g;
+                y42.b("Edit tiles", ws2.h(sn1.a(), 4.0F, 0.0F, 0.0F, 0.0F, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0,
+                        0, titleStyle, composer, 6, 0, 131068);
+                in1 buttonShape = jn1.a(8.0F);
+                r01 doneModifier = ws2.f(dj2.c(ri2.b(jk2.a(o01.a, buttonShape), Palette.ACCENT), false, null, null, onDone,
+                        15), 20.0F, 10.0F);
+                wy0 boxPolicy = gi.c(hn.g, false);
+                int boxKeyHash = Long.hashCode(composer.T);
+                fc1 boxLocals = composer.l();
+                r01 boxMaterialized = tr2.c(composer, doneModifier);
+                composer.Y();
+                if (composer.S) {
+                    composer.k();
+                } else {
+                    composer.h0();
+                }
+                l2.c(setMeasurePolicy, composer, boxPolicy);
+                l2.c(setLocals, composer, boxLocals);
+                ComposeUtils.updateHash(boxKeyHash, composer, setKeyHash, composer);
+                l2.c(setModifier, composer, boxMaterialized);
+                q52 buttonStyle = ((g92) composer.j(localTypography)).m;
+                y42.b("Done", null, vn.c, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 390, 0, 131066);
+                composer.p(true);
+                composer.p(false);
+            } else {
+                composer.V(1240880937);
+                Icon.logo(32.0F, null, null, composer, 390, 2);
+                vt2.a(composer, ev1.i(12.0F));
+                r01 weighted = sn1.a();
+                mo columnPolicy = ko.a(r82.b, hn.s, composer, 0);
+                int columnKeyHash = Long.hashCode(composer.T);
+                fc1 columnLocals = composer.l();
+                r01 columnMaterialized = tr2.c(composer, weighted);
+                composer.Y();
+                if (composer.S) {
+                    composer.k();
+                } else {
+                    composer.h0();
+                }
+                l2.c(setMeasurePolicy, composer, columnPolicy);
+                l2.c(setLocals, composer, columnLocals);
+                ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
+                l2.c(setModifier, composer, columnMaterialized);
+                y42.b("DSM Pro Remote", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) composer.j(i92.a)).h,
+                        composer, 6, 0, 131070);
+                // StatusPill receives only the state slot.
+                StatusPill(state, composer, dirtyAll & 0xe);
+                composer.p(true);
+                // onPrimaryAction's slot (bits 7-9) shifted by 6 lands on bits 1-3.
+                sr2.a(dirtyAll >> 6 & 0xe | 0x180000, RemoteLambdas.headerPrimaryIcon, onPrimaryAction, composer, null, null,
+                        null, false);
+                // onSecondaryAction's slot (bits 13-15) shifted by 12 lands on bits 1-3.
+                sr2.a(dirtyAll >> 12 & 0xe | 0x180000, RemoteLambdas.headerSecondaryIcon, onSecondaryAction, composer, null,
+                        null, null, false);
+                composer.p(false);
+            }
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        ci1 scope = composer.r();
+        if (scope != null) {
+            scope.d = new HeaderRestart(state, editing, onPrimaryAction, onDone, onSecondaryAction, changed);
+        }
+    }
+
+    /** Themed card background: a soft shadow in the light theme, then the surface colour and a 1dp outline. */
+    public static final r01 cardSurface(r01 modifier, in1 shape, yc0 composer, int defaults) {
+        // Bit 0 of defaults selects the 12dp default shape and ignores the shape argument.
+        // SessionCard relies on this when it passes null.
+        in1 resolvedShape = (defaults & 1) != 0 ? jn1.a(12.0F) : shape;
+        ThemeTokens theme = (ThemeTokens) composer.j(ThemeLocals.THEME);
+        boolean dark = theme.isDark;
+        r01 none = o01.a;
+        // The shadow is added only in the light theme, before the clip and the surface fill.
+        r01 surface = ri2.c(jk2.a(modifier.c(!dark
+                ? gt2.a(none, 2.0F, resolvedShape, nk2.b(335544320), nk2.b(335544320), 4)
+                : none), resolvedShape), theme.surfaceColor, ot2.a);
+        return gj2.a(1.0F, theme.outlineColor, surface, resolvedShape);
+    }
+
+    public static byte[] deflate(byte[] data) throws IOException {
+        // Level 1 is Deflater.BEST_SPEED, trading size for speed. Without nowrap the output
+        // carries the zlib header that inflate() expects.
+        Deflater deflater = new Deflater(1);
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        try (DeflaterOutputStream stream = new DeflaterOutputStream(output, deflater)) {
+            stream.write(data);
+        } finally {
+            // DeflaterOutputStream does not end a Deflater that was passed in, so it is ended
+            // here. This runs after try-with-resources has closed the stream.
+            deflater.end();
+        }
+        // The bytes are taken only after close, which flushes the remaining compressed data and
+        // the trailer. Taking them inside the try would give a truncated stream.
+        return output.toByteArray();
+    }
+
+    public static byte[] readBytes(InputStream stream, int length) throws IOException {
+        byte[] buffer = new byte[length];
+        int read;
+        // read may return fewer bytes than asked, so the loop continues until length bytes are in.
+        // A length of 0 returns an empty array without reading. A negative length fails at
+        // allocation.
+        for (int offset = 0; offset < length; offset += read) {
+            read = stream.read(buffer, offset, length - offset);
+            // A negative read means the stream ended before length bytes arrived. The message
+            // reports the requested length, not the count received.
+            if (read < 0) {
+                SharedLambdas.throwIllegalState(ComposeUtils.concat("Not enough bytes to read: ", length));
+                return null;
+            }
+        }
+        return buffer;
+    }
+
+    /**
+     * Inflates exactly compressedSize bytes of zlib-wrapped data into an array of exactly
+     * uncompressedSize bytes. It pairs with deflate(), since neither side sets nowrap and both use
+     * the zlib header and trailer.
+     */
+    public static byte[] inflate(FileInputStream stream, int compressedSize, int uncompressedSize) throws IOException {
+        Inflater inflater = new Inflater();
+        byte[] result;
+        try {
+            // A compressedSize of 0 always throws "Inflater did not finish", because nothing is
+            // ever fed in. uncompressedSize must not be negative.
+            result = new byte[uncompressedSize];
+            byte[] buffer = new byte[2048];
+            int totalRead = 0;
+            int totalInflated = 0;
+            // needsDictionary ends the loop early. A stream with a preset dictionary is never
+            // completed and fails one of the checks below.
+            while (!inflater.finished() && !inflater.needsDictionary() && totalRead < compressedSize) {
+                int read = stream.read(buffer);
+                if (read < 0) {
+                    String message = "Invalid zip data. Stream ended after " + totalRead + " bytes. Expected "
+                            + compressedSize + " bytes";
+                    throw new IllegalStateException(message);
+                }
+                inflater.setInput(buffer, 0, read);
+                // remaining caps each write at the end of result, so data that inflates past
+                // uncompressedSize never overflows the array. Such input stops producing output
+                // and then fails the finished check.
+                int remaining = uncompressedSize - totalInflated;
+                try {
+                    totalInflated += inflater.inflate(result, totalInflated, remaining);
+                    // totalRead is only advanced after a successful inflate call, so the count in
+                    // the error message excludes a chunk that failed to decode.
+                    totalRead += read;
+                } catch (DataFormatException e) {
+                    String message = e.getMessage();
+                    // Corrupt data is rethrown unchecked with the original message, so callers see
+                    // IllegalStateException both for bad data and for short input.
+                    throw new IllegalStateException(message);
+                }
+            }
+            // Both counts must agree exactly. A finished inflater with a different byte count
+            // still fails here.
+            if (totalRead != compressedSize) {
+                String message = "Didn't read enough bytes during decompression. expected=" + compressedSize + " actual="
+                        + totalRead;
+                throw new IllegalStateException(message);
+            }
+            // This catches output cut off at uncompressedSize and input that ended before the
+            // deflate end marker.
+            if (!inflater.finished()) {
+                throw new IllegalStateException("Inflater did not finish");
+            }
+        } finally {
+            // end() releases the native inflater on every path, including the exceptions above.
+            inflater.end();
+        }
+        return result;
+    }
+
+    /** Reads an unsigned little-endian number of the given byte length. */
+    public static long readLittleEndian(InputStream stream, int length) throws IOException {
+        byte[] bytes = readBytes(stream, length);
+        long value = 0L;
+        for (int index = 0; index < length; index++) {
+            // bytes[0] is the least significant byte, so bytes 34 12 with length 2 give 0x1234 =
+            // 4660. The byte slots never overlap, so += acts as a bitwise or. Length must stay
+            // within 0..8. At 8, a top byte of 0x80 or more yields a negative long. Beyond 8, the
+            // shift count wraps modulo 64 and later bytes land on earlier ones.
+            value += (long) (bytes[index] & 0xff) << index * 8;
+        }
+        return value;
+    }
+
+    /** Parses a colour string, falling back to the theme's active colour when it is missing or invalid. */
+    public static final long parseColorOrDefault(String colorString, yc0 composer) {
+        vn parsed = null;
+        Object result = null;
+        if (colorString != null) {
+            Object attempt;
+            try {
+                // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" and a set of colour names.
+                // Anything else throws and falls back to the active colour. A null string skips
+                // parsing entirely.
+                long color = nk2.b(Color.parseColor(colorString));
+                attempt = new vn(color);
+            } catch (Throwable e) {
+                attempt = new cm1(e);
+            }
+            if (!(attempt instanceof cm1)) {
+                result = attempt;
+            }
+            parsed = (vn) result;
+            result = parsed;
+        }
+        long color;
+        if (result == null) {
+            composer.V(1906961837);
+            color = ThemeColors.activeColor(composer);
+            composer.p(false);
+        } else {
+            composer.V(1906958830);
+            composer.p(false);
+            color = parsed.a;
+        }
+        return color;
+    }
+
+    public static final long tileKindColor(KeyActionRequest action, yc0 composer) {
+        // action must not be null, and Tile only calls this after its null check. Kind ordinal 0
+        // takes the theme highlight, 1 takes PAUSED and 2 takes PENDING. Any other kind reaches
+        // throwNoWhenBranch.
+        int ordinal = action.kind.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    composer.V(-186489649);
+                    composer.p(false);
+                    return Palette.PENDING;
+                }
+                composer.V(-186492871);
+                composer.p(false);
+                SharedLambdas.throwNoWhenBranch();
+                return 0L;
+            }
+            composer.V(-186490575);
+            composer.p(false);
+            return Palette.PAUSED;
+        }
+        composer.V(-186491470);
+        long highlight = ((ThemeTokens) composer.j(ThemeLocals.THEME)).highlightColor;
+        composer.p(false);
+        return highlight;
+    }
+
+    /** Writes the value as a little-endian number of the given byte length. */
+    public static void writeLittleEndian(OutputStream stream, long value, int length) throws IOException {
+        byte[] bytes = new byte[length];
+        for (int index = 0; index < length; index++) {
+            // This is the inverse of readLittleEndian: 4660 with length 2 writes 34 12. Bits above
+            // length*8 are dropped. Lengths over 8 shift by index*8 modulo 64, so the extra bytes
+            // repeat earlier ones.
+            bytes[index] = (byte) (int) (value >> index * 8 & 0xffL);
+        }
+        stream.write(bytes);
+    }
+
+    public static void writeShort(ByteArrayOutputStream stream, int value) throws IOException {
+        // Only the low 16 bits are kept: 70000 is written as 4464 (70000 - 65536), and -1 as FF
+        // FF.
+        writeLittleEndian(stream, value, 2);
+    }
+
+    public void noOp() {}
+}

@@ -1,0 +1,301 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public final class TileEditorContent implements gc0 {
+   public final KeyActionRequest replacedTile;
+   public final TileGridState tileGrid;
+   public final bc0 onTileAction;
+
+   public TileEditorContent(KeyActionRequest replacedTile, TileGridState tileGrid, bc0 onTileAction) {
+      this.replacedTile = replacedTile;
+      this.tileGrid = tileGrid;
+      this.onTileAction = onTileAction;
+   }
+
+   /**
+    * Builds a column with a title, a hint and every tile action in rows of three. The tile being
+    * replaced is highlighted.
+    */
+   @Override
+   public final Object f(Object scope, Object composer, Object changed) {
+      wo setModifier = zx2.i;
+      wo setCompositeKeyHash = zx2.l;
+      wo setLocalMap = zx2.j;
+      wo setMeasurePolicy = zx2.k;
+      int colorsMarker = TileColors.marker;
+      no columnScope = (no)scope;
+      yc0 yc = (yc0)composer;
+      int flags = (Integer)changed;
+      if (yc.N(flags & 1, (flags & 17) != 16)) {
+         o01 modifierCompanion = o01.a;
+         r01 columnModifier = ws2.h(ev2.d(ws2.g(modifierCompanion, 20.0F, 0.0F, 2), ev2.c), 0.0F, 0.0F, 0.0F, 16.0F, 7);
+         mo columnPolicy = ko.a(r82.b, hn.s, yc, 0);
+         int columnHash = Long.hashCode(yc.T);
+         fc1 columnLocals = yc.l();
+         r01 columnNodeModifier = tr2.c(yc, columnModifier);
+         br.c.getClass();
+         yc.Y();
+         if (yc.S) {
+            yc.k();
+         } else {
+            yc.h0();
+         }
+
+         l2.c(setMeasurePolicy, yc, columnPolicy);
+         l2.c(setLocalMap, yc, columnLocals);
+         l2.c(setCompositeKeyHash, yc, columnHash);
+         l2.b(yc);
+         l2.c(setModifier, yc, columnNodeModifier);
+         KeyActionRequest replaced = this.replacedTile;
+         String title;
+         // With no tile to replace, the title offers to add one. Otherwise it is "Replace "
+         // followed by that tile's title.
+         if (replaced == null) {
+            title = "Add a tile";
+         } else {
+            title = "Replace ".concat(replaced.title);
+         }
+
+         m30 typographyLocal = i92.a;
+         y42.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92)yc.j(typographyLocal)).g, yc, 0, 0, 131070);
+         q52 hintStyle = ((g92)yc.j(typographyLocal)).k;
+         long hintColor = TileColors.mutedText(yc);
+         y42.b("Tiles already on the grid move here.", ws2.h(modifierCompanion, 0.0F, 4.0F, 0.0F, 16.0F, 5), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, yc, 54, 0, 131064);
+         yc.V(1952972355);
+         f60 entries = KeyActionRequest.entries;
+         int count = entries.a();
+         // With 14 entries, fullRows is 4 and partialRow is 1, so the list is sized for 5 rows.
+         int fullRows = count / 3;
+         int partialRow = count % 3 == 0 ? 0 : 1;
+         // Split all tile actions into rows of three.
+         ArrayList rows = new ArrayList<>(fullRows + partialRow);
+         int start = 0;
+         while (true) {
+            int rowSize = 3;
+            // The start < 0 test ends the loop if start += 3 ever wraps past Integer.MAX_VALUE.
+            if (start < 0 || start >= count) {
+               break;
+            }
+
+            int remaining = count - start;
+            // Only the final row can be shorter than three. With 14 entries, start 12 leaves a row
+            // of 2.
+            if (3 > remaining) {
+               rowSize = remaining;
+            }
+
+            ArrayList row = new ArrayList<>(rowSize);
+            for(int offset = 0; offset < rowSize; ++offset) {
+               row.add(entries.get(offset + start));
+            }
+
+            rows.add(row);
+            start += 3;
+         }
+
+         int rowCount = rows.size();
+         int rowIndex = 0;
+         while(rowIndex < rowCount) {
+            Object rowObject = rows.get(rowIndex);
+            ++rowIndex;
+            List rowTiles = (List)rowObject;
+            r01 rowModifier = ws2.h(ev1.a, 0.0F, 0.0F, 0.0F, 10.0F, 7);
+            rn1 rowPolicy = qn1.a(new sc(10.0F, new Lambdas((byte)1)), hn.p, yc, 6);
+            int rowHash = Long.hashCode(yc.T);
+            fc1 rowLocals = yc.l();
+            r01 rowNodeModifier = tr2.c(yc, rowModifier);
+            br.c.getClass();
+            yc.Y();
+            if (yc.S) {
+               yc.k();
+            } else {
+               yc.h0();
+            }
+
+            l2.c(setMeasurePolicy, yc, rowPolicy);
+            l2.c(setLocalMap, yc, rowLocals);
+            l2.c(setCompositeKeyHash, yc, rowHash);
+            l2.b(yc);
+            l2.c(setModifier, yc, rowNodeModifier);
+            yc.V(1515245806);
+
+            for(KeyActionRequest tile : (List<KeyActionRequest>)rowTiles) {
+               long tint = TileStyles.iconTint(tile, yc);
+               String label = tile.title;
+               // Grid membership is looked up again from tileGrid.tiles for every tile.
+               boolean onGrid = on.F(on.p(this.tileGrid.tiles)).contains(tile);
+               int selected;
+               // This compares references. When replacedTile is null, no tile is selected.
+               if (tile == replaced) {
+                  selected = 1;
+               } else {
+                  selected = 0;
+               }
+
+               r01 cardModifier = jk2.a(sn1.a().c(new id()), jn1.a(14.0F));
+               long background;
+               if (selected != 0) {
+                  yc.V(1719465533);
+                  background = vn.b(0.12F, TileColors.accent(yc));
+               } else {
+                  yc.V(1719466581);
+                  int marker = TileColors.marker;
+                  background = ((f30)yc.j(v52.c)).d;
+               }
+
+               yc.p(false);
+               r01 backgroundModifier = ri2.c(cardModifier, background, ot2.a);
+               float borderWidth;
+               // The selected tile gets a 2.0 border in the accent color, and the others get a 1.0
+               // outline border.
+               if (selected != 0) {
+                  borderWidth = 2.0F;
+               } else {
+                  borderWidth = 1.0F;
+               }
+
+               long borderColor;
+               if (selected != 0) {
+                  yc.V(1719469942);
+                  borderColor = TileColors.accent(yc);
+               } else {
+                  yc.V(1719470769);
+                  borderColor = TileColors.outline(yc);
+               }
+
+               yc.p(false);
+               r01 borderModifier = gj2.a(borderWidth, borderColor, backgroundModifier, jn1.a(14.0F));
+               String clickLabel = "Use ".concat(label);
+               bc0 callback = this.onTileAction;
+               // The bitwise | runs both checks on every pass, whereas || would skip the second
+               // once the first is true.
+               boolean inputsChanged = yc.f(callback) | yc.d(tile.ordinal());
+               Object onClick = yc.K();
+               // A new TileSelectLambda is built only when an input changed or the stored value is
+               // hr.a. Otherwise the earlier one is reused.
+               if (inputsChanged || onClick == hr.a) {
+                  onClick = new TileSelectLambda(callback, tile, (byte)1);
+                  yc.e0(onClick);
+               }
+
+               r01 clickModifier = ws2.e(dj2.c(borderModifier, false, clickLabel, null, (qb0)onClick, 13), 8.0F);
+               zg centerAlignment = hn.t;
+               mo tilePolicy = ko.a(r82.c, centerAlignment, yc, 54);
+               int tileHash = Long.hashCode(yc.T);
+               fc1 tileLocals = yc.l();
+               r01 tileNodeModifier = tr2.c(yc, clickModifier);
+               br.c.getClass();
+               yc.Y();
+               if (yc.S) {
+                  yc.k();
+               } else {
+                  yc.h0();
+               }
+
+               l2.c(setMeasurePolicy, yc, tilePolicy);
+               l2.c(setLocalMap, yc, tileLocals);
+               l2.c(setCompositeKeyHash, yc, tileHash);
+               l2.b(yc);
+               l2.c(setModifier, yc, tileNodeModifier);
+               String iconName;
+               // Icons follow declaration order, so reordering KeyActionRequest changes them. An
+               // ordinal past 13 reaches default and returns null.
+               switch (tile.ordinal()) {
+                  case 0:
+                     iconName = "skip_previous";
+                     break;
+                  case 1:
+                     iconName = "skip_next";
+                     break;
+                  case 2:
+                     iconName = "playlist_play";
+                     break;
+                  case 3:
+                     iconName = "rocket_launch";
+                     break;
+                  case 4:
+                     iconName = "cancel";
+                     break;
+                  case 5:
+                     iconName = "highlight";
+                     break;
+                  case 6:
+                     iconName = "gps_fixed";
+                     break;
+                  case 7:
+                     iconName = "format_color_fill";
+                     break;
+                  case 8:
+                     iconName = "keyboard";
+                     break;
+                  case 9:
+                     iconName = "palette";
+                     break;
+                  case 10:
+                     iconName = "badge";
+                     break;
+                  case 11:
+                     iconName = "photo_camera";
+                     break;
+                  case 12:
+                     iconName = "text_fields";
+                     break;
+                  case 13:
+                     iconName = "hourglass_empty";
+                     break;
+                  default:
+                     Lambdas.noWhenBranchMatched();
+                     return null;
+               }
+
+               SymbolIcon.symbol(iconName, null, null, tint, 30.0F, yc, 24624, 4);
+               vt2.a(yc, ev1.b(modifierCompanion, 8.0F));
+               // Using Locale.ROOT keeps the uppercasing independent of the device language.
+               String upperLabel = label.toUpperCase(Locale.ROOT);
+               m30 labelTypographyLocal = i92.a;
+               q52 labelStyle = ((g92)yc.j(labelTypographyLocal)).o;
+               y42.b(upperLabel, null, TileColors.primaryText(yc), 0L, null, 0L, null, 0L, 0, false, 1, 0, labelStyle, yc, 0, 24576, 114682);
+               // Status precedence is: selected, then already on the grid, then toggleable (toggle
+               // not null), then plain action.
+               String status;
+               if (selected != 0) {
+                  status = "Here now";
+               } else if (onGrid) {
+                  status = "On grid";
+               } else if (tile.toggle != null) {
+                  status = "On / off";
+               } else {
+                  status = "Action";
+               }
+
+               q52 statusStyle = ((g92)yc.j(labelTypographyLocal)).o;
+               y42.b(status, null, TileColors.secondaryText(yc), 0L, null, 0L, null, 0L, 0, false, 0, 0, statusStyle, yc, 0, 0, 131066);
+               yc.p(true);
+            }
+
+            yc.p(false);
+            yc.V(1515300129);
+            // Pad short rows so every tile keeps the same width.
+            int placeholders = 3 - rowTiles.size();
+
+            // A row of two tiles gets one spacer, and full rows get none.
+            for(int i = 0; i < placeholders; ++i) {
+               vt2.a(yc, sn1.a());
+            }
+
+            yc.p(false);
+            yc.p(true);
+         }
+
+         yc.p(false);
+         yc.p(true);
+      } else {
+         yc.Q();
+      }
+
+      return ma2.a;
+   }
+}
