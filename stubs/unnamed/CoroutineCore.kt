@@ -1,0 +1,160 @@
+// Stand-in for the renamed copies of kotlin.coroutines' continuation machinery and of the kotlin
+// function interfaces that the app carried. Every state machine here is resumed for real through
+// its continuation; the coroutines themselves run on kotlinx.coroutines.
+package unnamed
+
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/** A continuation as the app's code names it (three renamed copies of one type). */
+interface Continuation : kotlin.coroutines.Continuation<Any?>
+
+interface ut : Continuation
+
+interface SuspendContinuation : ut
+
+/** Wraps a continuation that kotlinx.coroutines hands in, so the app's casts hold. */
+class ContinuationAdapter(private val delegate: kotlin.coroutines.Continuation<Any?>) : SuspendContinuation {
+    override val context get() = delegate.context
+
+    override fun resumeWith(result: Result<Any?>) = delegate.resumeWith(result)
+
+    companion object {
+        @JvmStatic
+        fun adapt(continuation: kotlin.coroutines.Continuation<Any?>): SuspendContinuation =
+            continuation as? SuspendContinuation ?: ContinuationAdapter(continuation)
+
+        /** The continuation that a suspending library call resumes: dispatched as its context says. */
+        @JvmStatic
+        fun intercepted(continuation: kotlin.coroutines.Continuation<Any?>): kotlin.coroutines.Continuation<Any?> =
+            continuation.context[ContinuationInterceptor]?.interceptContinuation(continuation) ?: continuation
+    }
+}
+
+/**
+ * Base of the app's coroutine state machines. invokeSuspend gets the raw result (a value or a
+ * failure that throwOnFailure rethrows) and returns COROUTINE_SUSPENDED while it waits.
+ */
+abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion: Continuation?) : SuspendContinuation {
+    override val context: kotlin.coroutines.CoroutineContext
+        get() = completion?.context ?: EmptyCoroutineContext
+
+    abstract fun invokeSuspend(result: Any?): Any?
+
+    open fun create(completion: Continuation?, value: Any?): Continuation =
+        throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
+
+    override fun resumeWith(result: Result<Any?>) {
+        var current = this
+        var param: Any? = result.fold({ it }, { ResultUtils.failure(it) })
+        while (true) {
+            val next = current.completion
+            val outcome = try {
+                val value = current.invokeSuspend(param)
+                if (value === CoroutineState.COROUTINE_SUSPENDED) return
+                value
+            } catch (e: Throwable) {
+                ResultUtils.failure(e)
+            }
+            if (next is SuspendLambda) {
+                current = next
+                param = outcome
+                continue
+            }
+            if (next == null) return
+            val error = ResultUtils.exceptionOf(outcome)
+            if (error != null) next.resumeWithException(error) else next.resume(outcome)
+            return
+        }
+    }
+}
+
+/** The same base under its renamed form: o creates, q runs. */
+abstract class j02(arity: Int, completion: ut?) : SuspendLambda(arity, completion) {
+    abstract fun o(continuation: ut?, value: Any?): ut
+
+    abstract fun q(result: Any?): Any?
+
+    override fun create(completion: Continuation?, value: Any?): Continuation = o(completion as ut?, value)
+
+    override fun invokeSuspend(result: Any?): Any? = q(result)
+}
+
+object CoroutineState {
+    @JvmField
+    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}
+
+/** A function that RetryingCall maps values through. */
+interface NetworkController
+
+interface Function1 : kotlin.Function1<Any?, Any?>
+
+interface Function2 : kotlin.Function2<Any?, Any?, Any?>, NetworkController
+
+typealias Invokable2 = Function2
+
+interface BinaryFunction : Function2
+
+interface Invokable3 : kotlin.Function3<Any?, Any?, Any?, Any?>, NetworkController
+
+typealias Combiner = Invokable3
+
+/** Renamed function interfaces of the compose code: qb0 takes none, bc0 one, fc0 two, gc0 three. */
+fun interface qb0 {
+    fun a(): Any?
+}
+
+fun interface bc0 {
+    fun i(value: Any?): Any?
+}
+
+fun interface fc0 {
+    fun g(first: Any?, second: Any?): Any?
+}
+
+fun interface gc0 {
+    fun f(first: Any?, second: Any?, third: Any?): Any?
+}
+
+object UnitValue {
+    override fun toString() = "kotlin.Unit"
+}
+
+class ma2 private constructor() {
+    override fun toString() = "kotlin.Unit"
+
+    companion object {
+        @JvmField
+        val a = ma2()
+    }
+}
+
+/** A coroutine scope as the app's code names it. */
+interface CoroutineScopeHolder : kotlinx.coroutines.CoroutineScope
+
+interface cv : CoroutineScopeHolder
+
+class ScopeAdapter(private val delegate: kotlinx.coroutines.CoroutineScope) : cv {
+    override val coroutineContext get() = delegate.coroutineContext
+}
+
+/** A job as the app's code names it; wraps the kotlinx job. */
+open class Job(@JvmField val job: kotlinx.coroutines.Job) {
+    val isActive: Boolean get() = job.isActive
+
+    fun cancel(cause: java.util.concurrent.CancellationException?) = job.cancel(cause)
+
+    /** Suspends [continuation] until the job has finished. */
+    fun join(continuation: Continuation): Any? {
+        if (job.isCompleted) return UnitValue
+        job.invokeOnCompletion { ContinuationAdapter.intercepted(continuation).resume(UnitValue) }
+        return CoroutineState.COROUTINE_SUSPENDED
+    }
+}
+
+open class um0(job: kotlinx.coroutines.Job) : Job(job)
+
+class xx1(job: kotlinx.coroutines.Job) : um0(job)
