@@ -120,6 +120,9 @@ fun interface gc0 {
 }
 
 object UnitValue {
+    /** Lets Kotlin callers write UnitValue.INSTANCE as Java does. */
+    val INSTANCE: UnitValue get() = this
+
     override fun toString() = "kotlin.Unit"
 }
 

@@ -75,13 +75,13 @@ public final class DefaultValueFactory implements ValueFactory {
                 case 12:
                     return SnapshotLists.of(new ArrayList(0));
                 case 13: {
-                    byte[] bytes = EcKeys.BYTES;
+                    byte[] bytes = PairingCrypto.EXTRACT_SALT;
                     // A full secp256r1 key pair is generated only to read the curve parameters
                     // from its public key.
                     KeyPairGenerator keyPairGeneratorInstance = KeyPairGenerator.getInstance("EC");
                     keyPairGeneratorInstance.initialize(
                             new ECGenParameterSpec("secp256r1"),
-                            EcKeys.RANDOM);
+                            PairingCrypto.random);
                     KeyPair keyPair = keyPairGeneratorInstance.generateKeyPair();
                     // These getClass calls fail fast with NullPointerException on a null key pair
                     // or key.

@@ -58,7 +58,7 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
             coroutine.receiver = value;
             return coroutine;
          case 1:
-            return new DeviceKeyCoroutine((RemotePairing)this.receiver, (PairingInfo)argument, continuation, (byte)1);
+            return new DeviceKeyCoroutine((RemotePairing)this.receiver, (PendingPairing)argument, continuation, (byte)1);
          case 2:
             return new DeviceKeyCoroutine((RemotePairing)this.receiver, (HaInfo)argument, continuation, (byte)2);
          default:
@@ -100,11 +100,11 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
                RemotePairing pairing = (RemotePairing)this.receiver;
                // This is a reference check. Teardown happens only if this exact PairingInfo is
                // still current, so a newer pairing is left alone.
-               if (pairing.pairingInfo == (PairingInfo)argument) {
+               if (pairing.pairingInfo == (PendingPairing)argument) {
                   pairing.pairingInfo = null;
                   pairing.disconnect();
-                  gy1 status = pairing.status;
-                  status.j(null, PairingIdle.INSTANCE);
+                  StateHolder status = pairing.status;
+                  status.j(null, IdleStatus.INSTANCE);
                }
 
                return ma2.a;
@@ -118,7 +118,7 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
                pairing.client.m();
                pairing.currentInfo.i(null);
                pairing.currentCode.i(null);
-               pairing.session = null;
+               pairing.pairingSession = null;
                HaInfo info = (HaInfo)argument;
                // 16 random bytes printed as two-digit lowercase hex give 32 characters. For
                // example, bytes 0x0a and 0xff give "0aff", because Formatter prints negative bytes
@@ -140,23 +140,23 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
 
                builder.append("");
                String clientId = "android-".concat(builder.toString());
-               byte[] keyMaterial = DeviceKeys.keyMaterial;
+               byte[] keyMaterial = PairingCrypto.EXTRACT_SALT;
                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
                // Every pairing gets a fresh P-256 key pair, generated with DeviceKeys.random.
-               generator.initialize(new ECGenParameterSpec("secp256r1"), DeviceKeys.random);
+               generator.initialize(new ECGenParameterSpec("secp256r1"), PairingCrypto.random);
                KeyPair keyPair = generator.generateKeyPair();
-               PairingInfo pairingInfo = new PairingInfo(info, clientId, keyPair);
+               PendingPairing pairingInfo = new PendingPairing(info, clientId, keyPair);
                // pairingInfo is stored and the status set before connect, so a later opcode 1 with
                // this same info can match it.
                pairing.pairingInfo = pairingInfo;
-               gy1 status = pairing.status;
+               StateHolder status = pairing.status;
                status.j(null, PairingInProgress.INSTANCE);
                pairing.connect(info.address, info.name, info.token, pairingInfo.id);
                return pairingInfo;
             }
             default:
                as2.e(result);
-               return ((RemotePairing)this.receiver).pendingRequests.remove((String)argument);
+               return ((RemotePairing)this.receiver).pendingCalls.remove((String)argument);
          }
       } catch (Throwable thrown) {
          // Checked exceptions, such as those from KeyPairGenerator, propagate unwrapped.

@@ -27,13 +27,13 @@ import javax.crypto.spec.SecretKeySpec;
 public final class PairingCoroutine extends SuspendBlock implements BinaryFunction {
    public final byte kind;
    public final PairingOffer params;
-   public final PairingInfo keyHolder;
+   public final PendingPairing keyHolder;
    public final RemotePairing state;
 
    /**
     * Only the argument order selects the mode; this overload gives kind 0.
     */
-   public PairingCoroutine(RemotePairing state, PairingInfo keyHolder, PairingOffer params, SuspendContinuation completion) {
+   public PairingCoroutine(RemotePairing state, PendingPairing keyHolder, PairingOffer params, SuspendContinuation completion) {
       super(2, completion);
       this.kind = (byte)0;
       this.state = state;
@@ -44,7 +44,7 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
    /**
     * This overload gives kind 1.
     */
-   public PairingCoroutine(PairingOffer params, PairingInfo keyHolder, RemotePairing state, SuspendContinuation completion) {
+   public PairingCoroutine(PairingOffer params, PendingPairing keyHolder, RemotePairing state, SuspendContinuation completion) {
       super(2, completion);
       this.kind = (byte)1;
       this.params = params;
@@ -72,7 +72,7 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
    public final SuspendContinuation create(SuspendContinuation completion, Object value) {
       byte kind = this.kind;
       RemotePairing state = this.state;
-      PairingInfo keyHolder = this.keyHolder;
+      PendingPairing keyHolder = this.keyHolder;
       PairingOffer params = this.params;
       switch(kind) {
       case 0:
@@ -88,7 +88,7 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
          switch(this.kind) {
          case 0:
             {
-               PairingInfo keyHolder = this.keyHolder;
+               PendingPairing keyHolder = this.keyHolder;
                // A failed resume result is rethrown before any work.
                ResultChecks.throwOnFailure(result);
                RemotePairing state = this.state;
@@ -170,7 +170,7 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
                      MessageBuilder request = new MessageBuilder((byte) 1);
                      // The request is stamped before it is encrypted; sendEncrypted's result is
                      // returned as this step's result.
-                     state.stampRequest(request);
+                     state.fillStateRequest(request.builder);
                      return state.sendEncrypted(request.build(), null);
                   }
                }
@@ -190,14 +190,14 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
                // Must already hold the key derived by a kind 0 run; it is stored as standard
                // base64 in the record.
                byte[] secretKey = state.secretKey;
-               PairingData pairing = new PairingData(id, name, label, keyId, Base64.getEncoder().encodeToString(secretKey), System.currentTimeMillis(), params.extra);
-               SecureStore store = state.secureStore;
+               PairingInfo pairing = new PairingInfo(id, name, label, keyId, Base64.getEncoder().encodeToString(secretKey), System.currentTimeMillis(), params.extra);
+               PairingStore store = state.pairingStore;
                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                // Mode 1 is encryption; the provider picks the IV, which is read back after doFinal
                // and stored with the ciphertext.
-               cipher.init(1, SecureStore.secretKey());
+               cipher.init(1, PairingStore.secretKey());
                JsonFormat json = Serialization.json;
-               Serializer serializer = (Serializer) PairingData.Companion.serializer();
+               Serializer serializer = Serializer.wrap(PairingInfo.Companion.serializer());
 
                JsonStringWriter writer = new JsonStringWriter((byte)2);
                CharArrayPool pool = CharArrayPool.INSTANCE;
@@ -254,7 +254,7 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
                // at once and writes to disk in the background.
                editor.putString("pairing", android.util.Base64.encodeToString(combined, 2));
                editor.apply();
-               StateHolder pairingState = state.pairing;
+               StateHolder pairingState = state._pairingState;
                // Observers see the new pairing before the status turns Paired; pendingPairing and
                // statusCode are cleared in between.
                pairingState.update(null, pairing);

@@ -4,6 +4,7 @@ import android.util.Base64
 import java.security.SecureRandom
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
+import kotlin.Unit
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -33,23 +34,33 @@ import okhttp3.WebSocketListener
 
 class RemotePairing(
     private val httpClient: OkHttpClient,
-    private val pairingStore: PairingStore,
+    @JvmField val pairingStore: PairingStore,
     private val scope: CoroutineScope,
 ) {
-    private var socket: RoomSocket? = null
+    @JvmField var socket: RoomSocket? = null
     var reconnectAttempt = 0
     var reconnectJob: Job? = null
     var heartbeatJob: Job? = null
     var requestCounter = 0
-    var pairingSession: PairingSession? = null
+    @JvmField var pairingSession: PairingSession? = null
+
+    // The key-exchange pairing (DeviceKeyCoroutine, PairingCoroutine).
+    @JvmField val status = StateHolder<PairingStatus>(IdleStatus)
+    @JvmField val currentInfo = StateHolder<HaInfo?>(null)
+    @JvmField val currentCode = StateHolder<String?>(null)
+    @JvmField val client = HttpClientHandle(httpClient)
+    @JvmField var pairingInfo: PendingPairing? = null
+    @JvmField var pendingPairing: PairingOffer? = null
+    @JvmField var statusCode = 0
+    @JvmField val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
     // All state changes run one at a time on this dispatcher.
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
-    private val random = SecureRandom()
+    @JvmField val random = SecureRandom()
 
     // The stored pairing is AES/GCM encrypted: a 12-byte IV followed by the ciphertext.
     // A pairing that can't be read is dropped from the store.
-    private val _pairingState = MutableStateFlow(
+    @JvmField val _pairingState = StateHolder(
         run {
             val stored = pairingStore.prefs.getString("pairing", null)
             if (stored == null) {
@@ -89,13 +100,13 @@ class RemotePairing(
     val handledIds = LinkedHashSet<String>()
 
     // Replies still awaited from the computer, by request id.
-    val pendingCalls = LinkedHashMap<String, CompletableDeferred<RemoteResult>>()
+    @JvmField val pendingCalls = LinkedHashMap<String, CompletableDeferred<RemoteResult>>()
 
     /**
      * sharedKey uses standard java.util Base64, unlike the stored blob, which uses android.util
      * Base64 with NO_WRAP.
      */
-    private var secretKey: ByteArray? = _pairingState.value?.let {
+    @JvmField var secretKey: ByteArray? = _pairingState.value?.let {
         java.util.Base64.getDecoder().decode(it.sharedKey)
     }
 
@@ -242,6 +253,7 @@ class RemotePairing(
             pubKey,
             { state: ConnectionState -> if (socket === created) _connectionState.value = state },
             scope,
+            this,
         )
         socket = created
         // While WebSockets are blocked the socket falls back to polling.

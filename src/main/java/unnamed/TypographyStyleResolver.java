@@ -1,6 +1,14 @@
 package unnamed;
 
 public abstract class TypographyStyleResolver {
+    public DecayRunner runner = new DecayRunner();
+    public MotionDirection direction = MotionDirection.Vertical;
+    public boolean reverse;
+
+    public float adjust(float value) {
+        return reverse ? -value : value;
+    }
+
     /**
      * The default comes from DefaultValueFactory kind 20, which builds a new ShapeSet.
      */

@@ -7,4 +7,10 @@ public interface ValueHolder {
     ExecutionContext getSource();
 
     void setValue(Object value);
+
+    long getValue();
+
+    default void setValue(long value) {
+        setValue((Object) value);
+    }
 }

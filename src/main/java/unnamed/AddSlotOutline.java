@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+/** Draws the dashed outline of an empty slot in edit mode. */
+public final class AddSlotOutline implements bc0 {
+    public final long color;
+    public final byte kind;
+
+    public AddSlotOutline(long color, byte kind) {
+        this.color = color;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object i(Object node) {
+        View view = (View) node;
+        GradientDrawable outline = new GradientDrawable();
+        outline.setCornerRadius(Dp.px(view, 16.0F));
+        outline.setStroke(Dp.px(view, 1.5F), vn.argb(color), Dp.px(view, 6.0F), Dp.px(view, 4.0F));
+        view.setBackground(outline);
+        return ma2.a;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** Reruns ConnectionBanner. */
+public final class ConnectionBannerRestart implements fc0 {
+    private final byte kind;
+    private final int changed;
+    private final ConnectionState state;
+    private final r01 modifier;
+
+    public ConnectionBannerRestart(byte kind, int changed, ConnectionState state, r01 modifier) {
+        this.kind = kind;
+        this.changed = changed;
+        this.state = state;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public Object g(Object composer, Object force) {
+        RemoteUi.ConnectionBanner(state, modifier, (yc0) composer, changed | 1);
+        return ma2.a;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/** The connection card inside its AnimatedVisibility. */
+public final class ConnectionCardContent implements gc0 {
+    private final ConnectionState state;
+    private final byte kind;
+
+    public ConnectionCardContent(ConnectionState state, byte kind) {
+        this.state = state;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object f(Object scope, Object composer, Object changed) {
+        yc0 c = (yc0) composer;
+        vt2.a(c, ev1.b(o01.a, 12.0F));
+        RemoteUi.ConnectionBanner(state, o01.a, c, 0);
+        return ma2.a;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/** Iterates over enum entries. */
+public final class EntriesIterator implements Iterator<Object> {
+    private final f60 entries;
+    private final byte kind;
+    private int index;
+
+    public EntriesIterator(f60 entries, byte kind) {
+        this.entries = entries;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean hasNext() { return index < entries.a(); }
+
+    @Override
+    public Object next() {
+        if (!hasNext()) throw new NoSuchElementException();
+        return entries.get(index++);
+    }
+}

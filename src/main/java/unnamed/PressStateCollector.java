@@ -1,0 +1,22 @@
+package unnamed;
+
+/** Keeps pressed in step with the interaction source's presses. */
+public final class PressStateCollector implements fc0 {
+    public final h21 interactions;
+    public final e31 pressed;
+    public final Object completion;
+    public final byte kind;
+
+    public PressStateCollector(h21 interactions, e31 pressed, Object completion, byte kind) {
+        this.interactions = interactions;
+        this.pressed = pressed;
+        this.completion = completion;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object g(Object scope, Object continuation) {
+        interactions.listeners.add(pressed::setValue);
+        return ma2.a;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/** The header's two icon-button contents and the tile-count button's content. */
+public final class RemoteLambdas implements fc0, gc0 {
+    /** Edit tiles. */
+    public static final RemoteLambdas headerPrimaryIcon = new RemoteLambdas(0);
+    /** Pair with a code. */
+    public static final RemoteLambdas headerSecondaryIcon = new RemoteLambdas(1);
+    /** Resets the grid to the default tiles for the count. */
+    public static final RemoteLambdas tileCountButtonContent = new RemoteLambdas(2);
+
+    private final int kind;
+
+    private RemoteLambdas(int kind) { this.kind = kind; }
+
+    @Override
+    public Object g(Object composer, Object changed) {
+        yc0 c = (yc0) composer;
+        if (kind == 0) {
+            Icon.icon("edit", "Edit tiles", null, ThemeColors.textColor(c), 24.0F, c, 48, 4);
+        } else {
+            Icon.icon("qr_code_scanner", "Pair with a code", null, ThemeColors.textColor(c), 24.0F, c, 48, 4);
+        }
+        return ma2.a;
+    }
+
+    @Override
+    public Object f(Object scope, Object composer, Object changed) {
+        yc0 c = (yc0) composer;
+        Icon.icon("restart_alt", null, null, Palette.ACCENT, 18.0F, c, 48, 4);
+        y42.b("Reset", null, Palette.ACCENT, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) c.j(i92.a)).m, c, 6, 0, 131066);
+        return ma2.a;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Reruns StatusPill. */
+public final class StatusPillRestart implements fc0 {
+    private final ConnectionState state;
+    private final int changed;
+
+    public StatusPillRestart(ConnectionState state, int changed, byte kind) {
+        this.state = state;
+        this.changed = changed;
+    }
+
+    @Override
+    public Object g(Object composer, Object force) {
+        RemoteUi.StatusPill(state, (yc0) composer, changed | 1);
+        return ma2.a;
+    }
+}

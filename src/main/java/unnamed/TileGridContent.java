@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Objects;
+
+/** The grid inside BoxWithConstraints: columns times rows slots, a Tile each, and dragging in edit mode. */
+public final class TileGridContent implements gc0 {
+    private static final float GAP = 10.0F;
+    private final int columns, rows;
+    private final e31 dragged, dragOffset;
+    private final TileMapHolder tiles;
+    private final TileSet tileSet;
+    private final SettingsState settings;
+    private final boolean connected;
+    private final jj0 wiggle;
+    private final fc0 onMoveTile;
+    private final bc0 onTileAction, onTileTap, onTileHold;
+    private final qb0 onPrimaryAction;
+    private final xw1 bounds;
+
+    public TileGridContent(byte columns, int rows, e31 dragged, TileMapHolder tiles, TileSet tileSet,
+            SettingsState settings, boolean connected, jj0 wiggle, fc0 onMoveTile, bc0 onTileAction, bc0 onTileTap,
+            qb0 onPrimaryAction, bc0 onTileHold, xw1 bounds, e31 dragOffset) {
+        this.columns = columns;
+        this.rows = rows;
+        this.dragged = dragged;
+        this.tiles = tiles;
+        this.tileSet = tileSet;
+        this.settings = settings;
+        this.connected = connected;
+        this.wiggle = wiggle;
+        this.onMoveTile = onMoveTile;
+        this.onTileAction = onTileAction;
+        this.onTileTap = onTileTap;
+        this.onPrimaryAction = onPrimaryAction;
+        this.onTileHold = onTileHold;
+        this.bounds = bounds;
+        this.dragOffset = dragOffset;
+    }
+
+    @Override
+    public Object f(Object scope, Object composer, Object changed) {
+        ij2 box = (ij2) scope;
+        yc0 c = (yc0) composer;
+        boolean editing = settings.editMode;
+        float cell = (box.maxWidth - GAP * (columns - 1)) / columns;
+        float angle = ((Number) wiggle.h.getValue()).floatValue();
+        Integer hovered = RemoteUi.hoveredTileIndex(bounds, dragged, dragOffset);
+        ComposeUtils.node(c, ko.a(new sc(GAP, null), hn.s, c, 0), o01.a);
+        for (int row = 0; row < rows; row++) {
+            ComposeUtils.node(c, qn1.a(new sc(GAP, null), hn.p, c, 0), ws2.h(o01.a, 0.0F, 0.0F, 0.0F, GAP, 7));
+            for (int column = 0; column < columns; column++) {
+                int index = row * columns + column;
+                KeyActionRequest action = tiles.at(index);
+                bounds.put(index, new pi1(column * (cell + GAP), row * (cell + GAP), column * (cell + GAP) + cell,
+                        row * (cell + GAP) + cell));
+                boolean selected = editing && (Objects.equals(settings.editingSlot, index)
+                        || Objects.equals(hovered, index) && !Objects.equals(dragged.getValue(), index));
+                r01 modifier = ev1.e(o01.a, cell);
+                if (editing && action != null) {
+                    modifier = rr2.rotate(modifier, index % 2 == 0 ? angle : -angle).c(new r01(v -> v.setOnTouchListener(new Drag(index))));
+                }
+                RemoteUi.Tile(action, tileSet != null && tileSet.isActive(action),
+                        action != null && settings.loading.contains(action), action != null && settings.confirmed.contains(action),
+                        connected, editing, selected, cell, modifier, () -> onTileTap.i(index), () -> onTileHold.i(index),
+                        () -> onTileAction.i(index), c, 0);
+            }
+            c.p(true);
+        }
+        c.p(true);
+        return ma2.a;
+    }
+
+    /** Drags a tile: on release over another slot the tile moves there. */
+    private final class Drag implements View.OnTouchListener {
+        private final int index;
+        private float startX, startY;
+
+        Drag(int index) { this.index = index; }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            float density = view.getResources().getDisplayMetrics().density;
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    startX = event.getRawX();
+                    startY = event.getRawY();
+                    dragged.setValue(index);
+                    dragOffset.setValue(new g61(0L));
+                    return false;
+                case MotionEvent.ACTION_MOVE:
+                    dragOffset.setValue(new g61(g61.of((event.getRawX() - startX) / density, (event.getRawY() - startY) / density)));
+                    return true;
+                case MotionEvent.ACTION_UP:
+                    Integer target = RemoteUi.hoveredTileIndex(bounds, dragged, dragOffset);
+                    dragged.setValue(null);
+                    dragOffset.setValue(new g61(0L));
+                    if (target != null && target != index) {
+                        onMoveTile.g(index, target);
+                        return true;
+                    }
+                    return false;
+                default:
+                    dragged.setValue(null);
+                    return false;
+            }
+        }
+    }
+}

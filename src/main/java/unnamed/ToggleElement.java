@@ -1,0 +1,21 @@
+package unnamed;
+
+/** combinedClickable: click and long click on the node, presses told to the interaction source. */
+public final class ToggleElement extends r01 {
+    public ToggleElement(qb0 onClick, qb0 onLongClick, h21 interactions, an1 role, boolean enabled) {
+        super(view -> {
+            if (!enabled) return;
+            view.setOnClickListener(v -> {
+                interactions.emit(true);
+                interactions.emit(false);
+                onClick.a();
+            });
+            if (onLongClick != null) {
+                view.setOnLongClickListener(v -> {
+                    onLongClick.a();
+                    return true;
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Compose's Offset (renamed g61): x in the upper and y in the lower 32 bits, as float bits.
+package unnamed;
+
+public final class g61 {
+    public final long a;
+
+    public g61(long packed) { this.a = packed; }
+
+    public static long of(float x, float y) {
+        return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL;
+    }
+
+    public static float x(long packed) { return Float.intBitsToFloat((int) (packed >> 32)); }
+
+    public static float y(long packed) { return Float.intBitsToFloat((int) packed); }
+
+    /** copy(y = y); bit 0 of defaults keeps x. */
+    public static long a(long packed, float y, int defaults) { return of(x(packed), y); }
+
+    /** plus. */
+    public static long e(long a, long b) { return of(x(a) + x(b), y(a) + y(b)); }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the Compose runtime's composer (renamed yc0): it builds a tree of Android views on a root ViewGroup.
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class yc0 {
+    /** Compound key hash of the open groups. */
+    public long T;
+    /** Always inserting: every pass builds its views afresh. */
+    public boolean S = true;
+    final Map<m30, Object> provided = new HashMap<>();
+    final ArrayDeque<ViewGroup> nodes = new ArrayDeque<>();
+    final ArrayDeque<Long> keys = new ArrayDeque<>();
+    final List<Object> remembered = new ArrayList<>();
+    LinearLayout pending;
+
+    public yc0(ViewGroup root, Map<m30, Object> locals) {
+        nodes.push(root);
+        provided.put(v5.f, root);
+        if (locals != null) provided.putAll(locals);
+    }
+
+    public Context context() { return nodes.peek().getContext(); }
+
+    public ViewGroup current() { return nodes.peek(); }
+
+    /** Adds a leaf view to the open node. */
+    public void add(View view) { nodes.peek().addView(view); }
+
+    public void W(int key) { V(key); }
+
+    public void V(int key) {
+        keys.push(T);
+        T = Long.rotateLeft(T, 3) ^ key;
+    }
+
+    /** Ends a node (true) or a group (false). */
+    public void p(boolean node) {
+        if (node) nodes.pop();
+        else T = keys.pop();
+    }
+
+    public ci1 r() {
+        T = keys.pop();
+        return null;
+    }
+
+    public void Y() { pending = new LinearLayout(context()); }
+
+    public void k() {
+        LinearLayout node = pending != null ? pending : new LinearLayout(context());
+        pending = null;
+        nodes.peek().addView(node);
+        nodes.push(node);
+    }
+
+    public void h0() { k(); }
+
+    public fc1 l() { return new fc1(provided); }
+
+    public Object j(m30 local) { return provided.containsKey(local) ? provided.get(local) : local.a; }
+
+    public boolean f(Object value) { return true; }
+
+    public boolean h(Object value) { return true; }
+
+    public boolean g(boolean value) { return true; }
+
+    public boolean d(int value) { return true; }
+
+    public boolean c(float value) { return true; }
+
+    public boolean N(int force, boolean changed) { return changed || (force & 1) != 0; }
+
+    public Object K() { return hr.a; }
+
+    public void e0(Object value) { remembered.add(value); }
+
+    public void Q() { remembered.add(hr.a); }
+}
