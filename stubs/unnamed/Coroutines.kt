@@ -151,7 +151,7 @@ fun interface FlowCollector {
 /** The app's Flow over a kotlinx flow. */
 class FlowAdapter(@JvmField val flow: kotlinx.coroutines.flow.Flow<Any?>) : Flow {
     override fun collect(collector: FlowCollector, completion: Continuation?): Any? =
-        callSuspend(completion) { flow.collect { value -> awaitCall { collector.emit(value, it) } }; UnitValue }
+        callSuspend(completion) { flow.collect { value -> awaitCall { collector.emit(value, it) } } }
 }
 
 /** The kotlinx flow of an app Flow. */

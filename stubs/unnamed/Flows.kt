@@ -80,7 +80,7 @@ enum class OverflowPolicy(@JvmField val overflow: BufferOverflow) {
 
 object FlowDefaults {
     @JvmField
-    val bufferSize = Channel.BUFFERED
+    val bufferSize = 64
 }
 
 private const val OPTIONAL_CHANNEL = -3
@@ -120,6 +120,5 @@ class BufferedFlow(
         }.buffer(if (capacity == OPTIONAL_CHANNEL) Channel.BUFFERED else capacity, policy.overflow)
             .flowOn(plain(context))
             .collect { value -> awaitCall { collector.emit(value, it) } }
-        UnitValue
     }
 }

@@ -5,7 +5,6 @@
 package unnamed
 
 import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
@@ -32,8 +31,22 @@ object PrimitiveKind {
     val LONG: kotlinx.serialization.descriptors.PrimitiveKind = kotlinx.serialization.descriptors.PrimitiveKind.LONG
 }
 
-class PrimitiveDescriptor(name: String, kind: kotlinx.serialization.descriptors.PrimitiveKind) :
-    Descriptor, SerialDescriptor by PrimitiveSerialDescriptor(name, kind)
+/** The descriptor of a primitive; unlike kotlinx's factory it may reuse a built-in name such as kotlin.Long. */
+class PrimitiveDescriptor(override val serialName: String, override val kind: kotlinx.serialization.descriptors.PrimitiveKind) : Descriptor {
+    override val elementsCount get() = 0
+
+    override fun getElementName(index: Int): String = throw IllegalStateException("Primitive descriptor does not have elements")
+
+    override fun getElementIndex(name: String): Int = getElementName(0).length
+
+    override fun isElementOptional(index: Int): Boolean = getElementName(index).isEmpty()
+
+    override fun getElementAnnotations(index: Int): List<Annotation> = listOf<Annotation>().also { getElementName(index) }
+
+    override fun getElementDescriptor(index: Int): SerialDescriptor = getElementName(index).let { this }
+
+    override fun toString() = "PrimitiveDescriptor($serialName)"
+}
 
 enum class DescriptorKind(@JvmField val kind: SerialKind) {
     CLASS(StructureKind.CLASS), LIST(StructureKind.LIST), MAP(StructureKind.MAP), OBJECT(StructureKind.OBJECT)

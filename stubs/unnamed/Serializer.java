@@ -43,6 +43,16 @@ public interface Serializer extends KSerializer<Object> {
             public void serialize(Encoder encoder, Object value) {
                 target.serialize(encoder, value);
             }
+
+            @Override
+            public Object deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+                return target.deserialize(decoder);
+            }
+
+            @Override
+            public void serialize(kotlinx.serialization.encoding.Encoder encoder, Object value) {
+                target.serialize(encoder, value);
+            }
         };
     }
 }

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 public final class dp2 {
     public static final dp2 g = new dp2();
+    /** TextInclusionStrategy.ContainsCenter. */
+    public static final xl1 m = (box, area) -> area.a(box.b());
 
     /** align(alignment) in a box. */
     public r01 o(r01 m, bh alignment) {

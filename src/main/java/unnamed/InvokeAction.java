@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class InvokeAction implements BinaryFunction {
 
-    public InvokeAction(ActionCallback action, UiModifier invoke, boolean enabled, ShapeStyle value, ColorStyle handleState, ElevationStyle toValue, BorderStyle fromValue, ContentBlock easing, int durationMs, int i) {
+    public InvokeAction(ActionCallback action, Modifier invoke, boolean enabled, Shape value, ColorStyle handleState, ElevationStyle toValue, BorderStyle fromValue, ContentBlock easing, int durationMs, int i) {
         this.source = action;
         this.converter = invoke;
         this.flag = enabled;
@@ -22,7 +22,7 @@ public final class InvokeAction implements BinaryFunction {
 
     @Override
     public final Object invoke(Object composer, Object full) {
-        UiComposer composer1 = (UiComposer)composer;
+        Composer composer1 = (Composer)composer;
         int i = this.count;
         short mode = this.mode;
 
@@ -33,9 +33,9 @@ public final class InvokeAction implements BinaryFunction {
     }
 
     public final ActionCallback source;
-    public final UiModifier converter;
+    public final Modifier converter;
     public final boolean flag;
-    public final ShapeStyle target;
+    public final Shape target;
     public final ColorStyle options;
     public final ElevationStyle handler;
     public final BorderStyle scope;

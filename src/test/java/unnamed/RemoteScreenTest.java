@@ -48,7 +48,7 @@ public class RemoteScreenTest {
         ScreenTestSupport.click(root, "Previous session");
         View editor = activity.dialog.getWindow().getDecorView();
         assertTrue(ComposeUtils.screenText(editor).contains("Replace Previous session"));
-        ScreenTestSupport.click(editor, "Use Timer");
+        ScreenTestSupport.click(editor, "Use Session timer");
         assertEquals(KeyActionRequest.Timer, activity.tiles.at(0));
 
         // Remove slot 1, then add Launch to it (it leaves slot 3).
@@ -56,7 +56,7 @@ public class RemoteScreenTest {
         assertNull(activity.tiles.at(1));
         assertTrue(ComposeUtils.screenText(root).contains("ADD"));
         ScreenTestSupport.click(root, "Add a tile");
-        ScreenTestSupport.click(activity.dialog.getWindow().getDecorView(), "Use Launch");
+        ScreenTestSupport.click(activity.dialog.getWindow().getDecorView(), "Use Launch session");
         assertEquals(KeyActionRequest.Launch, activity.tiles.at(1));
         assertNull(activity.tiles.at(3));
 

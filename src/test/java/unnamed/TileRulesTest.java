@@ -35,7 +35,7 @@ public class TileRulesTest {
         assertNull(tiles.at(3));
         tiles.move(0, 5);
         assertEquals(KeyActionRequest.Launch, tiles.at(5));
-        assertEquals(KeyActionRequest.Stop, tiles.at(0));
+        assertEquals(KeyActionRequest.Highlight, tiles.at(0));
     }
 
     @Test
@@ -45,10 +45,9 @@ public class TileRulesTest {
         ComposeUtils.renderEditor(root, new TileEditorContent(KeyActionRequest.Next, tiles, action -> null));
         List<String> text = ComposeUtils.screenText(root);
         assertEquals("Replace Next session", text.get(0));
-        assertEquals("Action", text.get(text.indexOf("PREVIOUS SESSION") + 1));
+        assertEquals("On grid", text.get(text.indexOf("PREVIOUS SESSION") + 1));
         assertEquals("Here now", text.get(text.indexOf("NEXT SESSION") + 1));
-        assertEquals("On grid", text.get(text.indexOf("STOP SESSION") + 1));
-        assertEquals("On / off", text.get(text.indexOf("HIGHLIGHT POINTER") + 1));
+        assertEquals("On / off", text.get(text.indexOf("SPOTLIGHT") + 1));
         assertEquals("Action", text.get(text.indexOf("TAKE A SNAPSHOT") + 1));
     }
 

@@ -22,6 +22,7 @@ import unnamed.ConnectionState;
 import unnamed.Connected;
 import unnamed.KeyActionRequest;
 import unnamed.PairingStore;
+import unnamed.Paused;
 import unnamed.RemoteCalls;
 import unnamed.RemotePairing;
 import unnamed.RemoteUi;
@@ -54,6 +55,7 @@ public class MainActivity extends Activity {
     /** The last failure's message, also shown as a toast. */
     public String message;
     public AlertDialog dialog;
+    private boolean paused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +72,26 @@ public class MainActivity extends Activity {
         render();
     }
 
+    /** Stopped: the connection is closed and the screen shows Paused until the app starts again. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (pairing.getPairingState().getValue() == null) return;
+        paused = true;
+        pairing.disconnect();
+        state = Paused.INSTANCE;
+        render();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!paused) return;
+        paused = false;
+        pairing.reconnect();
+        onConnection(pairing.getConnectionState().getValue());
+    }
+
     @Override
     protected void onDestroy() {
         pairing.disconnect();
@@ -78,6 +100,7 @@ public class MainActivity extends Activity {
     }
 
     private void onConnection(ConnectionState next) {
+        if (paused) return;
         boolean joined = next.equals(Connected.INSTANCE) && !next.equals(state);
         state = next;
         if (joined) requestState();

@@ -1,0 +1,31 @@
+// Stand-in for Play services' base client (BaseGmsClient, renamed a): keeps the context, looper, service id, settings and callbacks.
+package com.google.android.gms.common.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+public abstract class a {
+    public final Context c_2;
+    public final Looper looper;
+    public final int serviceId;
+    public final Object settings, connectionCallback, failureListener;
+
+    protected a(Context context, Looper looper, int serviceId, Object settings, Object connectionCallback, Object failureListener) {
+        this.c_2 = context;
+        this.looper = looper;
+        this.serviceId = serviceId;
+        this.settings = settings;
+        this.connectionCallback = connectionCallback;
+        this.failureListener = failureListener;
+    }
+
+    /** Minimum Play services version. */
+    public int e() { return 12451000; }
+
+    /** Whether the service needs a signed-in account. */
+    public boolean k() { return false; }
+
+    /** Extra arguments of the service request. */
+    public Bundle p() { return new Bundle(); }
+}

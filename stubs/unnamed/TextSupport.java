@@ -1,0 +1,324 @@
+// Stand-in for renamed Compose foundation text code: paragraph layout (u11, b52), layout state (qt0, c52, bq0), context-menu builder and traversal (sx, f22, g22, s22, jv2, j22, r21, p21, h22), and kotlin's regex MatchResult.
+package unnamed;
+
+import java.text.Bidi;
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+
+/** A regex match found at a position. */
+final class RegexMatch {
+    final Matcher matcher;
+    final String input;
+
+    RegexMatch(Matcher matcher, String input) {
+        this.matcher = matcher;
+        this.input = input;
+    }
+
+    String value() { return matcher.group(); }
+}
+
+/**
+ * Paragraph laid out in monospace cells: lines break at '\n', each line is lineHeight tall, each
+ * character charWidth wide; d is the width.
+ */
+class u11 {
+    final String text;
+    public final float d;
+    final float lineHeight, charWidth;
+    final int[] starts;
+
+    u11(String text, float width, float lineHeight, float charWidth) {
+        this.text = text;
+        this.d = width;
+        this.lineHeight = lineHeight;
+        this.charWidth = charWidth;
+        List<Integer> list = new ArrayList<>();
+        list.add(0);
+        for (int i = 0; i < text.length(); i++) if (text.charAt(i) == '\n') list.add(i + 1);
+        starts = list.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    /** Line at vertical position y, clamped to the lines. */
+    int e(float y) { return Math.max(0, Math.min(starts.length - 1, (int) Math.floor(y / lineHeight))); }
+
+    /** Line top. */
+    float f(int line) { return line * lineHeight; }
+
+    /** Line bottom. */
+    float b(int line) { return (line + 1) * lineHeight; }
+
+    /** Line holding offset. */
+    int d(int offset) {
+        int line = Arrays.binarySearch(starts, offset);
+        return line >= 0 ? line : -line - 2;
+    }
+
+    int lineStart(int line) { return starts[line]; }
+
+    /** Line end; with visibleEnd the line break is left out. */
+    int c(int line, boolean visibleEnd) {
+        int end = line + 1 < starts.length ? starts[line + 1] : text.length();
+        return visibleEnd && end > starts[line] && text.charAt(end - 1) == '\n' ? end - 1 : end;
+    }
+
+    /** Offset nearest to the packed position. */
+    int g(long position) {
+        int line = e(g61.y(position));
+        int column = Math.round(g61.x(position) / charWidth);
+        return starts[line] + Math.max(0, Math.min(column, c(line, true) - starts[line]));
+    }
+
+    pi1 charBounds(int offset) {
+        int line = d(offset);
+        float left = (offset - starts[line]) * charWidth;
+        return new pi1(left, f(line), left + charWidth, b(line));
+    }
+
+    Rect getCursorRect(int offset) {
+        int line = d(offset);
+        float x = (offset - starts[line]) * charWidth;
+        return new Rect(x, f(line), x, b(line));
+    }
+
+    /**
+     * Range of the characters that strategy keeps inside rect, widened to whole words for
+     * granularity 1; TextRange.Zero when none.
+     */
+    long h(pi1 rect, int granularity, xl1 strategy) {
+        int start = -1, end = -1;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == '\n' || !strategy.a(charBounds(i), rect)) continue;
+            if (start < 0) start = i;
+            end = i + 1;
+        }
+        if (start < 0) return i52.b;
+        if (granularity == 1) {
+            while (start > 0 && Character.isLetterOrDigit(text.charAt(start - 1))) start--;
+            while (end < text.length() && Character.isLetterOrDigit(text.charAt(end))) end++;
+        }
+        return yu2.a(start, end);
+    }
+}
+
+/** Text layout result over one paragraph; directions are 0 for left-to-right and 1 for right-to-left. */
+class b52 {
+    final u11 b;
+    final Bidi bidi;
+
+    b52(u11 paragraph) {
+        this.b = paragraph;
+        this.bidi = new Bidi(paragraph.text, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT);
+    }
+
+    int f(int line) { return b.lineStart(line); }
+
+    /** Bidi run direction at offset. */
+    int a(int offset) { return bidi.getLevelAt(offset) & 1; }
+
+    /** Paragraph direction. */
+    int g(int offset) { return bidi.baseIsLeftToRight() ? 0 : 1; }
+}
+
+/** Text layout result as the bitmap helpers name it: paragraphs is the laid-out paragraph. */
+final class TextLayout extends b52 {
+    final u11 paragraphs;
+
+    TextLayout(u11 paragraph) {
+        super(paragraph);
+        this.paragraphs = paragraph;
+    }
+}
+
+/** Layout cache entry holding the result. */
+final class c52 {
+    final b52 a;
+
+    c52(b52 a) { this.a = a; }
+}
+
+/** Layout coordinates placed at origin a: v maps a screen position to local. */
+final class bq0 {
+    final long a;
+
+    bq0(long origin) { this.a = origin; }
+
+    long v(long position) { return g61.of(g61.x(position) - g61.x(a), g61.y(position) - g61.y(a)); }
+}
+
+/** Text layout state: d() the layout, c() the coordinates, null until laid out. */
+final class qt0 {
+    c52 layout;
+    bq0 coordinates;
+
+    qt0(c52 layout, bq0 coordinates) {
+        this.layout = layout;
+        this.coordinates = coordinates;
+    }
+
+    c52 d() { return layout; }
+
+    bq0 c() { return coordinates; }
+}
+
+/** View configuration: f() is the handwriting line margin. */
+interface uc2 {
+    float f();
+}
+
+/** Text inclusion strategy: whether a character's bounds count as inside an area. */
+interface xl1 {
+    boolean a(pi1 charBounds, pi1 area);
+}
+
+/** TextRange helpers: b is the empty range at 0, c tells a collapsed range. */
+final class i52 {
+    static final long b = yu2.a(0, 0);
+
+    static boolean c(long range) { return (int) (range >> 32) == (int) range; }
+}
+
+/** Context-menu component. */
+class g22 {
+    final Object key;
+
+    g22(Object key) { this.key = key; }
+
+    @Override public String toString() { return String.valueOf(key); }
+}
+
+/** The separator component. */
+final class s22 extends g22 {
+    static final s22 b = new s22();
+
+    private s22() { super("separator"); }
+}
+
+/** Context-menu builder scope: a holds the components, b the filters. */
+final class f22 {
+    final r21 a = new r21();
+    final r21 b = new r21();
+
+    void addFilter$foundation(bc0 filter) { b.a(filter); }
+}
+
+/** Traversable node: contributes components (its block gets an adder) and a filter. */
+final class sx {
+    sx parent;
+    Object key = j22.a;
+    bc0 components, filter;
+}
+
+/** Traversal key of context-menu nodes. */
+final class j22 {
+    static final j22 a = new j22();
+}
+
+/** Traversal: visits node and its ancestors with the key until the visitor returns false. */
+final class jv2 {
+    static void b(sx node, Object key, bc0 visitor) {
+        for (sx n = node; n != null; n = n.parent) {
+            if (key.equals(n.key) && !(Boolean) visitor.i(n)) return;
+        }
+    }
+}
+
+/** Mutable object list: a holds the content, b the size, c the cached list view. */
+final class r21 {
+    Object[] a = new Object[16];
+    int b;
+    p21 c;
+
+    boolean a(Object value) {
+        if (b == a.length) a = Arrays.copyOf(a, b * 2);
+        a[b++] = value;
+        return true;
+    }
+
+    boolean i() { return b == 0; }
+
+    Object l(int index) {
+        IndexChecks.checkIndex(index, b);
+        Object removed = a[index];
+        System.arraycopy(a, index + 1, a, index, b - index - 1);
+        a[--b] = null;
+        return removed;
+    }
+}
+
+/** List view over an r21. */
+final class p21 extends AbstractList {
+    final r21 list;
+
+    p21(r21 list, byte kind) { this.list = list; }
+
+    @Override
+    public Object get(int index) {
+        IndexChecks.checkIndex(index, list.b);
+        return list.a[index];
+    }
+
+    @Override public int size() { return list.b; }
+}
+
+/** Context-menu data: the components. */
+final class h22 {
+    final List a;
+
+    h22(List components) { this.a = components; }
+}
+
+/** Function reference; kind 10 is f22.addFilter. */
+final class MultiActionHandler implements bc0 {
+    final int arity, flags;
+    final Object receiver;
+    final Class owner;
+    final String name, signature;
+    final byte kind;
+
+    MultiActionHandler(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
+        this.arity = arity;
+        this.receiver = receiver;
+        this.owner = owner;
+        this.name = name;
+        this.signature = signature;
+        this.flags = flags;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object i(Object value) {
+        if (kind != 10) throw new IllegalStateException("No function of kind " + kind);
+        ((f22) receiver).addFilter$foundation((bc0) value);
+        return Unit.INSTANCE;
+    }
+}
+
+/** Kind 22 adds a component to its builder; kind 23 visits a node, handing it the adder and the filter reference. */
+final class FilterLambda implements bc0 {
+    final Object first, second;
+    final byte kind;
+
+    FilterLambda(Object first, byte kind) { this(first, null, kind); }
+
+    FilterLambda(Object first, Object second, byte kind) {
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object i(Object value) {
+        if (kind == 22) {
+            ((f22) first).a.a(value);
+            return Unit.INSTANCE;
+        }
+        sx node = (sx) value;
+        if (node.components != null) node.components.i(first);
+        if (node.filter != null) ((bc0) second).i(node.filter);
+        return Boolean.TRUE;
+    }
+}
