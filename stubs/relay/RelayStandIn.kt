@@ -172,7 +172,7 @@ class RelayStandIn private constructor(@JvmField val options: Options) : Closeab
         val url = request.url
         val path = url.encodedPath
         if (path.startsWith("/rooms/")) return upgrade(url.pathSegments.getOrNull(1), url.queryParameter("token"), url.queryParameter("role"), request)
-        if (request.method != "POST") return error(405, 1008, "use POST")
+        if (request.method != "POST" && path != "/poll") return error(405, 1008, "use POST")
         val body = request.body?.utf8() ?: ""
         if (path == "/connect") {
             val fields = runCatching { Json.parseToJsonElement(body) as JsonObject }.getOrNull()

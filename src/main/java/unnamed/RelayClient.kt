@@ -163,7 +163,6 @@ class SessionTask(@JvmField val socket: RoomSocket?) {
     }
 
     fun onClosed(code: Int, reason: String) {
-        System.err.println("DEBUG closed $code $reason")
         socket?.onClosed(code)
     }
 }

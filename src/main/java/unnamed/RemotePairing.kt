@@ -281,6 +281,10 @@ class RemotePairing(
                 failed.set(true)
                 created.onFailure(t)
             }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                created.onClosed(code)
+            }
         }
         created.webSocket = created.client.newWebSocket(request, listener)
     }

@@ -95,6 +95,8 @@ class RoomSocket(
 
     fun onClosed(code: Int) {
         if (!closed.compareAndSet(false, true)) return
+        watchdogJob?.cancel()
+        webSocket?.close(1000, null)
         val pairing = owner ?: return
         pairing.runSerialized {
             val attempt = ++pairing.reconnectAttempt

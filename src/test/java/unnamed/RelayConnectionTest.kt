@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -71,6 +72,15 @@ class RelayConnectionTest {
         waitForState(pairing, ConnectionState.ComputerOffline)
         server.startComputer()
         waitForState(pairing, ConnectionState.Connected)
+    }
+
+    @Test
+    fun relayCloseReconnectsOverWebSocket() {
+        seen.clear()
+        server.closeClients(4000, "bye")
+        waitFor("Reconnecting") { seen.contains(ConnectionState.Reconnecting(1)) }
+        waitForState(pairing, ConnectionState.Connected)
+        assertEquals(Transport.WEBSOCKET, pairing.socket!!.transport)
     }
 
     @Test
