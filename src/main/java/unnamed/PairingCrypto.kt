@@ -1,7 +1,6 @@
 package unnamed
 
 import java.math.BigInteger
-import java.security.AlgorithmParameters
 import java.security.KeyFactory
 import java.security.KeyPair
 import java.security.KeyPairGenerator
@@ -31,12 +30,7 @@ object PairingCrypto {
     val EXPAND_INFO: ByteArray = "remote-pairing-aes-gcm-key".toByteArray()
 
     @JvmField
-    val CURVE_PARAMS: Lazy<ECParameterSpec> = lazy {
-        AlgorithmParameters.getInstance("EC").run {
-            init(ECGenParameterSpec("secp256r1"))
-            getParameterSpec(ECParameterSpec::class.java)
-        }
-    }
+    val CURVE_PARAMS: Lazy<ECParameterSpec> = lazy { DefaultValueFactory(13.toByte()).create() as ECParameterSpec }
 
     @JvmField
     val random = SecureRandom()

@@ -1,6 +1,5 @@
 package unnamed
 
-import java.security.KeyPair
 import java.security.interfaces.ECPublicKey
 import kotlin.Unit
 import kotlinx.coroutines.CompletableDeferred
@@ -20,7 +19,6 @@ import okhttp3.WebSocketListener
 /** One redeeming of a pairing code: joins the room as "pair" and runs the key exchange. */
 class PairingSession(private val httpClient: OkHttpClient, private val code: PairingCode) {
     private var webSocket: WebSocket? = null
-    private var keyPair: KeyPair? = null
     private var sharedKey: ByteArray? = null
 
     // The last peer count, or minus the close code once the relay closed the socket.
@@ -58,7 +56,6 @@ class PairingSession(private val httpClient: OkHttpClient, private val code: Pai
     /** Sends the key exchange with a fresh P-256 key and derives the shared key from the code's. */
     fun sendPairingRequest(info: PairingCode) {
         val pair = PairingCrypto.newKeyPair()
-        keyPair = pair
         sharedKey = PairingCrypto.deriveKey(pair.private, PairingCrypto.publicKey(info.publicKey))
         val message = buildJsonObject {
             put("type", "send")

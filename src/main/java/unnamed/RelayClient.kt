@@ -15,7 +15,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /** A relay session over HTTP long polling: PollLoop kind 1 connects and polls, pollJob sends. */
 class RelayClient(
@@ -57,7 +56,6 @@ class RelayClient(
         put("room", room)
         put("token", token)
         put("role", role)
-        if (resume) sessionId?.let { put("sid", it) }
     }.toString()
 
     /** Queues a send message for the relay; false once the session is closed. */

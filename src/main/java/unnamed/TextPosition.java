@@ -18,6 +18,4 @@ public enum TextPosition {
         this.total = (byte) total;
         this.columns = (byte) columns;
     }
-
-    public int rows() { return total / columns; }
 }

@@ -103,7 +103,7 @@ public final class TileEditorContent implements gc0 {
             ++rowIndex;
             List rowTiles = (List)rowObject;
             r01 rowModifier = ws2.h(ev1.a, 0.0F, 0.0F, 0.0F, 10.0F, 7);
-            rn1 rowPolicy = qn1.a(new sc(10.0F, new Lambdas((byte)1)), hn.p, yc, 6);
+            rn1 rowPolicy = qn1.a(new sc(10.0F, new SharedLambdas((byte)1)), hn.p, yc, 6);
             int rowHash = Long.hashCode(yc.T);
             fc1 rowLocals = yc.l();
             r01 rowNodeModifier = tr2.c(yc, rowModifier);
@@ -247,7 +247,7 @@ public final class TileEditorContent implements gc0 {
                      iconName = "hourglass_empty";
                      break;
                   default:
-                     Lambdas.noWhenBranchMatched();
+                     SharedLambdas.throwNoWhenBranch();
                      return null;
                }
 

@@ -15,9 +15,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class TileRulesTest {
     @Test
-    public void tileCountsGiveRowsAndColumns() {
-        assertEquals(2, TextPosition.SIX.rows());
-        assertEquals(4, TextPosition.TWELVE.rows());
+    public void tileCountsResizeTheGrid() {
         assertEquals(4, TextPosition.SIXTEEN.columns);
         TileMapHolder tiles = new TileMapHolder(TextPosition.TWELVE);
         assertEquals(KeyActionRequest.Theme, tiles.at(9));
