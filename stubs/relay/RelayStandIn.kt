@@ -29,6 +29,7 @@ class RelayStandIn private constructor(@JvmField val options: Options) : Closeab
         @JvmField var host = "127.0.0.1"
         @JvmField @Volatile var lifetimeMillis = 600_000L
         @JvmField @Volatile var refuseWebSocket = false
+        @JvmField @Volatile var silentWebSocket = false
         @JvmField @Volatile var noJoin = false
         @JvmField @Volatile var noConfirm = false
         @JvmField @Volatile var noAnswer = false
@@ -226,7 +227,8 @@ class RelayStandIn private constructor(@JvmField val options: Options) : Closeab
 
     private fun upgrade(roomId: String?, token: String?, role: String?, request: RecordedRequest): MockResponse {
         if (!"websocket".equals(request.headers["Upgrade"], ignoreCase = true)) return error(426, 1008, "WebSocket upgrade expected")
-        if (options.refuseWebSocket && role != "desktop") return error(403, 1008, "WebSockets refused")
+        if (options.refuseWebSocket && role == "phone") return error(403, 1008, "WebSockets refused")
+        if (options.silentWebSocket && role == "phone") return MockResponse.Builder().onResponseStart(SocketEffect.Stall).build()
         return MockResponse.Builder().webSocketUpgrade(object : WebSocketListener() {
             @Volatile var member: Member? = null
 
@@ -281,7 +283,7 @@ class RelayStandIn private constructor(@JvmField val options: Options) : Closeab
             return standIn
         }
 
-        /** Flags: --port N, --host H, --lifetime SECONDS, --refuse-websocket, --no-join, --no-confirm, --no-answer. */
+        /** Flags: --port N, --host H, --lifetime SECONDS, --refuse-websocket, --silent-websocket, --no-join, --no-confirm, --no-answer. */
         @JvmStatic
         fun main(args: Array<String>) {
             val options = Options()
@@ -293,6 +295,7 @@ class RelayStandIn private constructor(@JvmField val options: Options) : Closeab
                     "--host" -> options.host = args[++i]
                     "--lifetime" -> options.lifetimeMillis = args[++i].toLong() * 1000
                     "--refuse-websocket" -> options.refuseWebSocket = true
+                    "--silent-websocket" -> options.silentWebSocket = true
                     "--no-join" -> options.noJoin = true
                     "--no-confirm" -> options.noConfirm = true
                     "--no-answer" -> options.noAnswer = true

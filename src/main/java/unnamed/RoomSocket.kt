@@ -55,8 +55,9 @@ class RoomSocket(
     suspend fun watchWebSocket(opened: AtomicBoolean, failed: AtomicBoolean) {
         delay(WATCHDOG_MS)
         if (!opened.get() && !failed.get() && !closed.get()) {
-            webSocket?.cancel()
+            val abandoned = webSocket
             blockWebSockets()
+            abandoned?.cancel()
         }
     }
 
@@ -86,11 +87,11 @@ class RoomSocket(
         }
     }
 
-    /** A refused upgrade blocks WebSockets and polls; any other drop reconnects. */
+    /** A refused upgrade blocks WebSockets and polls; any other drop reconnects. A socket given up for polling is ignored. */
     fun onFailure(t: Throwable) {
-        if (closed.get()) return
+        if (closed.get() || transport != Transport.WEBSOCKET) return
         watchdogJob?.cancel()
-        if (t is ProtocolException && transport == Transport.WEBSOCKET) blockWebSockets() else onClosed(1006)
+        if (t is ProtocolException) blockWebSockets() else onClosed(1006)
     }
 
     fun onClosed(code: Int) {

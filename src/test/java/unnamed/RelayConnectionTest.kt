@@ -112,6 +112,20 @@ class RelayConnectionTest {
     }
 
     @Test
+    fun silentWebSocketFallsBackToPollingWithoutReconnecting() {
+        server.options.silentWebSocket = true
+        RoomSocket.WATCHDOG_MS = 500
+        pairing.disconnect()
+        seen.clear()
+        pairing.reconnect()
+        waitFor("polling") { pairing.socket?.transport == Transport.POLLING }
+        waitForState(pairing, ConnectionState.Connected)
+        Thread.sleep(1_500)
+        assertTrue(seen.none { it is Reconnecting })
+        assertTrue(request() is RemoteSuccess)
+    }
+
+    @Test
     fun silentComputerTimesOutAndDisconnectFailsCalls() {
         server.options.noAnswer = true
         assertEquals(RemoteFailure("Your computer didn't respond"), request(300))

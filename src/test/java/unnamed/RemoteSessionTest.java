@@ -51,6 +51,14 @@ public class RemoteSessionTest {
         shadowOf(activity.dialog.getListView()).performItemClick(3);
         await(() -> relay.focusedIndex() == 3 && activity.session.activeSession.index == 3);
         assertNull(activity.message);
+
+        // A restart restores the pairing: the first screen says Connecting…, then shows the computer's state.
+        org.robolectric.android.controller.ActivityController<MainActivity> restart =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).create();
+        List<String> first = ComposeUtils.screenText(restart.get().root);
+        assertTrue(first.toString(), first.contains("Connecting\u2026") && !first.contains("Connected"));
+        restart.start().resume();
+        await(() -> restart.get().session != null && restart.get().session.activeSession.index == 3);
     }
 
     @Test

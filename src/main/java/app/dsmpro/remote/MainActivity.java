@@ -66,9 +66,9 @@ public class MainActivity extends Activity {
         pairingStore = new PairingStore(getSharedPreferences("remote", MODE_PRIVATE));
         scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         pairing = new RemotePairing(httpClient, pairingStore, scope);
+        pairing.reconnect();
         state = pairing.getConnectionState().getValue();
         RemoteCalls.watch(scope, pairing.getConnectionState(), next -> main.post(() -> onConnection(next)));
-        pairing.reconnect();
         render();
     }
 
