@@ -50,8 +50,16 @@ final class ev1 {
 
     static r01 i(float width) { return new r01(v -> v.setMinimumWidth(Dp.px(v, width))); }
 
+    /** size: the view takes exactly that size. */
     static r01 e(r01 m, float size) {
-        return m.c(new r01(v -> { v.setMinimumWidth(Dp.px(v, size)); v.setMinimumHeight(Dp.px(v, size)); }));
+        return m.c(new r01(v -> {
+            v.setMinimumWidth(Dp.px(v, size));
+            v.setMinimumHeight(Dp.px(v, size));
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            if (lp == null) return;
+            lp.width = lp.height = Dp.px(v, size);
+            v.setLayoutParams(lp);
+        }));
     }
 }
 

@@ -89,6 +89,8 @@ public final class TileGridContent implements gc0 {
                     startY = event.getRawY();
                     dragged.setValue(index);
                     dragOffset.setValue(new g61(0L));
+                    // The drag keeps its gesture: a scrolling parent must not take the moves.
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
                     return false;
                 case MotionEvent.ACTION_MOVE:
                     dragOffset.setValue(new g61(g61.of((event.getRawX() - startX) / density, (event.getRawY() - startY) / density)));

@@ -60,9 +60,13 @@ public class RemoteScreenTest {
         assertEquals(KeyActionRequest.Launch, activity.tiles.at(1));
         assertNull(activity.tiles.at(3));
 
-        // Drag slot 0 one cell to the right.
-        drag(ScreenTestSupport.find(root, "Session timer, off"), 100 * root.getResources().getDisplayMetrics().density);
+        // Drag slot 0 one cell to the right, then one row down, by touches through the window.
+        float cell = 100 * root.getResources().getDisplayMetrics().density;
+        drag(activity, "Session timer, off", cell, 0);
         assertEquals(Arrays.asList(KeyActionRequest.Launch, KeyActionRequest.Timer), activity.tiles.tiles.subList(0, 2));
+        drag(activity, "Session timer, off", 0, cell);
+        assertEquals(KeyActionRequest.Timer, activity.tiles.at(4));
+        assertEquals(KeyActionRequest.Stop, activity.tiles.at(1));
 
         ScreenTestSupport.click(root, "12 tiles");
         assertEquals(12, activity.tiles.tiles.size());
@@ -77,10 +81,19 @@ public class RemoteScreenTest {
         assertTrue(text.contains("Not paired"));
     }
 
-    private static void drag(View tile, float dx) {
+    /** Touches the centre of the tile labelled label and moves it by dx, dy, as a finger on the screen. */
+    private static void drag(MainActivity activity, String label, float dx, float dy) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View tile = ScreenTestSupport.find(activity.root, label);
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        tile.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10 + dx, 10, 0));
-        tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + dx, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 }
