@@ -87,7 +87,7 @@ class RemotePairing(
     val pairingState: StateFlow<PairingInfo?> = _pairingState.asStateFlow()
 
     private val _connectionState = MutableStateFlow<ConnectionState>(
-        if (_pairingState.value != null) ConnectionState.Connected else ConnectionState.Disconnected,
+        if (_pairingState.value != null) ConnectionState.Connecting else ConnectionState.Disconnected,
     )
     val connectionState: StateFlow<ConnectionState> = _connectionState.asStateFlow()
 
@@ -341,9 +341,10 @@ class RemotePairing(
         heartbeatJob?.cancel(null)
         val current = socket
         // The field is cleared before closing, so state callbacks from the closing socket fail the
-        // identity check.
+        // identity check; the state is set here instead.
         socket = null
         current?.close("client closed", 1000)
+        _connectionState.value = ConnectionState.Disconnected
         _errorMessage.value = null
         // Waiting callers get a failure right away instead of waiting for their timeout.
         failPendingCalls("Your computer isn't connected")

@@ -1450,7 +1450,7 @@ public abstract class RemoteUi {
             // needsDictionary ends the loop early. A stream with a preset dictionary is never
             // completed and fails one of the checks below.
             while (!inflater.finished() && !inflater.needsDictionary() && totalRead < compressedSize) {
-                int read = stream.read(buffer);
+                int read = stream.read(buffer, 0, Math.min(buffer.length, compressedSize - totalRead));
                 if (read < 0) {
                     String message = "Invalid zip data. Stream ended after " + totalRead + " bytes. Expected "
                             + compressedSize + " bytes";

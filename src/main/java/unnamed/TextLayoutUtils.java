@@ -160,12 +160,12 @@ public abstract class TextLayoutUtils {
          if (i52.c(endRange)) {
             return i52.b;
          } else {
-            // The start comes from the high half of the first range, and the end from the low half
-            // of the second.
+            // The start is the lower of the two ranges' starts (high halves), and the end the higher
+            // of their ends (low halves), so an end rectangle before the start still covers both.
             int start = (int)(startRange >> 32);
-            int min = Math.min(start, start);
+            int min = Math.min(start, (int)(endRange >> 32));
             int end = (int)(endRange & 4294967295L);
-            return yu2.a(min, Math.max(end, end));
+            return yu2.a(min, Math.max(end, (int)(startRange & 4294967295L)));
          }
       }
    }

@@ -57,6 +57,17 @@ public class AndroidHelpersTest {
         assertTrue(assertThrows(IllegalStateException.class, () -> inflate(packed, packed.length + 5, data.length))
                 .getMessage().startsWith("Didn't read enough bytes"));
         assertThrows(IllegalStateException.class, () -> inflate(new byte[] {1, 2, 3, 4}, 4, 4));
+
+        // A block followed by the next record: only the block is read, and the record follows.
+        File temp = File.createTempFile("records", ".bin");
+        ByteArrayOutputStream records = new ByteArrayOutputStream();
+        records.write(packed);
+        records.write(new byte[] {0x34, 0x12});
+        Files.write(temp.toPath(), records.toByteArray());
+        try (FileInputStream in = new FileInputStream(temp)) {
+            assertArrayEquals(data, RemoteUi.inflate(in, packed.length, data.length));
+            assertEquals(0x1234L, RemoteUi.readLittleEndian(in, 2));
+        }
     }
 
     @Test

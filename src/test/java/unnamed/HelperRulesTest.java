@@ -78,6 +78,7 @@ public class HelperRulesTest {
         assertEquals(yu2.a(0, 5), TextLayoutUtils.getLineBounds(state, firstChars, 1));
         pi1 second = new pi1(100f, 70f, 125f, 90f);
         assertEquals(yu2.a(0, 14), TextLayoutUtils.getSelectionBounds(state, firstChars, second, 0));
+        assertEquals(yu2.a(0, 14), TextLayoutUtils.getSelectionBounds(state, second, firstChars, 0));
         pi1 empty = new pi1(0f, 0f, 5f, 5f);
         assertEquals(i52.b, TextLayoutUtils.getSelectionBounds(state, empty, second, 0));
         assertEquals(i52.b, TextLayoutUtils.getLineBounds(new qt0(null, null), firstChars, 0));

@@ -138,6 +138,7 @@ class RelayConnectionTest {
             call.await()
         }
         assertEquals(RemoteFailure("Your computer isn't connected"), failed)
+        assertEquals(ConnectionState.Disconnected, pairing.connectionState.value)
         assertTrue(System.currentTimeMillis() - started < 5_000)
         assertEquals(RemoteFailure("Your computer isn't connected"), request())
     }
