@@ -1,8 +1,7 @@
-// Stand-in for renamed Compose and Kotlin value helpers: Color, Dp, Pair, Result.Failure, areEqual, collection
-// helpers, EnumEntries, states and animations (which hold their target value), interaction source, LaunchedEffect.
+// Stand-in for renamed Compose value helpers: Color, Dp, states and animations (which hold their target value),
+// interaction source, LaunchedEffect.
 package unnamed;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,61 +45,6 @@ final class w00 implements Comparable<w00> {
 
     @Override
     public String toString() { return f + ".dp"; }
-}
-
-final class da1 {
-    final Object f, g;
-
-    da1(Object first, Object second) {
-        f = first;
-        g = second;
-    }
-}
-
-/** Result.Failure. */
-final class cm1 {
-    final Throwable a;
-
-    cm1(Throwable exception) { this.a = exception; }
-}
-
-final class ug2 {
-    static boolean b(Object a, Object b) { return a == null ? b == null : a.equals(b); }
-}
-
-final class on {
-    static Object s(int index, List list) { return index >= 0 && index < list.size() ? list.get(index) : null; }
-
-    static List p(Iterable items) {
-        List out = new ArrayList();
-        for (Object item : items) if (item != null) out.add(item);
-        return out;
-    }
-
-    static Set F(Iterable items) { return kotlin.collections.CollectionsKt.toSet(items); }
-}
-
-final class pn {
-    static void j() { throw new ArithmeticException("Index overflow has happened."); }
-}
-
-final class a50 {
-    static final List f = kotlin.collections.CollectionsKt.emptyList();
-}
-
-/** EnumEntries. */
-final class f60 extends AbstractList<Object> {
-    final Object[] values;
-
-    f60(Object[] values) { this.values = values; }
-
-    int a() { return values.length; }
-
-    @Override
-    public Object get(int index) { return values[index]; }
-
-    @Override
-    public int size() { return values.length; }
 }
 
 /** A state. */

@@ -119,22 +119,6 @@ fun interface gc0 {
     fun f(first: Any?, second: Any?, third: Any?): Any?
 }
 
-object UnitValue {
-    /** Lets Kotlin callers write UnitValue.INSTANCE as Java does. */
-    val INSTANCE: UnitValue get() = this
-
-    override fun toString() = "kotlin.Unit"
-}
-
-class ma2 private constructor() {
-    override fun toString() = "kotlin.Unit"
-
-    companion object {
-        @JvmField
-        val a = ma2()
-    }
-}
-
 /** A coroutine scope as the app's code names it. */
 interface CoroutineScopeHolder : kotlinx.coroutines.CoroutineScope
 
@@ -152,8 +136,8 @@ open class Job(@JvmField val job: kotlinx.coroutines.Job) {
 
     /** Suspends [continuation] until the job has finished. */
     fun join(continuation: Continuation): Any? {
-        if (job.isCompleted) return UnitValue
-        job.invokeOnCompletion { ContinuationAdapter.intercepted(continuation).resume(UnitValue) }
+        if (job.isCompleted) return Unit
+        job.invokeOnCompletion { ContinuationAdapter.intercepted(continuation).resume(Unit) }
         return CoroutineState.COROUTINE_SUSPENDED
     }
 }

@@ -90,7 +90,7 @@ object CoroutineScopes {
 object Delays {
     @JvmStatic
     fun delay(millis: Long, completion: kotlin.coroutines.Continuation<Any?>?): Any? =
-        callSuspend(completion) { kotlinx.coroutines.delay(millis); UnitValue }
+        callSuspend(completion) { kotlinx.coroutines.delay(millis); Unit }
 }
 
 object EmptyContext : kotlin.coroutines.CoroutineContext by EmptyCoroutineContext
@@ -157,10 +157,10 @@ class FlowAdapter(@JvmField val flow: kotlinx.coroutines.flow.Flow<Any?>) : Flow
 /** The kotlinx flow of an app Flow. */
 fun Flow.asKotlinx(): kotlinx.coroutines.flow.Flow<Any?> = (this as? FlowAdapter)?.flow ?: kotlinx.coroutines.flow.flow {
     val downstream = this
-    awaitCall { this@asKotlinx.collect(FlowCollector { value, c -> callSuspend(c) { downstream.emit(value); UnitValue } }, it) }
+    awaitCall { this@asKotlinx.collect(FlowCollector { value, c -> callSuspend(c) { downstream.emit(value); Unit } }, it) }
 }
 
 /** A collector that drops every value. */
 object NoOpCollector : FlowCollector {
-    override fun emit(value: Any?, completion: Continuation?): Any? = UnitValue
+    override fun emit(value: Any?, completion: Continuation?): Any? = Unit
 }

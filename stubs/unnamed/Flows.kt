@@ -71,7 +71,7 @@ object Channels {
 /** Sends each value with the index of its flow. */
 class IndexedCollector(@JvmField val channel: ResultChannel, @JvmField val index: Int) : FlowCollector {
     override fun emit(value: Any?, completion: Continuation?): Any? =
-        callSuspend(completion) { channel.channel.send(IndexedValue(index, value)); UnitValue }
+        callSuspend(completion) { channel.channel.send(IndexedValue(index, value)); Unit }
 }
 
 enum class OverflowPolicy(@JvmField val overflow: BufferOverflow) {
@@ -115,7 +115,7 @@ class BufferedFlow(
     override fun collect(collector: FlowCollector, completion: Continuation?): Any? = callSuspend(completion) {
         flow.asKotlinx().transformLatest { value ->
             val downstream = this
-            val sink = FlowCollector { item, c -> callSuspend(c) { downstream.emit(item); UnitValue } }
+            val sink = FlowCollector { item, c -> callSuspend(c) { downstream.emit(item); Unit } }
             awaitCall { transform.invoke(sink, value, it) }
         }.buffer(if (capacity == OPTIONAL_CHANNEL) Channel.BUFFERED else capacity, policy.overflow)
             .flowOn(plain(context))

@@ -62,7 +62,7 @@ class AnimationBlock(
     completion: Continuation?
 ) : SuspendLambda(2, completion), Function2 {
     override fun invoke(receiver: Any?, completion: Any?): Any? =
-        AnimationBlock(velocity, runner, block, completion as Continuation?).invokeSuspend(UnitValue)
+        AnimationBlock(velocity, runner, block, completion as Continuation?).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         ResultUtils.throwOnFailure(result)
@@ -95,7 +95,7 @@ class OffsetBlock(
     @JvmField val kind: Byte
 ) : SuspendLambda(2, completion), Function2 {
     override fun invoke(receiver: Any?, completion: Any?): Any? =
-        OffsetBlock(state, position, callback, completion as Continuation?, kind).invokeSuspend(UnitValue)
+        OffsetBlock(state, position, callback, completion as Continuation?, kind).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         ResultUtils.throwOnFailure(result)
@@ -113,11 +113,11 @@ class ReleaseBlock(
     completion: Continuation?
 ) : SuspendLambda(2, completion), Function2 {
     override fun invoke(receiver: Any?, completion: Any?): Any? =
-        ReleaseBlock(state, released, callback, completion as Continuation?).invokeSuspend(UnitValue)
+        ReleaseBlock(state, released, callback, completion as Continuation?).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         ResultUtils.throwOnFailure(result)
-        val press = state.value as? Interaction ?: return UnitValue
+        val press = state.value as? Interaction ?: return Unit
         state.value = null
         val end = Interaction(if (released) "release" else "cancel", press.position)
         return callSuspend(completion) { awaitCall { callback.emit(end, it) } }

@@ -27,7 +27,7 @@ class SequenceGenerator : Iterator<Any?>, SuspendContinuation {
         while (state == 0) {
             val step = nextStep ?: throw IllegalStateException("Iterator has failed.")
             nextStep = null
-            step.resumeWith(Result.success(UnitValue))
+            step.resumeWith(Result.success(Unit))
         }
         return state == 1
     }

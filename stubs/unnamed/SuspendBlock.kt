@@ -35,7 +35,7 @@ open class SuspendBlock : SuspendLambda, Function2, fc0 {
         create(completion?.let { ContinuationAdapter.adapt(it) }, value)
 
     override fun invoke(receiver: Any?, continuation: Any?): Any? =
-        (create(continuation as SuspendContinuation?, receiver) as SuspendLambda).invokeSuspend(UnitValue)
+        (create(continuation as SuspendContinuation?, receiver) as SuspendLambda).invokeSuspend(Unit)
 
     override fun g(first: Any?, second: Any?): Any? = invoke(first, second)
 
@@ -52,6 +52,6 @@ open class SuspendBlock : SuspendLambda, Function2, fc0 {
         } else if (label != 1) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return UnitValue
+        return Unit
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for renamed Compose foundation text code: paragraph layout (u11, b52), layout state (qt0, c52, bq0), context-menu builder and traversal (sx, f22, g22, s22, jv2, j22, r21, p21, h22), and kotlin's regex MatchResult.
 package unnamed;
 
+import kotlin.Unit;
+
 import java.text.Bidi;
 import java.util.AbstractList;
 import java.util.ArrayList;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import kotlin.Unit;
 
 /** Draws the dashed outline of an empty slot in edit mode. */
 public final class AddSlotOutline implements bc0 {
@@ -20,6 +21,6 @@ public final class AddSlotOutline implements bc0 {
         outline.setCornerRadius(Dp.px(view, 16.0F));
         outline.setStroke(Dp.px(view, 1.5F), vn.argb(color), Dp.px(view, 6.0F), Dp.px(view, 4.0F));
         view.setBackground(outline);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

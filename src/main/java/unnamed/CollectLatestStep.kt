@@ -27,7 +27,7 @@ class CollectLatestStep(
         val task = CollectLatestStep(stateFlow, innerFlow, callback, continuation)
         task.consumers = handler
         task.properties = position
-        return task.invokeSuspend(UnitValue.INSTANCE)
+        return task.invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -50,6 +50,6 @@ class CollectLatestStep(
         }
         val released = outcome as Boolean
         Coroutines.launch(scope, null, ReleaseBlock(innerFlow, released, callback, null), 3)
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Reruns ConnectionBanner. */
 public final class ConnectionBannerRestart implements fc0 {
     private final byte kind;
@@ -17,6 +19,6 @@ public final class ConnectionBannerRestart implements fc0 {
     @Override
     public Object g(Object composer, Object force) {
         RemoteUi.ConnectionBanner(state, modifier, (yc0) composer, changed | 1);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The connection card inside its AnimatedVisibility. */
 public final class ConnectionCardContent implements gc0 {
     private final ConnectionState state;
@@ -15,6 +17,6 @@ public final class ConnectionCardContent implements gc0 {
         yc0 c = (yc0) composer;
         vt2.a(c, ev1.b(o01.a, 12.0F));
         RemoteUi.ConnectionBanner(state, o01.a, c, 0);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.PathMeasure;
+import kotlin.Unit;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.spec.ECGenParameterSpec;
@@ -31,7 +34,7 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
    @Override
    public final Object g(Object scope, Object continuation) {
       byte opcode = this.opcode;
-      ma2 unit = ma2.a;
+      Unit unit = Unit.INSTANCE;
       cv coroutineScope = (cv)scope;
       ut cont = (ut)continuation;
       switch (opcode) {
@@ -74,7 +77,7 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
          Object argument = this.argument;
          switch (opcode) {
             case 0: {
-               as2.e(result);
+               ResultKt.throwOnFailure(result);
                cv scope = (cv)this.receiver;
                PairingHolder holder = (PairingHolder)argument;
                // The previous job is taken out first and passed to the new SuspendBlock, so the
@@ -96,7 +99,7 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
                }
             }
             case 1: {
-               as2.e(result);
+               ResultKt.throwOnFailure(result);
                RemotePairing pairing = (RemotePairing)this.receiver;
                // This is a reference check. Teardown happens only if this exact PairingInfo is
                // still current, so a newer pairing is left alone.
@@ -107,10 +110,10 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
                   status.j(null, IdleStatus.INSTANCE);
                }
 
-               return ma2.a;
+               return Unit.INSTANCE;
             }
             case 2: {
-               as2.e(result);
+               ResultKt.throwOnFailure(result);
                RemotePairing pairing = (RemotePairing)this.receiver;
                // Any earlier connection, info, code and session are cleared before the new pairing
                // starts.
@@ -155,7 +158,7 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
                return pairingInfo;
             }
             default:
-               as2.e(result);
+               ResultKt.throwOnFailure(result);
                return ((RemotePairing)this.receiver).pendingCalls.remove((String)argument);
          }
       } catch (Throwable thrown) {

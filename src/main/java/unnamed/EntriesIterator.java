@@ -1,21 +1,23 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /** Iterates over enum entries. */
 public final class EntriesIterator implements Iterator<Object> {
-    private final f60 entries;
+    private final EnumEntries entries;
     private final byte kind;
     private int index;
 
-    public EntriesIterator(f60 entries, byte kind) {
+    public EntriesIterator(EnumEntries entries, byte kind) {
         this.entries = entries;
         this.kind = kind;
     }
 
     @Override
-    public boolean hasNext() { return index < entries.a(); }
+    public boolean hasNext() { return index < entries.size(); }
 
     @Override
     public Object next() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class FlowCollectUtils {
     public static final ColorToken scrimColor = ColorToken.Scrim;
 

@@ -36,7 +36,7 @@ class FlowTransform : FlowCollector {
     override fun emit(value: Any?, completion: Continuation?): Any? {
         var pending = value
         val suspended = CoroutineState.COROUTINE_SUSPENDED
-        val unit: Any = UnitValue.INSTANCE
+        val unit: Any = Unit
         val next = this.next
         val scope = this.scope
         val owner = this.owner

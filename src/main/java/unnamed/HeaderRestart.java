@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Reruns Header. */
 public final class HeaderRestart implements fc0 {
     private final ConnectionState state;
@@ -20,6 +22,6 @@ public final class HeaderRestart implements fc0 {
     @Override
     public Object g(Object composer, Object force) {
         RemoteUi.Header(state, editing, onPrimaryAction, onDone, onSecondaryAction, (yc0) composer, changed | 1);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

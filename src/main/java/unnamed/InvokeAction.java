@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds the arguments of one ActionWidgets.render call so it can be replayed with a composer; the
  * second invoke argument is ignored.
@@ -27,9 +29,9 @@ public final class InvokeAction implements BinaryFunction {
         short mode = this.mode;
 
         // The lowest bit of count is always set before ChangedFlags.update; the call always yields
-        // UnitValue.
+        // Unit.
         ActionWidgets.render(this.source, this.converter, this.flag, this.target, this.options, this.handler, this.scope, this.context, composer1, ChangedFlags.update(i | 1), mode);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final ActionCallback source;

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
@@ -27,7 +29,7 @@ public enum KeyActionRequest {
     /** Which colour the tile's icon takes: the theme highlight, PAUSED or PENDING. */
     public enum Kind { NAVIGATE, PAUSE, PENDING }
 
-    public static final f60 entries = new f60(values());
+    public static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public final String label;
     public final String title;

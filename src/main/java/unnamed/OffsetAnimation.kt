@@ -29,7 +29,7 @@ class OffsetAnimation(
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         val scope = value as DragScope
-        return (create(completion as Continuation, scope) as OffsetAnimation).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as Continuation, scope) as OffsetAnimation).invokeSuspend(Unit)
     }
 
     override fun create(completion: Continuation?, value: Any?): Continuation {
@@ -87,6 +87,6 @@ class OffsetAnimation(
             Offsets.copyWithDefaults(start, offset, 0.0f, 2)
         else
             Offsets.copyWithDefaults(start, 0.0f, offset, 1)
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.math.BigInteger;
 import java.security.KeyFactory;
@@ -55,7 +57,7 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
    @Override
    public final Object invoke(Object scope, Object continuation) {
       byte kind = this.kind;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       CoroutineScopeHolder scopeHolder = (CoroutineScopeHolder)scope;
       SuspendContinuation completion = (SuspendContinuation)continuation;
       // Kind 0 returns whatever invokeSuspend returns; kind 1 discards it and always returns Unit.
@@ -90,7 +92,7 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
             {
                PendingPairing keyHolder = this.keyHolder;
                // A failed resume result is rethrown before any work.
-               ResultChecks.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                RemotePairing state = this.state;
                RoomSocket socket = state.socket;
                // Without a socket the key announcement is skipped, but derivation and the
@@ -179,7 +181,7 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
             }
          default:
             {
-               ResultChecks.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                final PairingOffer params = this.params;
                String id = params.id;
                String name = params.name;
@@ -272,7 +274,7 @@ public final class PairingCoroutine extends SuspendBlock implements BinaryFuncti
                   idleStatus.update(null, idle);
                }
 
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
          }
       } catch (Throwable thrown) {

@@ -67,7 +67,7 @@ class PollLoop : SuspendLambda, Invokable2 {
      * create builds a fresh instance, so each call runs with its own fields.
      */
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val scope = value as CoroutineScopeHolder
         val continuation = completion as Continuation
         return (create(continuation, scope) as PollLoop).invokeSuspend(unit)
@@ -128,11 +128,11 @@ class PollLoop : SuspendLambda, Invokable2 {
                 if (remaining.decrementAndGet() == 0) {
                     Channels.close(channel)
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             else -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val scope = counter as CoroutineScopeHolder
                 val suspended = CoroutineState.COROUTINE_SUSPENDED
                 val client = session as RelayClient

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Keeps pressed in step with the interaction source's presses. */
 public final class PressStateCollector implements fc0 {
     public final h21 interactions;
@@ -17,6 +19,6 @@ public final class PressStateCollector implements fc0 {
     @Override
     public Object g(Object scope, Object continuation) {
         interactions.listeners.add(pressed::setValue);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -174,14 +174,14 @@ class TaskBlock(@JvmField val owner: Any?, completion: Continuation?, @JvmField 
     private var started = false
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(ContinuationAdapter.adapt(p2 as kotlin.coroutines.Continuation<Any?>), p1) as TaskBlock).invokeSuspend(UnitValue)
+        (create(ContinuationAdapter.adapt(p2 as kotlin.coroutines.Continuation<Any?>), p1) as TaskBlock).invokeSuspend(Unit)
 
     override fun create(completion: Continuation?, value: Any?): Continuation =
         TaskBlock(owner, completion, kind).also { it.value = value }
 
     override fun invokeSuspend(result: Any?): Any? {
         ResultUtils.throwOnFailure(result)
-        if (started) return UnitValue
+        if (started) return Unit
         started = true
         return when (kind.toInt()) {
             19 -> (suspend { (owner as RelayClient).sendLoop() }).startCoroutineUninterceptedOrReturn(this)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The header's two icon-button contents and the tile-count button's content. */
 public final class RemoteLambdas implements fc0, gc0 {
     /** Edit tiles. */
@@ -21,7 +23,7 @@ public final class RemoteLambdas implements fc0, gc0 {
         } else {
             Icon.icon("qr_code_scanner", "Pair with a code", null, ThemeColors.textColor(c), 24.0F, c, 48, 4);
         }
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -29,6 +31,6 @@ public final class RemoteLambdas implements fc0, gc0 {
         yc0 c = (yc0) composer;
         Icon.icon("restart_alt", null, null, Palette.ACCENT, 18.0F, c, 48, 4);
         y42.b("Reset", null, Palette.ACCENT, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) c.j(i92.a)).m, c, 6, 0, 131066);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

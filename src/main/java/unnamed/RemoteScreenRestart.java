@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Reruns RemoteScreen. */
 public final class RemoteScreenRestart implements fc0 {
     private final ConnectionState state;
@@ -39,6 +41,6 @@ public final class RemoteScreenRestart implements fc0 {
         RemoteUi.RemoteScreen(state, session, tiles, settings, hapticsEnabled, onTileTap, onChooseSession, onPrimaryAction,
                 onDoneEditing, onTileAction, onTileHold, onMoveTile, onTileCountChange, onTileCountAction,
                 onSecondaryAction, (yc0) composer, changed | 1);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

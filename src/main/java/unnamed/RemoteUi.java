@@ -2,6 +2,12 @@ package unnamed;
 
 import android.graphics.Color;
 import android.view.View;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -27,18 +33,18 @@ public abstract class RemoteUi {
         // changed. The test is false only when bit 0 is clear and both slots read 2.
         if (composer.N(dirty & 1, (dirty & 0x13) != 18)) {
             ComputerOffline offline = ComputerOffline.INSTANCE;
-            da1 texts;
+            Pair texts;
             // Only ComputerOffline and Paused get their own text. Every other state, including
             // Connecting and NotPaired, gets the relay message.
-            if (ug2.b(state, offline)) {
-                texts = new da1("Open DSM Pro on your computer", "The remote picks it up again on its own.");
-            } else if (ug2.b(state, Paused.INSTANCE)) {
-                texts = new da1("Paused", "Reconnecting\u2026");
+            if (Intrinsics.areEqual(state, offline)) {
+                texts = new Pair("Open DSM Pro on your computer", "The remote picks it up again on its own.");
+            } else if (Intrinsics.areEqual(state, Paused.INSTANCE)) {
+                texts = new Pair("Paused", "Reconnecting\u2026");
             } else {
-                texts = new da1("Reconnecting to the relay\u2026", "Check this phone's internet connection.");
+                texts = new Pair("Reconnecting to the relay\u2026", "Check this phone's internet connection.");
             }
-            String title = (String) texts.f;
-            String detail = (String) texts.g;
+            String title = (String) texts.getFirst();
+            String detail = (String) texts.getSecond();
             r01 clipped = jk2.a(modifier.c(ev1.a), jn1.a(12.0F));
             long subtle = ThemeColors.SUBTLE;
             r01 tinted = ri2.c(clipped, vn.b(0.12F, subtle), ot2.a);
@@ -66,7 +72,7 @@ public abstract class RemoteUi {
             l2.c(setModifier, composer, materialized);
             // This uses the same offline test as the text choice, so the icon and the text always
             // agree.
-            Icon.icon(ug2.b(state, offline) ? "desktop_windows" : "wifi_off", null, null, subtle, 0.0F, composer, 48, 20);
+            Icon.icon(Intrinsics.areEqual(state, offline) ? "desktop_windows" : "wifi_off", null, null, subtle, 0.0F, composer, 48, 20);
             vt2.a(composer, ev1.i(12.0F));
             mo columnPolicy = ko.a(r82.b, hn.s, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
@@ -164,7 +170,7 @@ public abstract class RemoteUi {
             ComposeUtils.updateHash(segmentKeyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, segmentMaterialized);
             composer.V(-1940958607);
-            f60 entries = TextPosition.VALUES;
+            EnumEntries entries = TextPosition.VALUES;
             EntriesIterator iterator = new EntriesIterator(entries, (byte) 0);
             while (iterator.hasNext()) {
                 TextPosition option = (TextPosition) iterator.next();
@@ -437,12 +443,12 @@ public abstract class RemoteUi {
             } else {
                 sessions = null;
             }
-            List list = sessions == null ? a50.f : sessions;
+            List list = sessions == null ? CollectionsKt.emptyList() : sessions;
             // An index of -1 means there is no active session. With -1 no progress segment counts
             // as current or past, and "UP NEXT" shows the first session.
             int index = active != null ? active.index : -1;
             // current may be null, and every later use checks for it.
-            SessionItem current = (SessionItem) on.s(index, list);
+            SessionItem current = (SessionItem) CollectionsKt.getOrNull(list, index);
             long accent = parseColorOrDefault(current != null ? current.color : null, composer);
             r01 fillWidth = ev1.a;
             r01 card = cardSurface(fillWidth.c(new wl0()), null, composer, 1);
@@ -578,7 +584,7 @@ public abstract class RemoteUi {
             }
             composer.p(true);
             // index + 1 with an index of -1 gives the first item.
-            SessionItem next = (SessionItem) on.s(index + 1, list);
+            SessionItem next = (SessionItem) CollectionsKt.getOrNull(list, index + 1);
             if (next == null) {
                 composer.V(1121715319);
                 composer.p(false);
@@ -639,7 +645,7 @@ public abstract class RemoteUi {
                     int nextSegment = segment + 1;
                     // segment only goes negative after int overflow, past Integer.MAX_VALUE items.
                     if (segment < 0) {
-                        pn.j();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     SessionItem item = (SessionItem) element;
@@ -687,43 +693,43 @@ public abstract class RemoteUi {
         // holds 2.
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
             Connected connectedState = Connected.INSTANCE;
-            da1 status;
-            if (ug2.b(state, connectedState)) {
+            Pair status;
+            if (Intrinsics.areEqual(state, connectedState)) {
                 composer.V(-269247443);
                 composer.p(false);
                 long active = ThemeColors.ACTIVE;
                 vn color = new vn(active);
-                status = new da1(color, "Connected");
-            } else if (ug2.b(state, ComputerOffline.INSTANCE)) {
+                status = new Pair(color, "Connected");
+            } else if (Intrinsics.areEqual(state, ComputerOffline.INSTANCE)) {
                 composer.V(-269245580);
                 composer.p(false);
                 long subtle = ThemeColors.SUBTLE;
                 vn color = new vn(subtle);
-                status = new da1(color, "Computer offline");
-            } else if (ug2.b(state, Connecting.INSTANCE)) {
+                status = new Pair(color, "Computer offline");
+            } else if (Intrinsics.areEqual(state, Connecting.INSTANCE)) {
                 composer.V(-269243633);
                 composer.p(false);
                 long subtle = ThemeColors.SUBTLE;
                 vn color = new vn(subtle);
-                status = new da1(color, "Connecting\u2026");
+                status = new Pair(color, "Connecting\u2026");
             } else if (state instanceof Reconnecting) {
                 composer.V(-269241679);
                 composer.p(false);
                 long subtle = ThemeColors.SUBTLE;
                 vn color = new vn(subtle);
-                status = new da1(color, "Reconnecting\u2026");
-            } else if (ug2.b(state, Paused.INSTANCE)) {
+                status = new Pair(color, "Reconnecting\u2026");
+            } else if (Intrinsics.areEqual(state, Paused.INSTANCE)) {
                 composer.V(-269240022);
                 // Paused and the not-paired states take the theme's subtle colour. Offline,
                 // Connecting and Reconnecting use the fixed SUBTLE constant.
                 long subtle = ThemeColors.subtleColor(composer);
                 vn color = new vn(subtle);
-                status = new da1(color, "Paused");
+                status = new Pair(color, "Paused");
                 composer.p(false);
             } else {
                 // NotPaired and Unpaired share the "Not paired" label. Any other state reaches
                 // throwNoWhenBranch.
-                if (!ug2.b(state, NotPaired.INSTANCE) && !ug2.b(state, Unpaired.INSTANCE)) {
+                if (!Intrinsics.areEqual(state, NotPaired.INSTANCE) && !Intrinsics.areEqual(state, Unpaired.INSTANCE)) {
                     composer.V(-269248289);
                     composer.p(false);
                     SharedLambdas.throwNoWhenBranch();
@@ -732,14 +738,14 @@ public abstract class RemoteUi {
                 composer.V(-269237906);
                 long subtle = ThemeColors.subtleColor(composer);
                 vn color = new vn(subtle);
-                status = new da1(color, "Not paired");
+                status = new Pair(color, "Not paired");
                 composer.p(false);
             }
-            long dotColor = ((vn) status.f).a;
-            String label = (String) status.g;
+            long dotColor = ((vn) status.getFirst()).a;
+            String label = (String) status.getSecond();
             // When connected, both ends of the "alpha" animation are 1.0, so the dot stays steady.
             // Otherwise it moves between 1.0 and 0.35.
-            jj0 pulse = yu2.b(yu2.d("pulse", composer, 0), 1.0F, ug2.b(state, connectedState) ? 1.0F : 0.35F,
+            jj0 pulse = yu2.b(yu2.d("pulse", composer, 0), 1.0F, Intrinsics.areEqual(state, connectedState) ? 1.0F : 0.35F,
                     zv.b(zv.g(800, null, 6), 4), "alpha", composer, 28728, 0);
             ah centerVertically = hn.q;
             rn1 rowPolicy = qn1.a(r82.a, centerVertically, composer, 48);
@@ -1519,9 +1525,9 @@ public abstract class RemoteUi {
                 long color = nk2.b(Color.parseColor(colorString));
                 attempt = new vn(color);
             } catch (Throwable e) {
-                attempt = new cm1(e);
+                attempt = ResultKt.createFailure(e);
             }
-            if (!(attempt instanceof cm1)) {
+            if (!(attempt instanceof Result.Failure)) {
                 result = attempt;
             }
             parsed = (vn) result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The ✕ on a tile in edit mode. */
 public final class RemoveBadgeContent implements gc0 {
     private final KeyActionRequest action;
@@ -21,6 +23,6 @@ public final class RemoveBadgeContent implements gc0 {
         y42.b("\u2715", null, ThemeColors.textColor(c), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) c.j(i92.a)).o, c, 6,
                 0, 131066);
         c.p(true);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ class RetryingCall(
     var callee: Any? = null
 
     override fun invoke(collector: Any?, value: Any?, completion: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val function = nc
         val downstream = collector as FlowCollector
         return when (kind.toInt()) {
@@ -57,7 +57,7 @@ class RetryingCall(
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val function = nc
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         when (kind.toInt()) {

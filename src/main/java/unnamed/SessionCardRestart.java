@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Reruns SessionCard. */
 public final class SessionCardRestart implements fc0 {
     private final SessionState session;
@@ -17,6 +19,6 @@ public final class SessionCardRestart implements fc0 {
     @Override
     public Object g(Object composer, Object force) {
         RemoteUi.SessionCard(session, enabled, onClick, (yc0) composer, changed | 1);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Reruns StatusPill. */
 public final class StatusPillRestart implements fc0 {
     private final ConnectionState state;
@@ -13,6 +15,6 @@ public final class StatusPillRestart implements fc0 {
     @Override
     public Object g(Object composer, Object force) {
         RemoteUi.StatusPill(state, (yc0) composer, changed | 1);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

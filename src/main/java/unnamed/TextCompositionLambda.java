@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Captures arguments for a later TextComposables.content call made with the composer passed to
  * invoke.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /** The tile counts the grid offers: total slots and columns. */
 public enum TextPosition {
     SIX("6", 6, 3),
@@ -7,7 +10,7 @@ public enum TextPosition {
     TWELVE("12", 12, 3),
     SIXTEEN("16", 16, 4);
 
-    public static final f60 VALUES = new f60(values());
+    public static final EnumEntries VALUES = EnumEntriesKt.enumEntries(values());
 
     public final String label;
     public final byte total;

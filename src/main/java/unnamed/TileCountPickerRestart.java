@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Reruns TileCountPicker. */
 public final class TileCountPickerRestart implements fc0 {
     private final TextPosition selected;
@@ -17,6 +19,6 @@ public final class TileCountPickerRestart implements fc0 {
     @Override
     public Object g(Object composer, Object force) {
         RemoteUi.TileCountPicker(selected, onSelect, onAction, (yc0) composer, changed | 1);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

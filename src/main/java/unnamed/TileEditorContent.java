@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -65,8 +69,8 @@ public final class TileEditorContent implements gc0 {
          long hintColor = TileColors.mutedText(yc);
          y42.b("Tiles already on the grid move here.", ws2.h(modifierCompanion, 0.0F, 4.0F, 0.0F, 16.0F, 5), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, yc, 54, 0, 131064);
          yc.V(1952972355);
-         f60 entries = KeyActionRequest.entries;
-         int count = entries.a();
+         EnumEntries entries = KeyActionRequest.entries;
+         int count = entries.size();
          // With 14 entries, fullRows is 4 and partialRow is 1, so the list is sized for 5 rows.
          int fullRows = count / 3;
          int partialRow = count % 3 == 0 ? 0 : 1;
@@ -126,7 +130,7 @@ public final class TileEditorContent implements gc0 {
                long tint = TileStyles.iconTint(tile, yc);
                String label = tile.title;
                // Grid membership is looked up again from tileGrid.tiles for every tile.
-               boolean onGrid = on.F(on.p(this.tileGrid.tiles)).contains(tile);
+               boolean onGrid = CollectionsKt.toSet(CollectionsKt.filterNotNull(this.tileGrid.tiles)).contains(tile);
                int selected;
                // This compares references. When replacedTile is null, no tile is selected.
                if (tile == replaced) {
@@ -296,6 +300,6 @@ public final class TileEditorContent implements gc0 {
          yc.Q();
       }
 
-      return ma2.a;
+      return Unit.INSTANCE;
    }
 }

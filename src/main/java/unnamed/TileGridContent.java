@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -70,7 +71,7 @@ public final class TileGridContent implements gc0 {
             c.p(true);
         }
         c.p(true);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 
     /** Drags a tile: on release over another slot the tile moves there. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Reruns TileGrid. */
 public final class TileGridRestart implements fc0 {
     private final TileMapHolder tiles;
@@ -31,6 +33,6 @@ public final class TileGridRestart implements fc0 {
     public Object g(Object composer, Object force) {
         RemoteUi.TileGrid(tiles, tileSet, settings, connected, modifier, onTileTap, onPrimaryAction, onTileAction,
                 onTileHold, onMoveTile, (yc0) composer, changed | 1);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Reruns Tile. */
 public final class TileRestart implements fc0 {
     private final KeyActionRequest action;
@@ -31,6 +33,6 @@ public final class TileRestart implements fc0 {
     public Object g(Object composer, Object force) {
         RemoteUi.Tile(action, active, loading, confirmed, enabled, editing, selected, size, modifier, onClick, onLongClick,
                 onRemove, (yc0) composer, changed | 1);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

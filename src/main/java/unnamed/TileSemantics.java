@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 /** A tile's semantics: its title, and for a toggle whether it is on. */
 public final class TileSemantics implements bc0 {
@@ -18,6 +19,6 @@ public final class TileSemantics implements bc0 {
     public Object i(Object node) {
         String description = action.toggle == null ? action.title : action.title + (active ? ", on" : ", off");
         ((View) node).setContentDescription(description);
-        return ma2.a;
+        return Unit.INSTANCE;
     }
 }

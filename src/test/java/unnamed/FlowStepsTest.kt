@@ -21,14 +21,14 @@ class FlowStepsTest {
         override fun invoke(p1: Any?, p2: Any?): Any? = callSuspend(p2 as Continuation) { body(p1) }
     }
 
-    private fun collector(into: MutableList<Any?>) = FlowCollector { v, c -> callSuspend(c) { delay(1); into += v; UnitValue } }
+    private fun collector(into: MutableList<Any?>) = FlowCollector { v, c -> callSuspend(c) { delay(1); into += v; Unit } }
 
     @Test
     fun restartTransformCancelsThePreviousJob() = runBlocking {
         val started = mutableListOf<Any?>()
         val done = mutableListOf<Any?>()
         val task = SessionTask(null)
-        val block = fn { v -> started += v; delay(100); done += v; UnitValue }
+        val block = fn { v -> started += v; delay(100); done += v; Unit }
         coroutineScope {
             val step = FlowTransform(task, ScopeAdapter(this), block, 0)
             awaitCall { step.emit(1, it) }
@@ -67,7 +67,7 @@ class FlowStepsTest {
         val names = mutableListOf<Any?>()
         val downstream = FlowCollector { v, c -> names += "$v@${c!!.context[CoroutineName]?.name}"; Delays.delay(5, c) }
         val step = FlowTransform(downstream, coroutineContext + CoroutineName("inner"))
-        assertEquals(UnitValue, awaitCall { step.emit("a", it) })
+        assertEquals(Unit, awaitCall { step.emit("a", it) })
         assertEquals(listOf<Any?>("a@inner"), names)
     }
 
@@ -88,7 +88,7 @@ class FlowStepsTest {
             val state = ValueCell(null)
             val position = Offsets.of(1f, 2f)
             coroutineScope {
-                val step = CollectLatestStep(ScopeAdapter(this), state, Updater { i, _ -> events += i; UnitValue }, null)
+                val step = CollectLatestStep(ScopeAdapter(this), state, Updater { i, _ -> events += i; Unit }, null)
                 val handler = PeerMessageHandler { c -> callSuspend(c) { delay(20); released } }
                 awaitCall { step.invoke(handler, HttpClientConfig(position), it) }
             }
@@ -102,7 +102,7 @@ class FlowStepsTest {
     fun awaitCollectRunsTheLatestValueToTheEnd() = runBlocking {
         val done = mutableListOf<Any?>()
         val source = FlowAdapter(flow { emit(1); emit(2); delay(100); emit(3) })
-        val result = awaitCall { FlowCollectUtils.awaitCollect(source, fn { v -> delay(30); done += v; UnitValue }, it) }
+        val result = awaitCall { FlowCollectUtils.awaitCollect(source, fn { v -> delay(30); done += v; Unit }, it) }
         assertEquals(listOf<Any?>(2, 3), done)
         assertEquals(kotlin.Unit, result)
     }
