@@ -5,6 +5,7 @@ package unnamed;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import kotlin.jvm.functions.Function2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,7 +176,7 @@ final class fc1 {
 
 /** A recompose scope; d is its restart block. */
 final class ci1 {
-    fc0 d;
+    Function2 d;
 }
 
 /** The composer's empty marker. */

@@ -5,6 +5,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 final class o01 extends r01 {
     static final o01 a = new o01();
@@ -173,16 +175,16 @@ final class rr2 {
 
 final class lk2 {
     /** drawBehind: the draw block gets the node's view. */
-    static r01 d(r01 m, bc0 draw) { return m.c(new r01(draw::i)); }
+    static r01 d(r01 m, Function1 draw) { return m.c(new r01(draw::invoke)); }
 }
 
 final class dj2 {
     /** clickable(enabled, onClickLabel, role, onClick); bit 0 of defaults leaves enabled at true. */
-    static r01 c(r01 m, boolean enabled, String label, Object role, qb0 onClick, int defaults) {
+    static r01 c(r01 m, boolean enabled, String label, Object role, Function0 onClick, int defaults) {
         boolean on = (defaults & 1) != 0 || enabled;
         return m.c(new r01(v -> {
             if (!on) return;
-            v.setOnClickListener(x -> onClick.a());
+            v.setOnClickListener(x -> onClick.invoke());
             if (label != null) v.setContentDescription(label);
         }));
     }
@@ -190,5 +192,5 @@ final class dj2 {
 
 final class xr1 {
     /** semantics: the block gets the node's view. */
-    static r01 a(r01 m, boolean merge, bc0 properties) { return m.c(new r01(properties::i)); }
+    static r01 a(r01 m, boolean merge, Function1 properties) { return m.c(new r01(properties::invoke)); }
 }

@@ -2,6 +2,8 @@
 // interaction source, LaunchedEffect.
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -113,7 +115,7 @@ final class h21 {
 
 /** LaunchedEffect(key, block). */
 final class mk2 {
-    static void c(fc0 block, yc0 composer, Object key) { block.g(key, null); }
+    static void c(Function2 block, yc0 composer, Object key) { block.invoke(key, null); }
 }
 
 final class l72 {

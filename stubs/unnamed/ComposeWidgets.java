@@ -4,6 +4,9 @@ package unnamed;
 
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** Text. */
 final class y42 {
@@ -32,14 +35,14 @@ final class sg1 {
 
 /** AnimatedVisibility: the content runs while visible. */
 final class py0 {
-    static void c(boolean visible, r01 modifier, Object enter, Object exit, String label, gc0 content, yc0 composer,
+    static void c(boolean visible, r01 modifier, Object enter, Object exit, String label, Function3 content, yc0 composer,
             int changed) {
         b(visible, modifier, enter, exit, label, content, composer, changed);
     }
 
-    static void b(boolean visible, r01 modifier, Object enter, Object exit, String label, gc0 content, yc0 composer,
+    static void b(boolean visible, r01 modifier, Object enter, Object exit, String label, Function3 content, yc0 composer,
             int changed) {
-        if (visible) content.f(null, composer, 6);
+        if (visible) content.invoke(null, composer, 6);
     }
 }
 
@@ -52,38 +55,38 @@ final class ij2 {
         this.maxHeight = maxHeight;
     }
 
-    static void a(r01 modifier, bh alignment, gc0 content, yc0 composer, int changed) {
+    static void a(r01 modifier, bh alignment, Function3 content, yc0 composer, int changed) {
         android.util.DisplayMetrics metrics = composer.context().getResources().getDisplayMetrics();
         ComposeUtils.node(composer, gi.c(alignment, false), modifier);
         // The screen's width less RemoteScreen's 16dp padding on each side.
-        content.f(new ij2(metrics.widthPixels / metrics.density - 32, metrics.heightPixels / metrics.density), composer, 0);
+        content.invoke(new ij2(metrics.widthPixels / metrics.density - 32, metrics.heightPixels / metrics.density), composer, 0);
         composer.p(true);
     }
 }
 
 /** rememberComposableLambda. */
 final class or2 {
-    static gc0 c(int key, gc0 block, yc0 composer) { return block; }
+    static Function3 c(int key, Function3 block, yc0 composer) { return block; }
 }
 
 /** IconButton. */
 final class sr2 {
-    static void a(int changed, fc0 content, qb0 onClick, yc0 composer, Object modifier, Object colors,
+    static void a(int changed, Function2 content, Function0 onClick, yc0 composer, Object modifier, Object colors,
             Object interactions, boolean disabled) {
         ComposeUtils.node(composer, gi.c(hn.g, false), dj2.c(ws2.e(o01.a, 8.0F), false, null, null, onClick, 13));
-        content.g(composer, 0);
+        content.invoke(composer, 0);
         composer.p(true);
     }
 }
 
 /** TextButton. */
 final class wj2 {
-    static void b(qb0 onClick, r01 modifier, boolean enabled, Object shape, Object colors, Object border,
-            gc0 content, yc0 composer, int changed, int defaults) {
+    static void b(Function0 onClick, r01 modifier, boolean enabled, Object shape, Object colors, Object border,
+            Function3 content, yc0 composer, int changed, int defaults) {
         r01 base = modifier != null ? modifier : o01.a;
         ComposeUtils.node(composer, qn1.a(r82.a, hn.q, composer, 0),
                 dj2.c(ws2.f(base, 12.0F, 8.0F), enabled, null, null, onClick, defaults >> 2 & 1));
-        content.f(null, composer, 0);
+        content.invoke(null, composer, 0);
         composer.p(true);
     }
 }

@@ -102,23 +102,6 @@ interface Invokable3 : kotlin.Function3<Any?, Any?, Any?, Any?>, NetworkControll
 
 typealias Combiner = Invokable3
 
-/** Renamed function interfaces of the compose code: qb0 takes none, bc0 one, fc0 two, gc0 three. */
-fun interface qb0 {
-    fun a(): Any?
-}
-
-fun interface bc0 {
-    fun i(value: Any?): Any?
-}
-
-fun interface fc0 {
-    fun g(first: Any?, second: Any?): Any?
-}
-
-fun interface gc0 {
-    fun f(first: Any?, second: Any?, third: Any?): Any?
-}
-
 /** A coroutine scope as the app's code names it. */
 interface CoroutineScopeHolder : kotlinx.coroutines.CoroutineScope
 

@@ -23,10 +23,9 @@ fun callSuspend(completion: kotlin.coroutines.Continuation<Any?>?, block: suspen
 suspend fun awaitCall(call: (SuspendContinuation) -> Any?): Any? =
     suspendCoroutineUninterceptedOrReturn { call(ContinuationAdapter.adapt(it.intercepted())) }
 
-/** Runs a block of the app's forms (Function2, fc0 or a Kotlin lambda) with [receiver]. */
+/** Runs a block of the app's forms (Function2 or a Kotlin lambda) with [receiver]. */
 fun invokeBlock(block: Any, receiver: Any?, continuation: SuspendContinuation): Any? = when (block) {
     is Function2 -> block.invoke(receiver, continuation)
-    is fc0 -> block.g(receiver, continuation)
     else -> @Suppress("UNCHECKED_CAST") (block as kotlin.Function2<Any?, Any?, Any?>).invoke(receiver, continuation)
 }
 

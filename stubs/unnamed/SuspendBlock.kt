@@ -2,7 +2,7 @@
 // the base of the app's coroutine bodies and the small lambdas that launchers start.
 package unnamed
 
-open class SuspendBlock : SuspendLambda, Function2, fc0 {
+open class SuspendBlock : SuspendLambda, Function2 {
     // 0: a subclass body; 1: runs block(value); 2: cancels and joins a previous job.
     private val mode: Int
     private val first: Any?
@@ -36,8 +36,6 @@ open class SuspendBlock : SuspendLambda, Function2, fc0 {
 
     override fun invoke(receiver: Any?, continuation: Any?): Any? =
         (create(continuation as SuspendContinuation?, receiver) as SuspendLambda).invokeSuspend(Unit)
-
-    override fun g(first: Any?, second: Any?): Any? = invoke(first, second)
 
     override fun invokeSuspend(result: Any?): Any? {
         ResultUtils.throwOnFailure(result)

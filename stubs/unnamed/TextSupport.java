@@ -2,6 +2,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.text.Bidi;
 import java.util.AbstractList;
@@ -204,14 +205,14 @@ final class f22 {
     final r21 a = new r21();
     final r21 b = new r21();
 
-    void addFilter$foundation(bc0 filter) { b.a(filter); }
+    void addFilter$foundation(Function1 filter) { b.a(filter); }
 }
 
 /** Traversable node: contributes components (its block gets an adder) and a filter. */
 final class sx {
     sx parent;
     Object key = j22.a;
-    bc0 components, filter;
+    Function1 components, filter;
 }
 
 /** Traversal key of context-menu nodes. */
@@ -221,9 +222,9 @@ final class j22 {
 
 /** Traversal: visits node and its ancestors with the key until the visitor returns false. */
 final class jv2 {
-    static void b(sx node, Object key, bc0 visitor) {
+    static void b(sx node, Object key, Function1 visitor) {
         for (sx n = node; n != null; n = n.parent) {
-            if (key.equals(n.key) && !(Boolean) visitor.i(n)) return;
+            if (key.equals(n.key) && !(Boolean) visitor.invoke(n)) return;
         }
     }
 }
@@ -274,7 +275,7 @@ final class h22 {
 }
 
 /** Function reference; kind 10 is f22.addFilter. */
-final class MultiActionHandler implements bc0 {
+final class MultiActionHandler implements Function1 {
     final int arity, flags;
     final Object receiver;
     final Class owner;
@@ -292,15 +293,15 @@ final class MultiActionHandler implements bc0 {
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         if (kind != 10) throw new IllegalStateException("No function of kind " + kind);
-        ((f22) receiver).addFilter$foundation((bc0) value);
+        ((f22) receiver).addFilter$foundation((Function1) value);
         return Unit.INSTANCE;
     }
 }
 
 /** Kind 22 adds a component to its builder; kind 23 visits a node, handing it the adder and the filter reference. */
-final class FilterLambda implements bc0 {
+final class FilterLambda implements Function1 {
     final Object first, second;
     final byte kind;
 
@@ -313,14 +314,14 @@ final class FilterLambda implements bc0 {
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         if (kind == 22) {
             ((f22) first).a.a(value);
             return Unit.INSTANCE;
         }
         sx node = (sx) value;
-        if (node.components != null) node.components.i(first);
-        if (node.filter != null) ((bc0) second).i(node.filter);
+        if (node.components != null) node.components.invoke(first);
+        if (node.filter != null) ((Function1) second).invoke(node.filter);
         return Boolean.TRUE;
     }
 }

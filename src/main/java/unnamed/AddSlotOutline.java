@@ -3,9 +3,10 @@ package unnamed;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** Draws the dashed outline of an empty slot in edit mode. */
-public final class AddSlotOutline implements bc0 {
+public final class AddSlotOutline implements Function1 {
     public final long color;
     public final byte kind;
 
@@ -15,7 +16,7 @@ public final class AddSlotOutline implements bc0 {
     }
 
     @Override
-    public Object i(Object node) {
+    public Object invoke(Object node) {
         View view = (View) node;
         GradientDrawable outline = new GradientDrawable();
         outline.setCornerRadius(Dp.px(view, 16.0F));

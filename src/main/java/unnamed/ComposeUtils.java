@@ -29,7 +29,7 @@ public final class ComposeUtils {
         root.removeAllViews();
         yc0 composer = new yc0(root, null);
         ComposeUtils.node(composer, ko.a(r82.b, hn.s, composer, 0), o01.a);
-        editor.f(no.a, composer, 0);
+        editor.invoke(no.a, composer, 0);
         composer.p(true);
     }
 

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Reruns ConnectionBanner. */
-public final class ConnectionBannerRestart implements fc0 {
+public final class ConnectionBannerRestart implements Function2 {
     private final byte kind;
     private final int changed;
     private final ConnectionState state;
@@ -17,7 +18,7 @@ public final class ConnectionBannerRestart implements fc0 {
     }
 
     @Override
-    public Object g(Object composer, Object force) {
+    public Object invoke(Object composer, Object force) {
         RemoteUi.ConnectionBanner(state, modifier, (yc0) composer, changed | 1);
         return Unit.INSTANCE;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -13,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The opcode selects one of four bodies in q. o copies the coroutine with the same opcode and
  * argument, and only opcode 0 takes the scope as its receiver.
  */
-public final class DeviceKeyCoroutine extends j02 implements fc0 {
+public final class DeviceKeyCoroutine extends j02 implements Function2 {
    public final byte opcode;
    public final Object argument;
    public Object receiver;
@@ -32,7 +33,7 @@ public final class DeviceKeyCoroutine extends j02 implements fc0 {
    }
 
    @Override
-   public final Object g(Object scope, Object continuation) {
+   public final Object invoke(Object scope, Object continuation) {
       byte opcode = this.opcode;
       Unit unit = Unit.INSTANCE;
       cv coroutineScope = (cv)scope;

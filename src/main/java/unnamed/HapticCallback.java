@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 
 /** A one-argument callback that first gives haptic feedback. */
-public final class HapticCallback implements bc0 {
-    public final bc0 target;
+public final class HapticCallback implements Function1 {
+    public final Function1 target;
     public final boolean haptics;
     public final View view;
     public final byte kind;
 
-    public HapticCallback(bc0 target, boolean haptics, View view, byte kind) {
+    public HapticCallback(Function1 target, boolean haptics, View view, byte kind) {
         this.target = target;
         this.haptics = haptics;
         this.view = view;
@@ -17,8 +18,8 @@ public final class HapticCallback implements bc0 {
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         RemoteUi.performHaptic(haptics, view);
-        return target.i(value);
+        return target.invoke(value);
     }
 }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /** A click that first gives haptic feedback. */
-public final class HapticClick implements qb0 {
-    public final qb0 target;
+public final class HapticClick implements Function0 {
+    public final Function0 target;
     public final boolean haptics;
     public final View view;
     public final byte kind;
 
-    public HapticClick(qb0 target, boolean haptics, View view, byte kind) {
+    public HapticClick(Function0 target, boolean haptics, View view, byte kind) {
         this.target = target;
         this.haptics = haptics;
         this.view = view;
@@ -17,8 +18,8 @@ public final class HapticClick implements qb0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         RemoteUi.performHaptic(haptics, view);
-        return target.a();
+        return target.invoke();
     }
 }

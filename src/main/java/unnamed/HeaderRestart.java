@@ -1,15 +1,17 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** Reruns Header. */
-public final class HeaderRestart implements fc0 {
+public final class HeaderRestart implements Function2 {
     private final ConnectionState state;
     private final boolean editing;
-    private final qb0 onPrimaryAction, onDone, onSecondaryAction;
+    private final Function0 onPrimaryAction, onDone, onSecondaryAction;
     private final int changed;
 
-    public HeaderRestart(ConnectionState state, boolean editing, qb0 onPrimaryAction, qb0 onDone, qb0 onSecondaryAction,
+    public HeaderRestart(ConnectionState state, boolean editing, Function0 onPrimaryAction, Function0 onDone, Function0 onSecondaryAction,
             int changed) {
         this.state = state;
         this.editing = editing;
@@ -20,7 +22,7 @@ public final class HeaderRestart implements fc0 {
     }
 
     @Override
-    public Object g(Object composer, Object force) {
+    public Object invoke(Object composer, Object force) {
         RemoteUi.Header(state, editing, onPrimaryAction, onDone, onSecondaryAction, (yc0) composer, changed | 1);
         return Unit.INSTANCE;
     }

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Keeps pressed in step with the interaction source's presses. */
-public final class PressStateCollector implements fc0 {
+public final class PressStateCollector implements Function2 {
     public final h21 interactions;
     public final e31 pressed;
     public final Object completion;
@@ -17,7 +18,7 @@ public final class PressStateCollector implements fc0 {
     }
 
     @Override
-    public Object g(Object scope, Object continuation) {
+    public Object invoke(Object scope, Object continuation) {
         interactions.listeners.add(pressed::setValue);
         return Unit.INSTANCE;
     }

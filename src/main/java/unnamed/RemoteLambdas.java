@@ -1,9 +1,11 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** The header's two icon-button contents and the tile-count button's content. */
-public final class RemoteLambdas implements fc0, gc0 {
+public final class RemoteLambdas implements Function2, Function3 {
     /** Edit tiles. */
     public static final RemoteLambdas headerPrimaryIcon = new RemoteLambdas(0);
     /** Pair with a code. */
@@ -16,7 +18,7 @@ public final class RemoteLambdas implements fc0, gc0 {
     private RemoteLambdas(int kind) { this.kind = kind; }
 
     @Override
-    public Object g(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         yc0 c = (yc0) composer;
         if (kind == 0) {
             Icon.icon("edit", "Edit tiles", null, ThemeColors.textColor(c), 24.0F, c, 48, 4);
@@ -27,7 +29,7 @@ public final class RemoteLambdas implements fc0, gc0 {
     }
 
     @Override
-    public Object f(Object scope, Object composer, Object changed) {
+    public Object invoke(Object scope, Object composer, Object changed) {
         yc0 c = (yc0) composer;
         Icon.icon("restart_alt", null, null, Palette.ACCENT, 18.0F, c, 48, 4);
         y42.b("Reset", null, Palette.ACCENT, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) c.j(i92.a)).m, c, 6, 0, 131066);

@@ -1,23 +1,26 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /** Reruns RemoteScreen. */
-public final class RemoteScreenRestart implements fc0 {
+public final class RemoteScreenRestart implements Function2 {
     private final ConnectionState state;
     private final SessionState session;
     private final TileMapHolder tiles;
     private final SettingsState settings;
     private final boolean hapticsEnabled;
-    private final bc0 onTileTap, onTileAction, onTileHold, onTileCountChange;
-    private final qb0 onChooseSession, onPrimaryAction, onDoneEditing, onTileCountAction, onSecondaryAction;
-    private final fc0 onMoveTile;
+    private final Function1 onTileTap, onTileAction, onTileHold, onTileCountChange;
+    private final Function0 onChooseSession, onPrimaryAction, onDoneEditing, onTileCountAction, onSecondaryAction;
+    private final Function2 onMoveTile;
     private final int changed;
 
     public RemoteScreenRestart(ConnectionState state, SessionState session, TileMapHolder tiles, SettingsState settings,
-            boolean hapticsEnabled, bc0 onTileTap, qb0 onChooseSession, qb0 onPrimaryAction, qb0 onDoneEditing,
-            bc0 onTileAction, bc0 onTileHold, fc0 onMoveTile, bc0 onTileCountChange, qb0 onTileCountAction,
-            qb0 onSecondaryAction, int changed) {
+            boolean hapticsEnabled, Function1 onTileTap, Function0 onChooseSession, Function0 onPrimaryAction, Function0 onDoneEditing,
+            Function1 onTileAction, Function1 onTileHold, Function2 onMoveTile, Function1 onTileCountChange, Function0 onTileCountAction,
+            Function0 onSecondaryAction, int changed) {
         this.state = state;
         this.session = session;
         this.tiles = tiles;
@@ -37,7 +40,7 @@ public final class RemoteScreenRestart implements fc0 {
     }
 
     @Override
-    public Object g(Object composer, Object force) {
+    public Object invoke(Object composer, Object force) {
         RemoteUi.RemoteScreen(state, session, tiles, settings, hapticsEnabled, onTileTap, onChooseSession, onPrimaryAction,
                 onDoneEditing, onTileAction, onTileHold, onMoveTile, onTileCountChange, onTileCountAction,
                 onSecondaryAction, (yc0) composer, changed | 1);

@@ -7,6 +7,9 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
@@ -107,7 +110,7 @@ public abstract class RemoteUi {
     }
 
     /** Segmented picker for the number of tiles in the grid, shown while editing. */
-    public static final void TileCountPicker(TextPosition selected, bc0 onSelect, qb0 onAction, yc0 composer, int changed) {
+    public static final void TileCountPicker(TextPosition selected, Function1 onSelect, Function0 onAction, yc0 composer, int changed) {
         wo setModifier = zx2.i;
         wo setKeyHash = zx2.l;
         wo setLocals = zx2.j;
@@ -200,7 +203,7 @@ public abstract class RemoteUi {
                     remembered = new TileCountClick(onSelect, option, (byte) 27);
                     composer.e0(remembered);
                 }
-                r01 clickable = ws2.f(dj2.c(optionModifier, false, clickLabel, null, (qb0) remembered, 13), 18.0F, 8.0F);
+                r01 clickable = ws2.f(dj2.c(optionModifier, false, clickLabel, null, (Function0) remembered, 13), 18.0F, 8.0F);
                 wy0 boxPolicy = gi.c(hn.g, false);
                 int boxKeyHash = Long.hashCode(composer.T);
                 fc1 boxLocals = composer.l();
@@ -246,9 +249,9 @@ public abstract class RemoteUi {
 
     /** The whole remote screen: header, session card or edit hint, connection card, tile grid and tile-count picker. */
     public static final void RemoteScreen(ConnectionState state, SessionState session, TileMapHolder tiles,
-            SettingsState settings, boolean hapticsEnabled, bc0 onTileTap, qb0 onChooseSession, qb0 onPrimaryAction,
-            qb0 onDoneEditing, bc0 onTileAction, bc0 onTileHold, fc0 onMoveTile, bc0 onTileCountChange,
-            qb0 onTileCountAction, qb0 onSecondaryAction, yc0 composer, int changed) {
+            SettingsState settings, boolean hapticsEnabled, Function1 onTileTap, Function0 onChooseSession, Function0 onPrimaryAction,
+            Function0 onDoneEditing, Function1 onTileAction, Function1 onTileHold, Function2 onMoveTile, Function1 onTileCountChange,
+            Function0 onTileCountAction, Function0 onSecondaryAction, yc0 composer, int changed) {
         boolean editing = settings.editMode;
         composer.W(2008903980);
         int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.h(session) ? 32 : 16);
@@ -306,7 +309,7 @@ public abstract class RemoteUi {
             // dirtyHigh's onSecondaryAction slot (bits 13-15) already line up with Header's. The
             // onPrimaryAction slot stays zero because Header receives the remembered wrapper, not
             // onPrimaryAction itself.
-            Header(state, editMode, (qb0) rememberedPrimary, onDoneEditing, onSecondaryAction, composer,
+            Header(state, editMode, (Function0) rememberedPrimary, onDoneEditing, onSecondaryAction, composer,
                     dirtyAll >> 15 & 0x1c00 | dirtyAll & 0xe | dirtyHigh & 0xe000);
             o01 modifierCompanion = o01.a;
             vt2.a(composer, ev1.b(modifierCompanion, 8.0F));
@@ -327,7 +330,7 @@ public abstract class RemoteUi {
                     rememberedChoose = new HapticClick(onChooseSession, hapticsEnabled, view, (byte) 1);
                     composer.e0(rememberedChoose);
                 }
-                qb0 chooseClick = (qb0) rememberedChoose;
+                Function0 chooseClick = (Function0) rememberedChoose;
                 // The session slot (bits 4-6) shifted by 3 becomes SessionCard's first slot. The
                 // added 8 sets bit 3, which makes SessionCard use its second comparison call for
                 // session. The enabled and onClick slots stay zero and are compared inside
@@ -348,28 +351,28 @@ public abstract class RemoteUi {
                 rememberedTap = new HapticCallback(onTileTap, hapticsEnabled, view, (byte) 0);
                 composer.e0(rememberedTap);
             }
-            bc0 tapCallback = (bc0) rememberedTap;
+            Function1 tapCallback = (Function1) rememberedTap;
             boolean invalidGridPrimary = hapticsBits == 16384 | composer.h(view) | primaryBits == 8388608;
             Object rememberedGridPrimary = composer.K();
             if (invalidGridPrimary || rememberedGridPrimary == empty) {
                 rememberedGridPrimary = new HapticClick(onPrimaryAction, hapticsEnabled, view, (byte) 2);
                 composer.e0(rememberedGridPrimary);
             }
-            qb0 gridPrimary = (qb0) rememberedGridPrimary;
+            Function0 gridPrimary = (Function0) rememberedGridPrimary;
             boolean invalidHold = hapticsBits == 16384 | composer.h(view) | (dirtyHigh & 0xe) == 4;
             Object rememberedHold = composer.K();
             if (invalidHold || rememberedHold == empty) {
                 rememberedHold = new HapticCallback(onTileHold, hapticsEnabled, view, (byte) 1);
                 composer.e0(rememberedHold);
             }
-            bc0 holdCallback = (bc0) rememberedHold;
+            Function1 holdCallback = (Function1) rememberedHold;
             boolean invalidMove = (dirtyHigh & 0x70) == 32 | (hapticsBits == 16384 | composer.h(view));
             Object rememberedMove = composer.K();
             if (invalidMove || rememberedMove == empty) {
                 rememberedMove = new HapticMoveCallback(onMoveTile, hapticsEnabled, view);
                 composer.e0(rememberedMove);
             }
-            fc0 moveCallback = (fc0) rememberedMove;
+            Function2 moveCallback = (Function2) rememberedMove;
             int shifted = dirtyAll >> 6;
             // Slots are remapped for TileGrid. tiles moves from bits 7-9 to 1-3 (shift by 6).
             // settings moves from bits 10-12 to 7-9 (shift by 3). onTileAction moves from bits
@@ -414,7 +417,7 @@ public abstract class RemoteUi {
     }
 
     /** Card with the open profile, the focused session, the next session and a progress strip over all sessions. */
-    public static final void SessionCard(SessionState session, boolean enabled, qb0 onClick, yc0 composer, int changed) {
+    public static final void SessionCard(SessionState session, boolean enabled, Function0 onClick, yc0 composer, int changed) {
         composer.W(-571242231);
         int dirty;
         if ((changed & 6) == 0) {
@@ -783,8 +786,8 @@ public abstract class RemoteUi {
 
     /** One grid cell: an empty "add" slot in edit mode, or a tile with icon, label, state badge and remove button. */
     public static final void Tile(KeyActionRequest action, boolean active, boolean loading, boolean confirmed,
-            boolean enabled, boolean editing, boolean selected, float size, r01 modifier, qb0 onClick, qb0 onLongClick,
-            qb0 onRemove, yc0 composer, int changed) {
+            boolean enabled, boolean editing, boolean selected, float size, r01 modifier, Function0 onClick, Function0 onLongClick,
+            Function0 onRemove, yc0 composer, int changed) {
         wo setModifier = zx2.i;
         wo setKeyHash = zx2.l;
         wo setLocals = zx2.j;
@@ -928,7 +931,7 @@ public abstract class RemoteUi {
                 rememberedCollector = new PressStateCollector(interactions, pressed, null, (byte) 1);
                 composer.e0(rememberedCollector);
             }
-            mk2.c((fc0) rememberedCollector, composer, interactions);
+            mk2.c((Function2) rememberedCollector, composer, interactions);
             // Shrinks slightly while pressed, except in edit mode.
             dy1 scale = oa.a(((Boolean) pressed.getValue()).booleanValue() && !editing ? 0.94F : 1.0F,
                     zv.d(0.5F, 900.0F, null, 4), composer, 3120, 20);
@@ -982,7 +985,7 @@ public abstract class RemoteUi {
             // Edit mode keeps the tile clickable even when enabled is false, although it is still
             // drawn faded. onLongClick is withheld in edit mode.
             boolean clickEnabled = enabled || editing;
-            qb0 longClick = editing ? null : onLongClick;
+            Function0 longClick = editing ? null : onLongClick;
             an1 role = new an1(0);
             r01 clickable = withBorder.c(new ToggleElement(onClick, longClick, interactions, role, clickEnabled));
             // Semantics are rebuilt only when the active slot reports a change or the action slot
@@ -993,7 +996,7 @@ public abstract class RemoteUi {
                 rememberedSemantics = new TileSemantics(action, active, (byte) 2);
                 composer.e0(rememberedSemantics);
             }
-            r01 withSemantics = xr1.a(clickable, false, (bc0) rememberedSemantics);
+            r01 withSemantics = xr1.a(clickable, false, (Function1) rememberedSemantics);
             wy0 boxPolicy = gi.c(tileAlignment, false);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
@@ -1182,7 +1185,7 @@ public abstract class RemoteUi {
 
     /** The tile grid; cell bounds, the dragged tile and its drag offset are kept here for reordering. */
     public static final void TileGrid(TileMapHolder tiles, TileSet tileSet, SettingsState settings, boolean connected,
-            r01 modifier, bc0 onTileTap, qb0 onPrimaryAction, bc0 onTileAction, bc0 onTileHold, fc0 onMoveTile,
+            r01 modifier, Function1 onTileTap, Function0 onPrimaryAction, Function1 onTileAction, Function1 onTileHold, Function2 onMoveTile,
             yc0 composer, int changed) {
         composer.W(929789100);
         int dirty;
@@ -1287,8 +1290,8 @@ public abstract class RemoteUi {
     }
 
     /** The top strip: the edit-mode title with its Done button, or the app title with status and icon buttons. */
-    public static final void Header(ConnectionState state, boolean editing, qb0 onPrimaryAction, qb0 onDone,
-            qb0 onSecondaryAction, yc0 composer, int changed) {
+    public static final void Header(ConnectionState state, boolean editing, Function0 onPrimaryAction, Function0 onDone,
+            Function0 onSecondaryAction, yc0 composer, int changed) {
         composer.W(-1265194936);
         int dirty = (composer.f(state) ? 4 : 2) | changed | (composer.g(editing) ? 32 : 16)
                 | (composer.h(onPrimaryAction) ? 256 : 128);

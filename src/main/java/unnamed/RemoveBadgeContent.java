@@ -1,21 +1,23 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /** The ✕ on a tile in edit mode. */
-public final class RemoveBadgeContent implements gc0 {
+public final class RemoveBadgeContent implements Function3 {
     private final KeyActionRequest action;
-    private final qb0 onRemove;
+    private final Function0 onRemove;
     private final byte kind;
 
-    public RemoveBadgeContent(KeyActionRequest action, qb0 onRemove, byte kind) {
+    public RemoveBadgeContent(KeyActionRequest action, Function0 onRemove, byte kind) {
         this.action = action;
         this.onRemove = onRemove;
         this.kind = kind;
     }
 
     @Override
-    public Object f(Object scope, Object composer, Object changed) {
+    public Object invoke(Object scope, Object composer, Object changed) {
         yc0 c = (yc0) composer;
         r01 badge = dj2.c(ws2.e(ri2.c(jk2.a(o01.a, jn1.a), ThemeColors.surfaceColor(c), ot2.a), 4.0F), false,
                 "Remove " + action.title, null, onRemove, 13);

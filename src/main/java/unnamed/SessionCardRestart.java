@@ -1,15 +1,17 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** Reruns SessionCard. */
-public final class SessionCardRestart implements fc0 {
+public final class SessionCardRestart implements Function2 {
     private final SessionState session;
     private final boolean enabled;
-    private final qb0 onClick;
+    private final Function0 onClick;
     private final int changed;
 
-    public SessionCardRestart(SessionState session, boolean enabled, qb0 onClick, int changed) {
+    public SessionCardRestart(SessionState session, boolean enabled, Function0 onClick, int changed) {
         this.session = session;
         this.enabled = enabled;
         this.onClick = onClick;
@@ -17,7 +19,7 @@ public final class SessionCardRestart implements fc0 {
     }
 
     @Override
-    public Object g(Object composer, Object force) {
+    public Object invoke(Object composer, Object force) {
         RemoteUi.SessionCard(session, enabled, onClick, (yc0) composer, changed | 1);
         return Unit.INSTANCE;
     }

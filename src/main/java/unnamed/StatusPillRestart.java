@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Reruns StatusPill. */
-public final class StatusPillRestart implements fc0 {
+public final class StatusPillRestart implements Function2 {
     private final ConnectionState state;
     private final int changed;
 
@@ -13,7 +14,7 @@ public final class StatusPillRestart implements fc0 {
     }
 
     @Override
-    public Object g(Object composer, Object force) {
+    public Object invoke(Object composer, Object force) {
         RemoteUi.StatusPill(state, (yc0) composer, changed | 1);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
+import kotlin.jvm.functions.Function1;
 
 public abstract class TextLayoutUtils {
    public static final StackTraceElement[] EMPTY_STACK_TRACE = new StackTraceElement[0];
@@ -48,7 +49,7 @@ public abstract class TextLayoutUtils {
                         int filterCount = filters.b;
 
                         for(int filterIndex = 0; filterIndex < filterCount; ++filterIndex) {
-                           if (!(Boolean)((bc0)filterContent[filterIndex]).i(component)) {
+                           if (!(Boolean)((Function1)filterContent[filterIndex]).invoke(component)) {
                               break rejected;
                            }
                         }

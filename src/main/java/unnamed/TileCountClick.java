@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /** Picks a tile count. */
-public final class TileCountClick implements qb0 {
-    public final bc0 onSelect;
+public final class TileCountClick implements Function0 {
+    public final Function1 onSelect;
     public final TextPosition option;
     public final byte kind;
 
-    public TileCountClick(bc0 onSelect, TextPosition option, byte kind) {
+    public TileCountClick(Function1 onSelect, TextPosition option, byte kind) {
         this.onSelect = onSelect;
         this.option = option;
         this.kind = kind;
     }
 
     @Override
-    public Object a() { return onSelect.i(option); }
+    public Object invoke() { return onSelect.invoke(option); }
 }

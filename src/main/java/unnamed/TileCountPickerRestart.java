@@ -1,15 +1,18 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /** Reruns TileCountPicker. */
-public final class TileCountPickerRestart implements fc0 {
+public final class TileCountPickerRestart implements Function2 {
     private final TextPosition selected;
-    private final bc0 onSelect;
-    private final qb0 onAction;
+    private final Function1 onSelect;
+    private final Function0 onAction;
     private final int changed;
 
-    public TileCountPickerRestart(TextPosition selected, bc0 onSelect, qb0 onAction, int changed, byte kind) {
+    public TileCountPickerRestart(TextPosition selected, Function1 onSelect, Function0 onAction, int changed, byte kind) {
         this.selected = selected;
         this.onSelect = onSelect;
         this.onAction = onAction;
@@ -17,7 +20,7 @@ public final class TileCountPickerRestart implements fc0 {
     }
 
     @Override
-    public Object g(Object composer, Object force) {
+    public Object invoke(Object composer, Object force) {
         RemoteUi.TileCountPicker(selected, onSelect, onAction, (yc0) composer, changed | 1);
         return Unit.INSTANCE;
     }

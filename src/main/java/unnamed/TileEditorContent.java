@@ -3,17 +3,20 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class TileEditorContent implements gc0 {
+public final class TileEditorContent implements Function3 {
    public final KeyActionRequest replacedTile;
    public final TileGridState tileGrid;
-   public final bc0 onTileAction;
+   public final Function1 onTileAction;
 
-   public TileEditorContent(KeyActionRequest replacedTile, TileGridState tileGrid, bc0 onTileAction) {
+   public TileEditorContent(KeyActionRequest replacedTile, TileGridState tileGrid, Function1 onTileAction) {
       this.replacedTile = replacedTile;
       this.tileGrid = tileGrid;
       this.onTileAction = onTileAction;
@@ -24,7 +27,7 @@ public final class TileEditorContent implements gc0 {
     * replaced is highlighted.
     */
    @Override
-   public final Object f(Object scope, Object composer, Object changed) {
+   public final Object invoke(Object scope, Object composer, Object changed) {
       wo setModifier = zx2.i;
       wo setCompositeKeyHash = zx2.l;
       wo setLocalMap = zx2.j;
@@ -173,7 +176,7 @@ public final class TileEditorContent implements gc0 {
                yc.p(false);
                r01 borderModifier = gj2.a(borderWidth, borderColor, backgroundModifier, jn1.a(14.0F));
                String clickLabel = "Use ".concat(label);
-               bc0 callback = this.onTileAction;
+               Function1 callback = this.onTileAction;
                // The bitwise | runs both checks on every pass, whereas || would skip the second
                // once the first is true.
                boolean inputsChanged = yc.f(callback) | yc.d(tile.ordinal());
@@ -185,7 +188,7 @@ public final class TileEditorContent implements gc0 {
                   yc.e0(onClick);
                }
 
-               r01 clickModifier = ws2.e(dj2.c(borderModifier, false, clickLabel, null, (qb0)onClick, 13), 8.0F);
+               r01 clickModifier = ws2.e(dj2.c(borderModifier, false, clickLabel, null, (Function0)onClick, 13), 8.0F);
                zg centerAlignment = hn.t;
                mo tilePolicy = ko.a(r82.c, centerAlignment, yc, 54);
                int tileHash = Long.hashCode(yc.T);

@@ -3,11 +3,15 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Objects;
 
 /** The grid inside BoxWithConstraints: columns times rows slots, a Tile each, and dragging in edit mode. */
-public final class TileGridContent implements gc0 {
+public final class TileGridContent implements Function3 {
     private static final float GAP = 10.0F;
     private final int columns, rows;
     private final e31 dragged, dragOffset;
@@ -16,14 +20,14 @@ public final class TileGridContent implements gc0 {
     private final SettingsState settings;
     private final boolean connected;
     private final jj0 wiggle;
-    private final fc0 onMoveTile;
-    private final bc0 onTileAction, onTileTap, onTileHold;
-    private final qb0 onPrimaryAction;
+    private final Function2 onMoveTile;
+    private final Function1 onTileAction, onTileTap, onTileHold;
+    private final Function0 onPrimaryAction;
     private final xw1 bounds;
 
     public TileGridContent(byte columns, int rows, e31 dragged, TileMapHolder tiles, TileSet tileSet,
-            SettingsState settings, boolean connected, jj0 wiggle, fc0 onMoveTile, bc0 onTileAction, bc0 onTileTap,
-            qb0 onPrimaryAction, bc0 onTileHold, xw1 bounds, e31 dragOffset) {
+            SettingsState settings, boolean connected, jj0 wiggle, Function2 onMoveTile, Function1 onTileAction, Function1 onTileTap,
+            Function0 onPrimaryAction, Function1 onTileHold, xw1 bounds, e31 dragOffset) {
         this.columns = columns;
         this.rows = rows;
         this.dragged = dragged;
@@ -42,7 +46,7 @@ public final class TileGridContent implements gc0 {
     }
 
     @Override
-    public Object f(Object scope, Object composer, Object changed) {
+    public Object invoke(Object scope, Object composer, Object changed) {
         ij2 box = (ij2) scope;
         yc0 c = (yc0) composer;
         boolean editing = settings.editMode;
@@ -65,8 +69,8 @@ public final class TileGridContent implements gc0 {
                 }
                 RemoteUi.Tile(action, tileSet != null && tileSet.isActive(action),
                         action != null && settings.loading.contains(action), action != null && settings.confirmed.contains(action),
-                        connected, editing, selected, cell, modifier, () -> onTileTap.i(index), () -> onTileHold.i(index),
-                        () -> onTileAction.i(index), c, 0);
+                        connected, editing, selected, cell, modifier, () -> onTileTap.invoke(index), () -> onTileHold.invoke(index),
+                        () -> onTileAction.invoke(index), c, 0);
             }
             c.p(true);
         }
@@ -101,7 +105,7 @@ public final class TileGridContent implements gc0 {
                     dragged.setValue(null);
                     dragOffset.setValue(new g61(0L));
                     if (target != null && target != index) {
-                        onMoveTile.g(index, target);
+                        onMoveTile.invoke(index, target);
                         return true;
                     }
                     return false;

@@ -1,21 +1,24 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /** Reruns TileGrid. */
-public final class TileGridRestart implements fc0 {
+public final class TileGridRestart implements Function2 {
     private final TileMapHolder tiles;
     private final TileSet tileSet;
     private final SettingsState settings;
     private final boolean connected;
     private final r01 modifier;
-    private final bc0 onTileTap, onTileAction, onTileHold;
-    private final qb0 onPrimaryAction;
-    private final fc0 onMoveTile;
+    private final Function1 onTileTap, onTileAction, onTileHold;
+    private final Function0 onPrimaryAction;
+    private final Function2 onMoveTile;
     private final int changed;
 
     public TileGridRestart(TileMapHolder tiles, TileSet tileSet, SettingsState settings, boolean connected, r01 modifier,
-            bc0 onTileTap, qb0 onPrimaryAction, bc0 onTileAction, bc0 onTileHold, fc0 onMoveTile, int changed, byte kind) {
+            Function1 onTileTap, Function0 onPrimaryAction, Function1 onTileAction, Function1 onTileHold, Function2 onMoveTile, int changed, byte kind) {
         this.tiles = tiles;
         this.tileSet = tileSet;
         this.settings = settings;
@@ -30,7 +33,7 @@ public final class TileGridRestart implements fc0 {
     }
 
     @Override
-    public Object g(Object composer, Object force) {
+    public Object invoke(Object composer, Object force) {
         RemoteUi.TileGrid(tiles, tileSet, settings, connected, modifier, onTileTap, onPrimaryAction, onTileAction,
                 onTileHold, onMoveTile, (yc0) composer, changed | 1);
         return Unit.INSTANCE;

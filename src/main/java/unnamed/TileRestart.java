@@ -1,18 +1,20 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** Reruns Tile. */
-public final class TileRestart implements fc0 {
+public final class TileRestart implements Function2 {
     private final KeyActionRequest action;
     private final boolean active, loading, confirmed, enabled, editing, selected;
     private final float size;
     private final r01 modifier;
-    private final qb0 onClick, onLongClick, onRemove;
+    private final Function0 onClick, onLongClick, onRemove;
     private final int changed;
 
     public TileRestart(KeyActionRequest action, boolean active, boolean loading, boolean confirmed, boolean enabled,
-            boolean editing, boolean selected, float size, r01 modifier, qb0 onClick, qb0 onLongClick, qb0 onRemove,
+            boolean editing, boolean selected, float size, r01 modifier, Function0 onClick, Function0 onLongClick, Function0 onRemove,
             int changed, byte kind) {
         this.action = action;
         this.active = active;
@@ -30,7 +32,7 @@ public final class TileRestart implements fc0 {
     }
 
     @Override
-    public Object g(Object composer, Object force) {
+    public Object invoke(Object composer, Object force) {
         RemoteUi.Tile(action, active, loading, confirmed, enabled, editing, selected, size, modifier, onClick, onLongClick,
                 onRemove, (yc0) composer, changed | 1);
         return Unit.INSTANCE;

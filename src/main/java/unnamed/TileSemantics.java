@@ -2,9 +2,10 @@ package unnamed;
 
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** A tile's semantics: its title, and for a toggle whether it is on. */
-public final class TileSemantics implements bc0 {
+public final class TileSemantics implements Function1 {
     public final KeyActionRequest action;
     public final boolean active;
     public final byte kind;
@@ -16,7 +17,7 @@ public final class TileSemantics implements bc0 {
     }
 
     @Override
-    public Object i(Object node) {
+    public Object invoke(Object node) {
         String description = action.toggle == null ? action.title : action.title + (active ? ", on" : ", off");
         ((View) node).setContentDescription(description);
         return Unit.INSTANCE;

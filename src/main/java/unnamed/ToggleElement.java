@@ -1,18 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** combinedClickable: click and long click on the node, presses told to the interaction source. */
 public final class ToggleElement extends r01 {
-    public ToggleElement(qb0 onClick, qb0 onLongClick, h21 interactions, an1 role, boolean enabled) {
+    public ToggleElement(Function0 onClick, Function0 onLongClick, h21 interactions, an1 role, boolean enabled) {
         super(view -> {
             if (!enabled) return;
             view.setOnClickListener(v -> {
                 interactions.emit(true);
                 interactions.emit(false);
-                onClick.a();
+                onClick.invoke();
             });
             if (onLongClick != null) {
                 view.setOnLongClickListener(v -> {
-                    onLongClick.a();
+                    onLongClick.invoke();
                     return true;
                 });
             }

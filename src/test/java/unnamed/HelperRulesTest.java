@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import static org.junit.Assert.*;
 
 import java.io.Closeable;
@@ -97,7 +98,7 @@ public class HelperRulesTest {
         sx node = new sx();
         node.parent = parent;
         node.components = adder -> {
-            for (g22 item : new g22[] {sep, a, sep, sep, b, sep, c, sep}) ((bc0) adder).i(item);
+            for (g22 item : new g22[] {sep, a, sep, sep, b, sep, c, sep}) ((Function1) adder).invoke(item);
             return null;
         };
         assertEquals(Arrays.asList(a, sep, c), TextLayoutUtils.buildFilteredRanges(node).a);

@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -32,9 +35,6 @@ import unnamed.SettingsState;
 import unnamed.TextPosition;
 import unnamed.TileEditorContent;
 import unnamed.TileMapHolder;
-import unnamed.bc0;
-import unnamed.fc0;
-import unnamed.qb0;
 import unnamed.yc0;
 
 /** The start: shows RemoteScreen and joins its handlers to RemotePairing. */
@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
         }));
     }
 
-    final bc0 onTileTap = slot -> {
+    final Function1 onTileTap = slot -> {
         int index = (Integer) slot;
         if (settings.editMode) {
             openEditor(index);
@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
         return null;
     };
 
-    final qb0 onChooseSession = () -> {
+    final Function0 onChooseSession = () -> {
         if (session == null || session.sessions.isEmpty()) return null;
         String[] titles = new String[session.sessions.size()];
         for (int i = 0; i < titles.length; i++) {
@@ -188,13 +188,13 @@ public class MainActivity extends Activity {
         return null;
     };
 
-    final qb0 onPrimaryAction = () -> {
+    final Function0 onPrimaryAction = () -> {
         settings.editMode = true;
         render();
         return null;
     };
 
-    final qb0 onDoneEditing = () -> {
+    final Function0 onDoneEditing = () -> {
         settings.editMode = false;
         settings.editingSlot = null;
         render();
@@ -202,37 +202,37 @@ public class MainActivity extends Activity {
     };
 
     /** The ✕ of a slot. */
-    final bc0 onTileAction = slot -> {
+    final Function1 onTileAction = slot -> {
         tiles.remove((Integer) slot);
         render();
         return null;
     };
 
-    final bc0 onTileHold = slot -> {
+    final Function1 onTileHold = slot -> {
         settings.editMode = true;
         render();
         return null;
     };
 
-    final fc0 onMoveTile = (from, to) -> {
+    final Function2 onMoveTile = (from, to) -> {
         tiles.move((Integer) from, (Integer) to);
         render();
         return null;
     };
 
-    final bc0 onTileCountChange = count -> {
+    final Function1 onTileCountChange = count -> {
         tiles.resize((TextPosition) count);
         render();
         return null;
     };
 
-    final qb0 onTileCountAction = () -> {
+    final Function0 onTileCountAction = () -> {
         tiles.reset(tiles.tileCount);
         render();
         return null;
     };
 
-    final qb0 onSecondaryAction = () -> {
+    final Function0 onSecondaryAction = () -> {
         EditText field = new EditText(this);
         field.setHint("Pairing code");
         dialog = new AlertDialog.Builder(this).setTitle("Pair with your computer").setView(field)
