@@ -8,12 +8,10 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-/** A continuation as the app's code names it (three renamed copies of one type). */
+/** A continuation as the app's code names it (two renamed copies of one type). */
 interface Continuation : kotlin.coroutines.Continuation<Any?>
 
-interface ut : Continuation
-
-interface SuspendContinuation : ut
+interface SuspendContinuation : Continuation
 
 /** Wraps a continuation that kotlinx.coroutines hands in, so the app's casts hold. */
 class ContinuationAdapter(private val delegate: kotlin.coroutines.Continuation<Any?>) : SuspendContinuation {
@@ -71,17 +69,6 @@ abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion:
     }
 }
 
-/** The same base under its renamed form: o creates, q runs. */
-abstract class j02(arity: Int, completion: ut?) : SuspendLambda(arity, completion) {
-    abstract fun o(continuation: ut?, value: Any?): ut
-
-    abstract fun q(result: Any?): Any?
-
-    override fun create(completion: Continuation?, value: Any?): Continuation = o(completion as ut?, value)
-
-    override fun invokeSuspend(result: Any?): Any? = q(result)
-}
-
 object CoroutineState {
     @JvmField
     val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -105,9 +92,7 @@ typealias Combiner = Invokable3
 /** A coroutine scope as the app's code names it. */
 interface CoroutineScopeHolder : kotlinx.coroutines.CoroutineScope
 
-interface cv : CoroutineScopeHolder
-
-class ScopeAdapter(private val delegate: kotlinx.coroutines.CoroutineScope) : cv {
+class ScopeAdapter(private val delegate: kotlinx.coroutines.CoroutineScope) : CoroutineScopeHolder {
     override val coroutineContext get() = delegate.coroutineContext
 }
 
@@ -124,7 +109,3 @@ open class Job(@JvmField val job: kotlinx.coroutines.Job) {
         return CoroutineState.COROUTINE_SUSPENDED
     }
 }
-
-open class um0(job: kotlinx.coroutines.Job) : Job(job)
-
-class xx1(job: kotlinx.coroutines.Job) : um0(job)

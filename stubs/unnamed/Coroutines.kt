@@ -31,8 +31,8 @@ fun invokeBlock(block: Any, receiver: Any?, continuation: SuspendContinuation): 
 
 object Coroutines {
     @JvmStatic
-    fun launch(scope: CoroutineScopeHolder, context: kotlin.coroutines.CoroutineContext?, block: Any, start: Int): xx1 =
-        xx1(scope.launchJob(context ?: EmptyCoroutineContext) {
+    fun launch(scope: CoroutineScopeHolder, context: kotlin.coroutines.CoroutineContext?, block: Any, start: Int): Job =
+        Job(scope.launchJob(context ?: EmptyCoroutineContext) {
             val receiver = ScopeAdapter(this)
             awaitCall { invokeBlock(block, receiver, it) }
         })
@@ -64,15 +64,6 @@ object Coroutines {
                 if (outcome !== CoroutineState.COROUTINE_SUSPENDED) completion.resumeWith(Result.success(outcome))
             }
         }
-    }
-}
-
-/** The renamed launch. */
-class oj2 private constructor() {
-    companion object {
-        @JvmStatic
-        fun b(scope: cv, context: kotlin.coroutines.CoroutineContext?, block: Any, start: Int): xx1 =
-            Coroutines.launch(scope, context, block, start)
     }
 }
 

@@ -18,7 +18,7 @@ open class SuspendBlock : SuspendLambda, Function2 {
         mode = 1; first = block; second = value; third = scope
     }
 
-    constructor(previous: um0?, holder: PairingHolder, completion: SuspendContinuation?, kind: Byte) : super(2, completion) {
+    constructor(previous: Job?, holder: PairingHolder, completion: SuspendContinuation?, kind: Byte) : super(2, completion) {
         mode = 2; first = previous; second = holder; third = null
     }
 
@@ -43,7 +43,7 @@ open class SuspendBlock : SuspendLambda, Function2 {
             label = 1
             val outcome = when (mode) {
                 1 -> (first as Invokable2).invoke(second, this)
-                2 -> (first as um0?)?.let { it.cancel(null); it.join(this) }
+                2 -> (first as Job?)?.let { it.cancel(null); it.join(this) }
                 else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             if (outcome === CoroutineState.COROUTINE_SUSPENDED) return outcome

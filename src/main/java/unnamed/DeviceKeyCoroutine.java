@@ -14,18 +14,18 @@ import java.util.concurrent.atomic.AtomicReference;
  * The opcode selects one of four bodies in q. o copies the coroutine with the same opcode and
  * argument, and only opcode 0 takes the scope as its receiver.
  */
-public final class DeviceKeyCoroutine extends j02 implements Function2 {
+public final class DeviceKeyCoroutine extends SuspendLambda implements Function2 {
    public final byte opcode;
    public final Object argument;
    public Object receiver;
 
-   public DeviceKeyCoroutine(PairingHolder holder, ut continuation) {
+   public DeviceKeyCoroutine(PairingHolder holder, Continuation continuation) {
       this.opcode = 0;
       this.argument = holder;
       super(2, continuation);
    }
 
-   public DeviceKeyCoroutine(RemotePairing pairing, Object argument, ut continuation, byte opcode) {
+   public DeviceKeyCoroutine(RemotePairing pairing, Object argument, Continuation continuation, byte opcode) {
       this.opcode = opcode;
       this.receiver = pairing;
       this.argument = argument;
@@ -36,24 +36,24 @@ public final class DeviceKeyCoroutine extends j02 implements Function2 {
    public final Object invoke(Object scope, Object continuation) {
       byte opcode = this.opcode;
       Unit unit = Unit.INSTANCE;
-      cv coroutineScope = (cv)scope;
-      ut cont = (ut)continuation;
+      CoroutineScopeHolder coroutineScope = (CoroutineScopeHolder)scope;
+      Continuation cont = (Continuation)continuation;
       switch (opcode) {
          case 0:
-            return ((DeviceKeyCoroutine)this.o(cont, coroutineScope)).q(unit);
-         // Opcode 1 discards the result of q and returns unit.
+            return ((DeviceKeyCoroutine)this.create(cont, coroutineScope)).invokeSuspend(unit);
+         // Opcode 1 discards the result of invokeSuspend and returns unit.
          case 1:
-            ((DeviceKeyCoroutine)this.o(cont, coroutineScope)).q(unit);
+            ((DeviceKeyCoroutine)this.create(cont, coroutineScope)).invokeSuspend(unit);
             return unit;
          case 2:
-            return ((DeviceKeyCoroutine)this.o(cont, coroutineScope)).q(unit);
+            return ((DeviceKeyCoroutine)this.create(cont, coroutineScope)).invokeSuspend(unit);
          default:
-            return ((DeviceKeyCoroutine)this.o(cont, coroutineScope)).q(unit);
+            return ((DeviceKeyCoroutine)this.create(cont, coroutineScope)).invokeSuspend(unit);
       }
    }
 
    @Override
-   public final ut o(ut continuation, Object value) {
+   public final Continuation create(Continuation continuation, Object value) {
       byte opcode = this.opcode;
       Object argument = this.argument;
       switch (opcode) {
@@ -71,7 +71,7 @@ public final class DeviceKeyCoroutine extends j02 implements Function2 {
    }
 
    @Override
-   public final Object q(Object result) {
+   public final Object invokeSuspend(Object result) {
       try {
          byte opcode = this.opcode;
          int index = 0;
@@ -79,13 +79,13 @@ public final class DeviceKeyCoroutine extends j02 implements Function2 {
          switch (opcode) {
             case 0: {
                ResultKt.throwOnFailure(result);
-               cv scope = (cv)this.receiver;
+               CoroutineScopeHolder scope = (CoroutineScopeHolder)this.receiver;
                PairingHolder holder = (PairingHolder)argument;
                // The previous job is taken out first and passed to the new SuspendBlock, so the
                // slot is empty while the new job launches.
-               um0 previous = (um0)holder.job.getAndSet(null);
+               Job previous = (Job)holder.job.getAndSet(null);
                AtomicReference jobReference = holder.job;
-               xx1 launched = oj2.b(scope, null, new SuspendBlock(previous, holder, null, (byte)1), 3);
+               Job launched = Coroutines.launch(scope, null, new SuspendBlock(previous, holder, null, (byte)1), 3);
                // Store the new job only if no other job took the slot meanwhile.
                while(true) {
                   if (jobReference.compareAndSet(null, launched)) {

@@ -50,7 +50,7 @@ class RelayClient(
 
     private val outgoing = Channel<String>(Channel.UNLIMITED)
 
-    fun start(): xx1 = Coroutines.launch(scope, DispatcherProvider.BACKGROUND, PollLoop(this, null), 2)
+    fun start(): Job = Coroutines.launch(scope, DispatcherProvider.BACKGROUND, PollLoop(this, null), 2)
 
     fun connectPayload(resume: Boolean): String = buildJsonObject {
         put("room", room)

@@ -27,13 +27,13 @@ class PairingCoroutineTest {
             val prefs = prefs()
             val pairing = newPairing(prefs)
             val info = HaInfo(code.str("relay")!!, code.str("room")!!, code.str("token")!!)
-            val pending = DeviceKeyCoroutine(pairing, info, null, 2.toByte()).q(Unit) as PendingPairing
+            val pending = DeviceKeyCoroutine(pairing, info, null, 2.toByte()).invokeSuspend(Unit) as PendingPairing
             assertSame(pending, pairing.pairingInfo)
             assertEquals(PairingInProgress, pairing.status.value)
             assertTrue(pending.id.matches(Regex("android-[0-9a-f]{32}")))
 
             // Opcode 1 with a pairing that is no longer current changes nothing.
-            DeviceKeyCoroutine(pairing, PendingPairing(info, "android-old", pending.keyPair), null, 1.toByte()).q(Unit)
+            DeviceKeyCoroutine(pairing, PendingPairing(info, "android-old", pending.keyPair), null, 1.toByte()).invokeSuspend(Unit)
             assertSame(pending, pairing.pairingInfo)
             assertEquals(PairingInProgress, pairing.status.value)
 
@@ -50,7 +50,7 @@ class PairingCoroutineTest {
             assertEquals(stored, newPairing(prefs).pairingState.value)
             assertEquals(info.address, stored.relayURL)
 
-            DeviceKeyCoroutine(pairing, pending, null, 1.toByte()).q(Unit)
+            DeviceKeyCoroutine(pairing, pending, null, 1.toByte()).invokeSuspend(Unit)
             assertNull(pairing.pairingInfo)
         } finally {
             relay.close()
@@ -62,7 +62,7 @@ class PairingCoroutineTest {
         val pairing = newPairing()
         val call = CompletableDeferred<RemoteResult>()
         pairing.pendingCalls["req-7"] = call
-        assertSame(call, DeviceKeyCoroutine(pairing, "req-7", null, 3.toByte()).q(Unit))
+        assertSame(call, DeviceKeyCoroutine(pairing, "req-7", null, 3.toByte()).invokeSuspend(Unit))
         assertFalse(pairing.pendingCalls.containsKey("req-7"))
     }
 }
