@@ -11,53 +11,53 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Vertical alignment. */
-final class ah {
+final class VerticalAlignment {
     final int gravity;
 
-    ah(int gravity) { this.gravity = gravity; }
+    VerticalAlignment(int gravity) { this.gravity = gravity; }
 }
 
 /** Horizontal alignment. */
-final class zg {
+final class HorizontalAlignment {
     final int gravity;
 
-    zg(int gravity) { this.gravity = gravity; }
+    HorizontalAlignment(int gravity) { this.gravity = gravity; }
 }
 
 /** Two-dimensional alignment. */
-final class bh {
+final class Alignment {
     final int gravity;
 
-    bh(int gravity) { this.gravity = gravity; }
+    Alignment(int gravity) { this.gravity = gravity; }
 }
 
-final class hn {
-    static final bh g = new bh(Gravity.CENTER);
-    static final bh i = new bh(Gravity.TOP | Gravity.END);
-    static final bh k = new bh(Gravity.TOP | Gravity.START);
-    static final bh n = new bh(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-    static final ah p = new ah(Gravity.TOP);
-    static final ah q = new ah(Gravity.CENTER_VERTICAL);
-    static final zg s = new zg(Gravity.START);
-    static final zg t = new zg(Gravity.CENTER_HORIZONTAL);
+final class Alignments {
+    static final Alignment g = new Alignment(Gravity.CENTER);
+    static final Alignment i = new Alignment(Gravity.TOP | Gravity.END);
+    static final Alignment k = new Alignment(Gravity.TOP | Gravity.START);
+    static final Alignment n = new Alignment(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+    static final VerticalAlignment p = new VerticalAlignment(Gravity.TOP);
+    static final VerticalAlignment q = new VerticalAlignment(Gravity.CENTER_VERTICAL);
+    static final HorizontalAlignment s = new HorizontalAlignment(Gravity.START);
+    static final HorizontalAlignment t = new HorizontalAlignment(Gravity.CENTER_HORIZONTAL);
 }
 
 /** Horizontal arrangement. */
-interface pc {
+interface HorizontalArrangement {
     float spacing();
 }
 
 /** Vertical arrangement. */
-interface qc {
+interface VerticalArrangement {
     float spacing();
 }
 
 /** spacedBy(space, alignment). */
-final class sc implements pc, qc {
+final class SpacedAligned implements HorizontalArrangement, VerticalArrangement {
     final float space;
     final Object alignment;
 
-    sc(float space, Object alignment) {
+    SpacedAligned(float space, Object alignment) {
         this.space = space;
         this.alignment = alignment;
     }
@@ -65,62 +65,62 @@ final class sc implements pc, qc {
     public float spacing() { return space; }
 }
 
-final class r82 {
-    static final pc a = () -> 0.0F;
-    static final qc b = () -> 0.0F;
-    static final qc c = () -> 0.0F;
+final class Arrangement {
+    static final HorizontalArrangement a = () -> 0.0F;
+    static final VerticalArrangement b = () -> 0.0F;
+    static final VerticalArrangement c = () -> 0.0F;
 }
 
 /** Row measure policy. */
-final class rn1 {
-    final pc arrangement;
-    final ah alignment;
+final class RowMeasurePolicy {
+    final HorizontalArrangement arrangement;
+    final VerticalAlignment alignment;
 
-    rn1(pc arrangement, ah alignment) {
+    RowMeasurePolicy(HorizontalArrangement arrangement, VerticalAlignment alignment) {
         this.arrangement = arrangement;
         this.alignment = alignment;
     }
 }
 
 /** Column measure policy. */
-final class mo {
-    final qc arrangement;
-    final zg alignment;
+final class ColumnMeasurePolicy {
+    final VerticalArrangement arrangement;
+    final HorizontalAlignment alignment;
 
-    mo(qc arrangement, zg alignment) {
+    ColumnMeasurePolicy(VerticalArrangement arrangement, HorizontalAlignment alignment) {
         this.arrangement = arrangement;
         this.alignment = alignment;
     }
 }
 
 /** Box measure policy. */
-final class wy0 {
-    final bh alignment;
+final class BoxMeasurePolicy {
+    final Alignment alignment;
 
-    wy0(bh alignment) { this.alignment = alignment; }
+    BoxMeasurePolicy(Alignment alignment) { this.alignment = alignment; }
 }
 
-final class qn1 {
-    static rn1 a(pc arrangement, ah alignment, yc0 composer, int changed) { return new rn1(arrangement, alignment); }
+final class RowKt {
+    static RowMeasurePolicy a(HorizontalArrangement arrangement, VerticalAlignment alignment, Composer composer, int changed) { return new RowMeasurePolicy(arrangement, alignment); }
 }
 
-final class ko {
-    static mo a(qc arrangement, zg alignment, yc0 composer, int changed) { return new mo(arrangement, alignment); }
+final class ColumnKt {
+    static ColumnMeasurePolicy a(VerticalArrangement arrangement, HorizontalAlignment alignment, Composer composer, int changed) { return new ColumnMeasurePolicy(arrangement, alignment); }
 }
 
-final class gi {
-    static wy0 c(bh alignment, boolean propagateMinConstraints) { return new wy0(alignment); }
+final class BoxKt {
+    static BoxMeasurePolicy c(Alignment alignment, boolean propagateMinConstraints) { return new BoxMeasurePolicy(alignment); }
 
     /** An empty Box. */
-    static void a(r01 modifier, yc0 composer, int changed) {
-        ComposeUtils.node(composer, c(hn.k, false), modifier);
+    static void a(Modifier modifier, Composer composer, int changed) {
+        ComposeUtils.node(composer, c(Alignments.k, false), modifier);
         composer.p(true);
     }
 }
 
 /** Spacer. */
-final class vt2 {
-    static void a(yc0 composer, r01 modifier) {
+final class SpacerKt {
+    static void a(Composer composer, Modifier modifier) {
         View spacer = new View(composer.context());
         composer.add(spacer);
         modifier.apply(spacer);
@@ -133,14 +133,14 @@ final class wo {
 
     wo(int kind) { this.kind = kind; }
 
-    void set(yc0 composer, Object value) {
+    void set(Composer composer, Object value) {
         LinearLayout node = (LinearLayout) composer.current();
         if (kind == 0) {
-            ((r01) value).apply(node);
+            ((Modifier) value).apply(node);
         } else if (kind == 1) {
-            node.setOrientation(value instanceof rn1 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-            int gravity = value instanceof rn1 row ? row.alignment.gravity
-                    : value instanceof mo column ? column.alignment.gravity : ((wy0) value).alignment.gravity;
+            node.setOrientation(value instanceof RowMeasurePolicy ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+            int gravity = value instanceof RowMeasurePolicy row ? row.alignment.gravity
+                    : value instanceof ColumnMeasurePolicy column ? column.alignment.gravity : ((BoxMeasurePolicy) value).alignment.gravity;
             node.setGravity(gravity);
         } else {
             node.setTag(value);
@@ -156,37 +156,37 @@ final class zx2 {
 }
 
 final class l2 {
-    static void c(wo setter, yc0 composer, Object value) { setter.set(composer, value); }
+    static void c(wo setter, Composer composer, Object value) { setter.set(composer, value); }
 
     /** Stamps the node with the compound key hash. */
-    static void b(yc0 composer) { composer.current().setTag(composer.T); }
+    static void b(Composer composer) { composer.current().setTag(composer.T); }
 }
 
 /** materializeModifier. */
 final class tr2 {
-    static r01 c(yc0 composer, r01 modifier) { return modifier; }
+    static Modifier c(Composer composer, Modifier modifier) { return modifier; }
 }
 
 /** The composition locals in scope. */
 final class fc1 {
-    final Map<m30, Object> values;
+    final Map<CompositionLocal, Object> values;
 
-    fc1(Map<m30, Object> values) { this.values = new HashMap<>(values); }
+    fc1(Map<CompositionLocal, Object> values) { this.values = new HashMap<>(values); }
 }
 
 /** A recompose scope; d is its restart block. */
-final class ci1 {
+final class RecomposeScope {
     Function2 d;
 }
 
 /** The composer's empty marker. */
-final class t11 {
+final class EmptyMarker {
     @Override
     public String toString() { return "Empty"; }
 }
 
-final class hr {
-    static final t11 a = new t11();
+final class ComposerCompanion {
+    static final EmptyMarker a = new EmptyMarker();
 }
 
 final class br {
@@ -194,50 +194,50 @@ final class br {
 }
 
 /** ColumnScope. */
-final class no {
-    static final no a = new no();
+final class ColumnScopeInstance {
+    static final ColumnScopeInstance a = new ColumnScopeInstance();
 }
 
 /** A composition local with its default. */
-final class m30 {
+final class CompositionLocal {
     final Object a;
 
-    m30(Object defaultValue) { this.a = defaultValue; }
+    CompositionLocal(Object defaultValue) { this.a = defaultValue; }
 }
 
 /** LocalView. */
-final class v5 {
-    static final m30 f = new m30(null);
+final class AndroidCompositionLocals {
+    static final CompositionLocal f = new CompositionLocal(null);
 }
 
 /** Text style: font size in sp. */
-final class q52 {
+final class TextStyle {
     final float size;
 
-    q52(float size) { this.size = size; }
+    TextStyle(float size) { this.size = size; }
 }
 
 /** Typography. */
-final class g92 {
-    final q52 g = new q52(22), h = new q52(18), k = new q52(14), m = new q52(14), n = new q52(12), o = new q52(11);
+final class Typography {
+    final TextStyle g = new TextStyle(22), h = new TextStyle(18), k = new TextStyle(14), m = new TextStyle(14), n = new TextStyle(12), o = new TextStyle(11);
 }
 
-final class i92 {
-    static final m30 a = new m30(new g92());
+final class TypographyKt {
+    static final CompositionLocal a = new CompositionLocal(new Typography());
 }
 
 /** Colour scheme: d is surfaceVariant. */
-final class f30 {
-    final long d = nk2.b(0xFFE7E0EC);
+final class ColorScheme {
+    final long d = ColorKt.b(0xFFE7E0EC);
 }
 
-final class v52 {
-    static final m30 c = new m30(new f30());
+final class ColorSchemeKt {
+    static final CompositionLocal c = new CompositionLocal(new ColorScheme());
 }
 
 /** Semantic role. */
-final class an1 {
+final class Role {
     final int role;
 
-    an1(int role) { this.role = role; }
+    Role(int role) { this.role = role; }
 }

@@ -8,38 +8,48 @@ import android.widget.LinearLayout;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-final class o01 extends r01 {
-    static final o01 a = new o01();
+final class EmptyModifier extends Modifier {
+    static final EmptyModifier a = new EmptyModifier();
 
-    private o01() { super(null); }
+    private EmptyModifier() { super(null); }
 
     @Override
-    public r01 c(r01 other) { return other; }
+    public Modifier c(Modifier other) { return other; }
 }
 
-final class Dp {
+/** A length in dp. */
+final class Dp implements Comparable<Dp> {
+    final float value;
+
+    Dp(float value) { this.value = value; }
+
+    public int compareTo(Dp other) { return Float.compare(value, other.value); }
+
+    @Override
+    public String toString() { return value + ".dp"; }
+
     static int px(View view, float dp) { return Math.round(dp * view.getResources().getDisplayMetrics().density); }
 }
 
-final class ws2 {
-    static r01 h(r01 m, float start, float top, float end, float bottom, int defaults) {
-        return m.c(new r01(v -> v.setPadding(Dp.px(v, start), Dp.px(v, top), Dp.px(v, end), Dp.px(v, bottom))));
+final class PaddingKt {
+    static Modifier h(Modifier m, float start, float top, float end, float bottom, int defaults) {
+        return m.c(new Modifier(v -> v.setPadding(Dp.px(v, start), Dp.px(v, top), Dp.px(v, end), Dp.px(v, bottom))));
     }
 
-    static r01 e(r01 m, float all) { return h(m, all, all, all, all, 0); }
+    static Modifier e(Modifier m, float all) { return h(m, all, all, all, all, 0); }
 
-    static r01 f(r01 m, float horizontal, float vertical) { return h(m, horizontal, vertical, horizontal, vertical, 0); }
+    static Modifier f(Modifier m, float horizontal, float vertical) { return h(m, horizontal, vertical, horizontal, vertical, 0); }
 
-    static r01 g(r01 m, float horizontal, float vertical, int defaults) { return f(m, horizontal, vertical); }
+    static Modifier g(Modifier m, float horizontal, float vertical, int defaults) { return f(m, horizontal, vertical); }
 }
 
-final class ev1 {
-    static final r01 a = fill(true, false);
-    static final r01 b = fill(false, true);
-    static final r01 c = fill(true, true);
+final class SizeKt {
+    static final Modifier a = fill(true, false);
+    static final Modifier b = fill(false, true);
+    static final Modifier c = fill(true, true);
 
-    static r01 fill(boolean width, boolean height) {
-        return new r01(v -> {
+    static Modifier fill(boolean width, boolean height) {
+        return new Modifier(v -> {
             ViewGroup.LayoutParams lp = v.getLayoutParams();
             if (lp == null) return;
             if (width) lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -48,13 +58,13 @@ final class ev1 {
         });
     }
 
-    static r01 b(r01 m, float height) { return m.c(new r01(v -> v.setMinimumHeight(Dp.px(v, height)))); }
+    static Modifier b(Modifier m, float height) { return m.c(new Modifier(v -> v.setMinimumHeight(Dp.px(v, height)))); }
 
-    static r01 i(float width) { return new r01(v -> v.setMinimumWidth(Dp.px(v, width))); }
+    static Modifier i(float width) { return new Modifier(v -> v.setMinimumWidth(Dp.px(v, width))); }
 
     /** size: the view takes exactly that size. */
-    static r01 e(r01 m, float size) {
-        return m.c(new r01(v -> {
+    static Modifier e(Modifier m, float size) {
+        return m.c(new Modifier(v -> {
             v.setMinimumWidth(Dp.px(v, size));
             v.setMinimumHeight(Dp.px(v, size));
             ViewGroup.LayoutParams lp = v.getLayoutParams();
@@ -65,21 +75,21 @@ final class ev1 {
     }
 }
 
-final class ev2 {
+final class WrapContentKt {
     static final Object c = "wrapContentHeight";
 
-    static r01 d(r01 m, Object align) { return m.c(new r01(v -> v.setMinimumHeight(0))); }
+    static Modifier d(Modifier m, Object align) { return m.c(new Modifier(v -> v.setMinimumHeight(0))); }
 }
 
-final class sn1 {
+final class WeightKt {
     /** weight(1f) in a row or column. */
-    static r01 a() { return new hr0(1.0F, true); }
+    static Modifier a() { return new LayoutWeightModifier(1.0F, true); }
 }
 
-final class hr0 extends r01 {
+final class LayoutWeightModifier extends Modifier {
     final float weight;
 
-    hr0(float weight, boolean fill) {
+    LayoutWeightModifier(float weight, boolean fill) {
         super(v -> {
             if (v.getLayoutParams() instanceof LinearLayout.LayoutParams lp) {
                 lp.weight = weight;
@@ -91,62 +101,62 @@ final class hr0 extends r01 {
 }
 
 /** height(IntrinsicSize.Min). */
-final class wl0 extends r01 {
-    wl0() { super(v -> v.setMinimumHeight(0)); }
+final class MinIntrinsicHeightModifier extends Modifier {
+    MinIntrinsicHeightModifier() { super(v -> v.setMinimumHeight(0)); }
 }
 
 /** aspectRatio(1f). */
-final class id extends r01 {
-    id() { super(v -> v.setMinimumHeight(v.getMinimumWidth())); }
+final class AspectRatioModifier extends Modifier {
+    AspectRatioModifier() { super(v -> v.setMinimumHeight(v.getMinimumWidth())); }
 }
 
-final class dc1 {
+final class PercentCornerSize {
     final float percent;
 
-    dc1(float percent) { this.percent = percent; }
+    PercentCornerSize(float percent) { this.percent = percent; }
 }
 
-/** Rounded corner shape; corner in dp, or percentages when built from dc1. */
-final class in1 {
+/** Rounded corner shape; corner in dp, or percentages when built from PercentCornerSize. */
+final class RoundedCornerShape {
     final float corner;
 
-    in1(float corner) { this.corner = corner; }
+    RoundedCornerShape(float corner) { this.corner = corner; }
 
-    in1(dc1 a, dc1 b, dc1 c, dc1 d) { this(-a.percent); }
+    RoundedCornerShape(PercentCornerSize a, PercentCornerSize b, PercentCornerSize c, PercentCornerSize d) { this(-a.percent); }
 }
 
-final class jn1 {
-    static final in1 a = new in1(new dc1(50.0F), null, null, null);
+final class RoundedCornerShapes {
+    static final RoundedCornerShape a = new RoundedCornerShape(new PercentCornerSize(50.0F), null, null, null);
 
-    static in1 a(float corner) { return new in1(corner); }
+    static RoundedCornerShape a(float corner) { return new RoundedCornerShape(corner); }
 }
 
-final class dg0 {
+final class NamedShape {
     final String name;
 
-    dg0(String name) { this.name = name; }
+    NamedShape(String name) { this.name = name; }
 }
 
-final class ot2 {
-    static final dg0 a = new dg0("Rectangle");
+final class RectangleShapeKt {
+    static final NamedShape a = new NamedShape("Rectangle");
 }
 
-final class jk2 {
-    static r01 a(r01 m, in1 shape) { return m.c(new r01(v -> v.setClipToOutline(true))); }
+final class ClipKt {
+    static Modifier a(Modifier m, RoundedCornerShape shape) { return m.c(new Modifier(v -> v.setClipToOutline(true))); }
 }
 
-final class ri2 {
-    static r01 c(r01 m, long color, dg0 shape) { return b(m, color); }
+final class BackgroundKt {
+    static Modifier c(Modifier m, long color, NamedShape shape) { return b(m, color); }
 
-    static r01 b(r01 m, long color) { return m.c(new r01(v -> v.setBackgroundColor(vn.argb(color)))); }
+    static Modifier b(Modifier m, long color) { return m.c(new Modifier(v -> v.setBackgroundColor(vn.argb(color)))); }
 }
 
-final class gj2 {
-    static r01 a(float width, long color, r01 m, in1 shape) {
-        return m.c(new r01(v -> v.setForeground(outline(v, width, color, shape))));
+final class BorderKt {
+    static Modifier a(float width, long color, Modifier m, RoundedCornerShape shape) {
+        return m.c(new Modifier(v -> v.setForeground(outline(v, width, color, shape))));
     }
 
-    static android.graphics.drawable.GradientDrawable outline(View v, float width, long color, in1 shape) {
+    static android.graphics.drawable.GradientDrawable outline(View v, float width, long color, RoundedCornerShape shape) {
         android.graphics.drawable.GradientDrawable d = new android.graphics.drawable.GradientDrawable();
         d.setStroke(Dp.px(v, width), vn.argb(color));
         if (shape != null && shape.corner > 0) d.setCornerRadius(Dp.px(v, shape.corner));
@@ -154,35 +164,35 @@ final class gj2 {
     }
 }
 
-final class gt2 {
-    static r01 a(r01 m, float elevation, in1 shape, long ambient, long spot, int defaults) {
-        return m.c(new r01(v -> v.setElevation(Dp.px(v, elevation))));
+final class ShadowKt {
+    static Modifier a(Modifier m, float elevation, RoundedCornerShape shape, long ambient, long spot, int defaults) {
+        return m.c(new Modifier(v -> v.setElevation(Dp.px(v, elevation))));
     }
 }
 
-final class uv2 {
-    static r01 a(r01 m, float alpha) { return m.c(new r01(v -> v.setAlpha(alpha))); }
+final class AlphaKt {
+    static Modifier a(Modifier m, float alpha) { return m.c(new Modifier(v -> v.setAlpha(alpha))); }
 }
 
-final class rr2 {
-    static r01 c(r01 m, float scaleX, float scaleY, float alpha, float translation, long origin, Object shape,
+final class GraphicsLayerKt {
+    static Modifier c(Modifier m, float scaleX, float scaleY, float alpha, float translation, long origin, Object shape,
             boolean clip, long ambient, long spot, int defaults) {
-        return m.c(new r01(v -> { v.setScaleX(scaleX); v.setScaleY(scaleY); }));
+        return m.c(new Modifier(v -> { v.setScaleX(scaleX); v.setScaleY(scaleY); }));
     }
 
-    static r01 rotate(r01 m, float degrees) { return m.c(new r01(v -> v.setRotation(degrees))); }
+    static Modifier rotate(Modifier m, float degrees) { return m.c(new Modifier(v -> v.setRotation(degrees))); }
 }
 
-final class lk2 {
+final class DrawModifierKt {
     /** drawBehind: the draw block gets the node's view. */
-    static r01 d(r01 m, Function1 draw) { return m.c(new r01(draw::invoke)); }
+    static Modifier d(Modifier m, Function1 draw) { return m.c(new Modifier(draw::invoke)); }
 }
 
-final class dj2 {
+final class ClickableKt {
     /** clickable(enabled, onClickLabel, role, onClick); bit 0 of defaults leaves enabled at true. */
-    static r01 c(r01 m, boolean enabled, String label, Object role, Function0 onClick, int defaults) {
+    static Modifier c(Modifier m, boolean enabled, String label, Object role, Function0 onClick, int defaults) {
         boolean on = (defaults & 1) != 0 || enabled;
-        return m.c(new r01(v -> {
+        return m.c(new Modifier(v -> {
             if (!on) return;
             v.setOnClickListener(x -> onClick.invoke());
             if (label != null) v.setContentDescription(label);
@@ -190,7 +200,7 @@ final class dj2 {
     }
 }
 
-final class xr1 {
+final class SemanticsKt {
     /** semantics: the block gets the node's view. */
-    static r01 a(r01 m, boolean merge, Function1 properties) { return m.c(new r01(properties::invoke)); }
+    static Modifier a(Modifier m, boolean merge, Function1 properties) { return m.c(new Modifier(properties::invoke)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for renamed Compose Material and UI code: composition locals read by a composer, shapes and corner sizes, theme tokens, modifiers with layers, button and text content, changed flags.
+// Stand-in for renamed Compose Material and UI code: composition locals, shapes and corner sizes, theme tokens, modifiers with layers, button and text content, changed flags.
 package unnamed;
 
 import android.view.View;
@@ -29,15 +29,6 @@ final class CompositionLocalKey implements LocalKey {
         }
         return value;
     }
-}
-
-/** The composer with the composition locals that were provided to it. */
-class Composer extends yc0 {
-    final Map<CompositionLocalKey, Object> values = new HashMap<>();
-
-    Composer(ViewGroup root) { super(root, null); }
-
-    Object consume(CompositionLocalKey key) { return values.containsKey(key) ? values.get(key) : key.defaultValue(); }
 }
 
 interface Shape {}
@@ -119,11 +110,6 @@ enum ShapeToken {
 enum ColorToken { InverseOnSurface, InverseSurface, Scrim }
 
 enum TypographyToken { BodySmall }
-
-/** A modifier: an effect on the node's view. */
-class Modifier extends r01 {
-    Modifier(Consumer<View> effect) { super(effect); }
-}
 
 final class LayerModifiers {
     /**

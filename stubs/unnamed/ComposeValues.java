@@ -13,8 +13,8 @@ import java.util.function.Consumer;
 
 /** Color: the ARGB value in the upper 32 bits. */
 final class vn {
-    static final long c = nk2.b(0xFFFFFFFF);
-    static final long f = nk2.b(0x00000000);
+    static final long c = ColorKt.b(0xFFFFFFFF);
+    static final long f = ColorKt.b(0x00000000);
     final long a;
 
     vn(long value) { this.a = value; }
@@ -24,7 +24,7 @@ final class vn {
     /** copy(alpha = alpha). */
     static long b(float alpha, long color) {
         int a = Math.round(Math.max(0F, Math.min(1F, alpha)) * 255);
-        return nk2.b((argb(color) & 0xFFFFFF) | a << 24);
+        return ColorKt.b((argb(color) & 0xFFFFFF) | a << 24);
     }
 
     @Override
@@ -34,78 +34,67 @@ final class vn {
     public int hashCode() { return Long.hashCode(a); }
 }
 
-final class nk2 {
+final class ColorKt {
     static long b(int argb) { return (argb & 0xFFFFFFFFL) << 32; }
 }
 
-final class w00 implements Comparable<w00> {
-    final float f;
-
-    w00(float value) { this.f = value; }
-
-    public int compareTo(w00 other) { return Float.compare(f, other.f); }
-
-    @Override
-    public String toString() { return f + ".dp"; }
-}
-
 /** A state. */
-class dy1 {
+class State {
     Object value;
 
-    dy1(Object value) { this.value = value; }
+    State(Object value) { this.value = value; }
 
     public Object getValue() { return value; }
 }
 
 /** A mutable state. */
-final class e31 extends dy1 {
-    e31(Object value) { super(value); }
+final class MutableState extends State {
+    MutableState(Object value) { super(value); }
 
     public void setValue(Object value) { this.value = value; }
 }
 
-final class st2 {
-    static e31 b(Object value) { return new e31(value); }
+final class SnapshotStateKt {
+    static MutableState b(Object value) { return new MutableState(value); }
 }
 
 /** An infinite transition's animation: h holds the value. */
-final class jj0 {
-    final dy1 h;
+final class TransitionAnimationState {
+    final State h;
 
-    jj0(float target) { h = new dy1(target); }
+    TransitionAnimationState(float target) { h = new State(target); }
 }
 
 /** Animation spec. */
-final class ux1 {
+final class AnimationSpec {
     final float a, b;
 
-    ux1(float a, float b) {
+    AnimationSpec(float a, float b) {
         this.a = a;
         this.b = b;
     }
 }
 
-final class zv {
-    static ux1 g(int duration, Object easing, int defaults) { return new ux1(duration, 0); }
+final class AnimationSpecs {
+    static AnimationSpec g(int duration, Object easing, int defaults) { return new AnimationSpec(duration, 0); }
 
-    static ux1 b(ux1 spec, int defaults) { return spec; }
+    static AnimationSpec b(AnimationSpec spec, int defaults) { return spec; }
 
-    static ux1 d(float damping, float stiffness, Object threshold, int defaults) { return new ux1(damping, stiffness); }
+    static AnimationSpec d(float damping, float stiffness, Object threshold, int defaults) { return new AnimationSpec(damping, stiffness); }
 }
 
-final class oa {
-    static dy1 a(float target, ux1 spec, yc0 composer, int changed, int defaults) { return new dy1(target); }
+final class AnimateAsStateKt {
+    static State a(float target, AnimationSpec spec, Composer composer, int changed, int defaults) { return new State(target); }
 }
 
-final class av1 {
-    static dy1 a(long target, Object spec, String label, yc0 composer, int changed, int defaults) {
-        return new dy1(new vn(target));
+final class SingleValueAnimationKt {
+    static State a(long target, Object spec, String label, Composer composer, int changed, int defaults) {
+        return new State(new vn(target));
     }
 }
 
 /** MutableInteractionSource: tells its listeners about presses. */
-final class h21 {
+final class MutableInteractionSource {
     final List<Consumer<Boolean>> listeners = new ArrayList<>();
 
     void emit(boolean pressed) {
@@ -114,31 +103,31 @@ final class h21 {
 }
 
 /** LaunchedEffect(key, block). */
-final class mk2 {
-    static void c(Function2 block, yc0 composer, Object key) { block.invoke(key, null); }
+final class EffectsKt {
+    static void c(Function2 block, Composer composer, Object key) { block.invoke(key, null); }
 }
 
-final class l72 {
-    static final long b = g61.of(0.5F, 0.5F);
+final class TransformOrigin {
+    static final long b = Offset.of(0.5F, 0.5F);
 }
 
-final class fp1 {
+final class ScaleTransition {
     final float scale;
     final long origin;
-    final ux1 spec;
+    final AnimationSpec spec;
 
-    fp1(float scale, long origin, ux1 spec) {
+    ScaleTransition(float scale, long origin, AnimationSpec spec) {
         this.scale = scale;
         this.origin = origin;
         this.spec = spec;
     }
 }
 
-final class u72 {
+final class TransitionData {
     final Object fade, slide, size;
-    final fp1 scale;
+    final ScaleTransition scale;
 
-    u72(Object fade, Object slide, fp1 scale, Object size, int defaults) {
+    TransitionData(Object fade, Object slide, ScaleTransition scale, Object size, int defaults) {
         this.fade = fade;
         this.slide = slide;
         this.scale = scale;
@@ -147,13 +136,13 @@ final class u72 {
 }
 
 /** EnterTransition. */
-final class b60 {
-    final List<u72> parts = new ArrayList<>();
+final class EnterTransition {
+    final List<TransitionData> parts = new ArrayList<>();
 
-    b60(u72 part) { if (part != null) parts.add(part); }
+    EnterTransition(TransitionData part) { if (part != null) parts.add(part); }
 
-    b60 a(b60 other) {
-        b60 sum = new b60(null);
+    EnterTransition a(EnterTransition other) {
+        EnterTransition sum = new EnterTransition(null);
         sum.parts.addAll(parts);
         sum.parts.addAll(other.parts);
         return sum;
@@ -161,26 +150,26 @@ final class b60 {
 }
 
 /** ExitTransition. */
-final class z60 {
-    final List<u72> parts = new ArrayList<>();
+final class ExitTransition {
+    final List<TransitionData> parts = new ArrayList<>();
 
-    z60(u72 part) { if (part != null) parts.add(part); }
+    ExitTransition(TransitionData part) { if (part != null) parts.add(part); }
 
-    z60 a(z60 other) {
-        z60 sum = new z60(null);
+    ExitTransition a(ExitTransition other) {
+        ExitTransition sum = new ExitTransition(null);
         sum.parts.addAll(parts);
         sum.parts.addAll(other.parts);
         return sum;
     }
 }
 
-final class w50 {
-    static b60 b() { return new b60(new u72("fadeIn", null, null, null, 0)); }
+final class EnterExitTransitionKt {
+    static EnterTransition b() { return new EnterTransition(new TransitionData("fadeIn", null, null, null, 0)); }
 
-    static z60 c() { return new z60(new u72("fadeOut", null, null, null, 0)); }
+    static ExitTransition c() { return new ExitTransition(new TransitionData("fadeOut", null, null, null, 0)); }
 }
 
 /** The dragged-tile bounds map; g is its live entry set. */
-final class xw1 extends LinkedHashMap<Object, Object> {
+final class SnapshotStateMap extends LinkedHashMap<Object, Object> {
     final Set<Map.Entry<Object, Object>> g = entrySet();
 }

@@ -40,7 +40,7 @@ final class Scopes {
 }
 
 final class States {
-    static e31 mutableStateOf(Object value) { return st2.b(value); }
+    static MutableState mutableStateOf(Object value) { return SnapshotStateKt.b(value); }
 }
 
 final class SnapshotLists {

@@ -34,6 +34,18 @@ final class Rect {
         this.bottom = bottom;
     }
 
+    boolean contains(long point) {
+        float x = Offset.x(point), y = Offset.y(point);
+        return x >= left && x < right && y >= top && y < bottom;
+    }
+
+    long center() { return Offset.of((left + right) / 2, (top + bottom) / 2); }
+
+    Rect translate(long offset) {
+        float x = Offset.x(offset), y = Offset.y(offset);
+        return new Rect(left + x, top + y, right + x, bottom + y);
+    }
+
     @Override
     public String toString() { return "Rect(" + left + ", " + top + ", " + right + ", " + bottom + ")"; }
 }

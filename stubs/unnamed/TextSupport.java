@@ -70,15 +70,15 @@ class u11 {
 
     /** Offset nearest to the packed position. */
     int g(long position) {
-        int line = e(g61.y(position));
-        int column = Math.round(g61.x(position) / charWidth);
+        int line = e(Offset.y(position));
+        int column = Math.round(Offset.x(position) / charWidth);
         return starts[line] + Math.max(0, Math.min(column, c(line, true) - starts[line]));
     }
 
-    pi1 charBounds(int offset) {
+    Rect charBounds(int offset) {
         int line = d(offset);
         float left = (offset - starts[line]) * charWidth;
-        return new pi1(left, f(line), left + charWidth, b(line));
+        return new Rect(left, f(line), left + charWidth, b(line));
     }
 
     Rect getCursorRect(int offset) {
@@ -91,7 +91,7 @@ class u11 {
      * Range of the characters that strategy keeps inside rect, widened to whole words for
      * granularity 1; TextRange.Zero when none.
      */
-    long h(pi1 rect, int granularity, xl1 strategy) {
+    long h(Rect rect, int granularity, xl1 strategy) {
         int start = -1, end = -1;
         for (int i = 0; i < text.length(); i++) {
             if (text.charAt(i) == '\n' || !strategy.a(charBounds(i), rect)) continue;
@@ -103,7 +103,7 @@ class u11 {
             while (start > 0 && Character.isLetterOrDigit(text.charAt(start - 1))) start--;
             while (end < text.length() && Character.isLetterOrDigit(text.charAt(end))) end++;
         }
-        return yu2.a(start, end);
+        return InfiniteTransitionKt.a(start, end);
     }
 }
 
@@ -149,7 +149,7 @@ final class bq0 {
 
     bq0(long origin) { this.a = origin; }
 
-    long v(long position) { return g61.of(g61.x(position) - g61.x(a), g61.y(position) - g61.y(a)); }
+    long v(long position) { return Offset.of(Offset.x(position) - Offset.x(a), Offset.y(position) - Offset.y(a)); }
 }
 
 /** Text layout state: d() the layout, c() the coordinates, null until laid out. */
@@ -174,12 +174,12 @@ interface uc2 {
 
 /** Text inclusion strategy: whether a character's bounds count as inside an area. */
 interface xl1 {
-    boolean a(pi1 charBounds, pi1 area);
+    boolean a(Rect charBounds, Rect area);
 }
 
 /** TextRange helpers: b is the empty range at 0, c tells a collapsed range. */
 final class i52 {
-    static final long b = yu2.a(0, 0);
+    static final long b = InfiniteTransitionKt.a(0, 0);
 
     static boolean c(long range) { return (int) (range >> 32) == (int) range; }
 }

@@ -10,14 +10,14 @@ import java.util.List;
 public final class ComposeUtils {
     private ComposeUtils() {}
 
-    public static void updateHash(int keyHash, yc0 composer, wo setter, yc0 target) {
+    public static void updateHash(int keyHash, Composer composer, wo setter, Composer target) {
         l2.c(setter, target, keyHash);
     }
 
     public static String concat(String prefix, int value) { return prefix + value; }
 
     /** Opens a layout node with its measure policy and modifier; the caller closes it with p(true). */
-    static void node(yc0 composer, Object policy, r01 modifier) {
+    static void node(Composer composer, Object policy, Modifier modifier) {
         composer.Y();
         composer.k();
         l2.c(zx2.k, composer, policy);
@@ -27,9 +27,9 @@ public final class ComposeUtils {
     /** Shows the tile picker for a slot in root. */
     public static void renderEditor(ViewGroup root, TileEditorContent editor) {
         root.removeAllViews();
-        yc0 composer = new yc0(root, null);
-        ComposeUtils.node(composer, ko.a(r82.b, hn.s, composer, 0), o01.a);
-        editor.invoke(no.a, composer, 0);
+        Composer composer = new Composer(root, null);
+        ComposeUtils.node(composer, ColumnKt.a(Arrangement.b, Alignments.s, composer, 0), EmptyModifier.a);
+        editor.invoke(ColumnScopeInstance.a, composer, 0);
         composer.p(true);
     }
 

@@ -8,9 +8,9 @@ public final class ConnectionBannerRestart implements Function2 {
     private final byte kind;
     private final int changed;
     private final ConnectionState state;
-    private final r01 modifier;
+    private final Modifier modifier;
 
-    public ConnectionBannerRestart(byte kind, int changed, ConnectionState state, r01 modifier) {
+    public ConnectionBannerRestart(byte kind, int changed, ConnectionState state, Modifier modifier) {
         this.kind = kind;
         this.changed = changed;
         this.state = state;
@@ -19,7 +19,7 @@ public final class ConnectionBannerRestart implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object force) {
-        RemoteUi.ConnectionBanner(state, modifier, (yc0) composer, changed | 1);
+        RemoteUi.ConnectionBanner(state, modifier, (Composer) composer, changed | 1);
         return Unit.INSTANCE;
     }
 }

@@ -15,9 +15,9 @@ public final class ConnectionCardContent implements Function3 {
 
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
-        yc0 c = (yc0) composer;
-        vt2.a(c, ev1.b(o01.a, 12.0F));
-        RemoteUi.ConnectionBanner(state, o01.a, c, 0);
+        Composer c = (Composer) composer;
+        SpacerKt.a(c, SizeKt.b(EmptyModifier.a, 12.0F));
+        RemoteUi.ConnectionBanner(state, EmptyModifier.a, c, 0);
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class HeaderRestart implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object force) {
-        RemoteUi.Header(state, editing, onPrimaryAction, onDone, onSecondaryAction, (yc0) composer, changed | 1);
+        RemoteUi.Header(state, editing, onPrimaryAction, onDone, onSecondaryAction, (Composer) composer, changed | 1);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 /** An icon: a view that shows the icon's name in its tint. */
 public class Icon {
-    public static void icon(String name, String contentDescription, r01 modifier, long tint, float size, yc0 composer,
+    public static void icon(String name, String contentDescription, Modifier modifier, long tint, float size, Composer composer,
             int changed, int defaults) {
         TextView view = new TextView(composer.context());
         view.setText(name);
@@ -14,7 +14,7 @@ public class Icon {
         if (modifier != null) modifier.apply(view);
     }
 
-    public static void logo(float size, String contentDescription, r01 modifier, yc0 composer, int changed, int defaults) {
+    public static void logo(float size, String contentDescription, Modifier modifier, Composer composer, int changed, int defaults) {
         icon("logo", contentDescription, modifier, Palette.ACCENT, size, composer, changed, defaults);
     }
 }

@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function2;
 
 /** Keeps pressed in step with the interaction source's presses. */
 public final class PressStateCollector implements Function2 {
-    public final h21 interactions;
-    public final e31 pressed;
+    public final MutableInteractionSource interactions;
+    public final MutableState pressed;
     public final Object completion;
     public final byte kind;
 
-    public PressStateCollector(h21 interactions, e31 pressed, Object completion, byte kind) {
+    public PressStateCollector(MutableInteractionSource interactions, MutableState pressed, Object completion, byte kind) {
         this.interactions = interactions;
         this.pressed = pressed;
         this.completion = completion;

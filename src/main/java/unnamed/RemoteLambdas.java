@@ -19,7 +19,7 @@ public final class RemoteLambdas implements Function2, Function3 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        yc0 c = (yc0) composer;
+        Composer c = (Composer) composer;
         if (kind == 0) {
             Icon.icon("edit", "Edit tiles", null, ThemeColors.textColor(c), 24.0F, c, 48, 4);
         } else {
@@ -30,9 +30,9 @@ public final class RemoteLambdas implements Function2, Function3 {
 
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
-        yc0 c = (yc0) composer;
+        Composer c = (Composer) composer;
         Icon.icon("restart_alt", null, null, Palette.ACCENT, 18.0F, c, 48, 4);
-        y42.b("Reset", null, Palette.ACCENT, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) c.j(i92.a)).m, c, 6, 0, 131066);
+        TextKt.b("Reset", null, Palette.ACCENT, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) c.j(TypographyKt.a)).m, c, 6, 0, 131066);
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class RemoteScreenRestart implements Function2 {
     public Object invoke(Object composer, Object force) {
         RemoteUi.RemoteScreen(state, session, tiles, settings, hapticsEnabled, onTileTap, onChooseSession, onPrimaryAction,
                 onDoneEditing, onTileAction, onTileHold, onMoveTile, onTileCountChange, onTileCountAction,
-                onSecondaryAction, (yc0) composer, changed | 1);
+                onSecondaryAction, (Composer) composer, changed | 1);
         return Unit.INSTANCE;
     }
 }

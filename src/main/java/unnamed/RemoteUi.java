@@ -29,7 +29,7 @@ import java.util.zip.Inflater;
 public abstract class RemoteUi {
 
     /** Card shown while the remote cannot reach the computer, with a hint on what to do next. */
-    public static final void ConnectionBanner(ConnectionState state, r01 modifier, yc0 composer, int changed) {
+    public static final void ConnectionBanner(ConnectionState state, Modifier modifier, Composer composer, int changed) {
         composer.W(-1561648523);
         int dirty = changed | (composer.f(state) ? 4 : 2);
         // Only the state slot is compared here. The modifier's slot (bit 4) comes solely from
@@ -48,15 +48,15 @@ public abstract class RemoteUi {
             }
             String title = (String) texts.getFirst();
             String detail = (String) texts.getSecond();
-            r01 clipped = jk2.a(modifier.c(ev1.a), jn1.a(12.0F));
+            Modifier clipped = ClipKt.a(modifier.c(SizeKt.a), RoundedCornerShapes.a(12.0F));
             long subtle = ThemeColors.SUBTLE;
-            r01 tinted = ri2.c(clipped, vn.b(0.12F, subtle), ot2.a);
-            r01 padded = ws2.e(gj2.a(1.0F, vn.b(0.35F, subtle), tinted, jn1.a(12.0F)), 14.0F);
-            ah centerVertically = hn.q;
-            rn1 rowPolicy = qn1.a(r82.a, centerVertically, composer, 48);
+            Modifier tinted = BackgroundKt.c(clipped, vn.b(0.12F, subtle), RectangleShapeKt.a);
+            Modifier padded = PaddingKt.e(BorderKt.a(1.0F, vn.b(0.35F, subtle), tinted, RoundedCornerShapes.a(12.0F)), 14.0F);
+            VerticalAlignment centerVertically = Alignments.q;
+            RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.a, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            r01 materialized = tr2.c(composer, padded);
+            Modifier materialized = tr2.c(composer, padded);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -76,11 +76,11 @@ public abstract class RemoteUi {
             // This uses the same offline test as the text choice, so the icon and the text always
             // agree.
             Icon.icon(Intrinsics.areEqual(state, offline) ? "desktop_windows" : "wifi_off", null, null, subtle, 0.0F, composer, 48, 20);
-            vt2.a(composer, ev1.i(12.0F));
-            mo columnPolicy = ko.a(r82.b, hn.s, composer, 0);
+            SpacerKt.a(composer, SizeKt.i(12.0F));
+            ColumnMeasurePolicy columnPolicy = ColumnKt.a(Arrangement.b, Alignments.s, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
             fc1 columnLocals = composer.l();
-            r01 columnModifier = tr2.c(composer, o01.a);
+            Modifier columnModifier = tr2.c(composer, EmptyModifier.a);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -91,18 +91,18 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, columnLocals);
             ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, columnModifier);
-            m30 localTypography = i92.a;
-            y42.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) composer.j(localTypography)).h, composer, 0, 0,
+            CompositionLocal localTypography = TypographyKt.a;
+            TextKt.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.j(localTypography)).h, composer, 0, 0,
                     131070);
-            q52 bodyStyle = ((g92) composer.j(localTypography)).k;
-            y42.b(detail, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
+            TextStyle bodyStyle = ((Typography) composer.j(localTypography)).k;
+            TextKt.b(detail, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
                     0, 131066);
             composer.p(true);
             composer.p(true);
         } else {
             composer.Q();
         }
-        ci1 scope = composer.r();
+        RecomposeScope scope = composer.r();
         if (scope != null) {
             // The restart gets changed rather than dirty, so a rerun compares state afresh.
             scope.d = new ConnectionBannerRestart((byte) 16, changed, state, modifier);
@@ -110,7 +110,7 @@ public abstract class RemoteUi {
     }
 
     /** Segmented picker for the number of tiles in the grid, shown while editing. */
-    public static final void TileCountPicker(TextPosition selected, Function1 onSelect, Function0 onAction, yc0 composer, int changed) {
+    public static final void TileCountPicker(TextPosition selected, Function1 onSelect, Function0 onAction, Composer composer, int changed) {
         wo setModifier = zx2.i;
         wo setKeyHash = zx2.l;
         wo setLocals = zx2.j;
@@ -131,13 +131,13 @@ public abstract class RemoteUi {
             dirty |= composer.h(onAction) ? 256 : 128;
         }
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            r01 padded = ws2.h(ev1.a, 0.0F, 16.0F, 0.0F, 0.0F, 13);
-            ah centerVertically = hn.q;
-            pc start = r82.a;
-            rn1 rowPolicy = qn1.a(start, centerVertically, composer, 48);
+            Modifier padded = PaddingKt.h(SizeKt.a, 0.0F, 16.0F, 0.0F, 0.0F, 13);
+            VerticalAlignment centerVertically = Alignments.q;
+            HorizontalArrangement start = Arrangement.a;
+            RowMeasurePolicy rowPolicy = RowKt.a(start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            r01 materialized = tr2.c(composer, padded);
+            Modifier materialized = tr2.c(composer, padded);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -148,20 +148,20 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, locals);
             ComposeUtils.updateHash(keyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, materialized);
-            q52 labelStyle = ((g92) composer.j(i92.a)).n;
-            y42.b("TILES", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6,
+            TextStyle labelStyle = ((Typography) composer.j(TypographyKt.a)).n;
+            TextKt.b("TILES", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6,
                     0, 131066);
-            vt2.a(composer, ev1.i(12.0F));
-            in1 segmentShape = jn1.a(10.0F);
-            o01 modifierCompanion = o01.a;
-            r01 segmentClip = jk2.a(modifierCompanion, segmentShape);
+            SpacerKt.a(composer, SizeKt.i(12.0F));
+            RoundedCornerShape segmentShape = RoundedCornerShapes.a(10.0F);
+            EmptyModifier modifierCompanion = EmptyModifier.a;
+            Modifier segmentClip = ClipKt.a(modifierCompanion, segmentShape);
             long surface = ThemeColors.surfaceColor(composer);
-            dg0 rectangle = ot2.a;
-            r01 segmentModifier = ws2.e(ri2.c(segmentClip, surface, rectangle), 3.0F);
-            rn1 segmentPolicy = qn1.a(start, hn.p, composer, 0);
+            NamedShape rectangle = RectangleShapeKt.a;
+            Modifier segmentModifier = PaddingKt.e(BackgroundKt.c(segmentClip, surface, rectangle), 3.0F);
+            RowMeasurePolicy segmentPolicy = RowKt.a(start, Alignments.p, composer, 0);
             int segmentKeyHash = Long.hashCode(composer.T);
             fc1 segmentLocals = composer.l();
-            r01 segmentMaterialized = tr2.c(composer, segmentModifier);
+            Modifier segmentMaterialized = tr2.c(composer, segmentModifier);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -178,20 +178,20 @@ public abstract class RemoteUi {
             while (iterator.hasNext()) {
                 TextPosition option = (TextPosition) iterator.next();
                 boolean isSelected = option == selected;
-                r01 optionClip = jk2.a(modifierCompanion, jn1.a(8.0F));
-                r01 optionBackground;
+                Modifier optionClip = ClipKt.a(modifierCompanion, RoundedCornerShapes.a(8.0F));
+                Modifier optionBackground;
                 if (isSelected) {
                     // Every V(key) in these branches is closed by exactly one p(false) on the same
                     // path, whichever branch runs. A new branch has to keep that pairing.
                     composer.V(-1129393742);
-                    optionBackground = ri2.c(modifierCompanion, ThemeColors.selectedColor(composer), rectangle);
+                    optionBackground = BackgroundKt.c(modifierCompanion, ThemeColors.selectedColor(composer), rectangle);
                     composer.p(false);
                 } else {
                     composer.V(-1129392705);
                     composer.p(false);
                     optionBackground = modifierCompanion;
                 }
-                r01 optionModifier = optionClip.c(optionBackground);
+                Modifier optionModifier = optionClip.c(optionBackground);
                 // An option whose total is 12 gets the click label "12 tiles".
                 String clickLabel = (int) option.total + " tiles";
                 // The non-short-circuit | makes composer.d run for every option on every pass, so
@@ -199,15 +199,15 @@ public abstract class RemoteUi {
                 // 32 or the ordinal comparison returns true.
                 boolean invalid = (dirty & 0x70) == 32 | composer.d(option.ordinal());
                 Object remembered = composer.K();
-                if (invalid || remembered == hr.a) {
+                if (invalid || remembered == ComposerCompanion.a) {
                     remembered = new TileCountClick(onSelect, option, (byte) 27);
                     composer.e0(remembered);
                 }
-                r01 clickable = ws2.f(dj2.c(optionModifier, false, clickLabel, null, (Function0) remembered, 13), 18.0F, 8.0F);
-                wy0 boxPolicy = gi.c(hn.g, false);
+                Modifier clickable = PaddingKt.f(ClickableKt.c(optionModifier, false, clickLabel, null, (Function0) remembered, 13), 18.0F, 8.0F);
+                BoxMeasurePolicy boxPolicy = BoxKt.c(Alignments.g, false);
                 int boxKeyHash = Long.hashCode(composer.T);
                 fc1 boxLocals = composer.l();
-                r01 boxMaterialized = tr2.c(composer, clickable);
+                Modifier boxMaterialized = tr2.c(composer, clickable);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -219,7 +219,7 @@ public abstract class RemoteUi {
                 ComposeUtils.updateHash(boxKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, boxMaterialized);
                 String label = option.label;
-                q52 buttonStyle = ((g92) composer.j(i92.a)).m;
+                TextStyle buttonStyle = ((Typography) composer.j(TypographyKt.a)).m;
                 long labelColor;
                 if (isSelected) {
                     composer.V(-340813065);
@@ -229,19 +229,19 @@ public abstract class RemoteUi {
                     labelColor = ThemeColors.textColor(composer);
                 }
                 composer.p(false);
-                y42.b(label, null, labelColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 0, 0, 131066);
+                TextKt.b(label, null, labelColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 0, 0, 131066);
                 composer.p(true);
             }
             composer.p(false);
             composer.p(true);
-            vt2.a(composer, new hr0(1.0F, true));
-            wj2.b(onAction, null, false, null, null, null, RemoteLambdas.tileCountButtonContent, composer,
+            SpacerKt.a(composer, new LayoutWeightModifier(1.0F, true));
+            ButtonKt.b(onAction, null, false, null, null, null, RemoteLambdas.tileCountButtonContent, composer,
                     dirty >> 6 & 0xe | 0x30000000, 510);
             composer.p(true);
         } else {
             composer.Q();
         }
-        ci1 scope = composer.r();
+        RecomposeScope scope = composer.r();
         if (scope != null) {
             scope.d = new TileCountPickerRestart(selected, onSelect, onAction, changed, (byte) 10);
         }
@@ -251,7 +251,7 @@ public abstract class RemoteUi {
     public static final void RemoteScreen(ConnectionState state, SessionState session, TileMapHolder tiles,
             SettingsState settings, boolean hapticsEnabled, Function1 onTileTap, Function0 onChooseSession, Function0 onPrimaryAction,
             Function0 onDoneEditing, Function1 onTileAction, Function1 onTileHold, Function2 onMoveTile, Function1 onTileCountChange,
-            Function0 onTileCountAction, Function0 onSecondaryAction, yc0 composer, int changed) {
+            Function0 onTileCountAction, Function0 onSecondaryAction, Composer composer, int changed) {
         boolean editing = settings.editMode;
         composer.W(2008903980);
         int dirty = changed | (composer.f(state) ? 4 : 2) | (composer.h(session) ? 32 : 16);
@@ -269,13 +269,13 @@ public abstract class RemoteUi {
         // only when bit 0 is clear and every slot in both words reads 2. dirtyAll's ten slots fill
         // bits 1-30, so the last five parameters start again at bit 1 of dirtyHigh.
         if (composer.N(dirtyAll & 1, (dirtyAll & 0x12492493) != 306783378 || (dirtyHigh & 0x2493) != 9362)) {
-            View view = (View) composer.j(v5.f);
+            View view = (View) composer.j(AndroidCompositionLocals.f);
             boolean connected = state.equals(Connected.INSTANCE);
-            r01 padded = ws2.g(ev1.c, 16.0F, 0.0F, 2);
-            mo columnPolicy = ko.a(r82.b, hn.s, composer, 0);
+            Modifier padded = PaddingKt.g(SizeKt.c, 16.0F, 0.0F, 2);
+            ColumnMeasurePolicy columnPolicy = ColumnKt.a(Arrangement.b, Alignments.s, composer, 0);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            r01 materialized = tr2.c(composer, padded);
+            Modifier materialized = tr2.c(composer, padded);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -297,7 +297,7 @@ public abstract class RemoteUi {
             int primaryBits = dirtyAll & 0x1c00000;
             boolean invalidPrimary = primaryBits == 8388608 | invalidView;
             Object rememberedPrimary = composer.K();
-            t11 empty = hr.a;
+            EmptyMarker empty = ComposerCompanion.a;
             if (invalidPrimary || rememberedPrimary == empty) {
                 // The header and the grid each hold their own wrapper around onPrimaryAction, kept
                 // in separate remembered slots.
@@ -311,15 +311,15 @@ public abstract class RemoteUi {
             // onPrimaryAction itself.
             Header(state, editMode, (Function0) rememberedPrimary, onDoneEditing, onSecondaryAction, composer,
                     dirtyAll >> 15 & 0x1c00 | dirtyAll & 0xe | dirtyHigh & 0xe000);
-            o01 modifierCompanion = o01.a;
-            vt2.a(composer, ev1.b(modifierCompanion, 8.0F));
+            EmptyModifier modifierCompanion = EmptyModifier.a;
+            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 8.0F));
             // Edit mode replaces the session card with a usage hint.
             if (editing) {
                 composer.V(-436723578);
-                q52 bodyStyle = ((g92) composer.j(i92.a)).k;
+                TextStyle bodyStyle = ((Typography) composer.j(TypographyKt.a)).k;
                 long hintColor = ThemeColors.textColor(composer);
-                y42.b("Tap a tile to change it \u00b7 drag to move it \u00b7 \u2715 to remove it",
-                        ws2.f(modifierCompanion, 4.0F, 8.0F), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
+                TextKt.b("Tap a tile to change it \u00b7 drag to move it \u00b7 \u2715 to remove it",
+                        PaddingKt.f(modifierCompanion, 4.0F, 8.0F), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
                         composer, 54, 0, 131064);
                 composer.p(false);
             } else {
@@ -339,12 +339,12 @@ public abstract class RemoteUi {
                 composer.p(false);
             }
             // The connection card is shown only while not connected and not editing.
-            py0.c(!connected && !editing, null, null, null, null,
-                    or2.c(-2089485922, new ConnectionCardContent(state, (byte) 4), composer), composer, 1572870);
-            vt2.a(composer, ev1.b(modifierCompanion, 16.0F));
+            AnimatedVisibilityKt.c(!connected && !editing, null, null, null, null,
+                    ComposableLambdaKt.c(-2089485922, new ConnectionCardContent(state, (byte) 4), composer), composer, 1572870);
+            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 16.0F));
             // tileSet is null whenever session is null.
             TileSet tileSet = session != null ? session.tileSet : null;
-            r01 gridModifier = new hr0(1.0F, true).c(ev1.a);
+            Modifier gridModifier = new LayoutWeightModifier(1.0F, true).c(SizeKt.a);
             boolean invalidTap = (dirtyAll & 0x70000) == 131072 | (hapticsBits == 16384 | composer.h(view));
             Object rememberedTap = composer.K();
             if (invalidTap || rememberedTap == empty) {
@@ -392,12 +392,12 @@ public abstract class RemoteUi {
                 composer.V(-435622644);
             }
             composer.p(false);
-            vt2.a(composer, ev1.b(modifierCompanion, 16.0F));
+            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 16.0F));
             composer.p(true);
         } else {
             composer.Q();
         }
-        ci1 scope = composer.r();
+        RecomposeScope scope = composer.r();
         if (scope != null) {
             // The restart captures changed, not dirtyAll or dirtyHigh, so a rerun compares every
             // parameter again.
@@ -417,7 +417,7 @@ public abstract class RemoteUi {
     }
 
     /** Card with the open profile, the focused session, the next session and a progress strip over all sessions. */
-    public static final void SessionCard(SessionState session, boolean enabled, Function0 onClick, yc0 composer, int changed) {
+    public static final void SessionCard(SessionState session, boolean enabled, Function0 onClick, Composer composer, int changed) {
         composer.W(-571242231);
         int dirty;
         if ((changed & 6) == 0) {
@@ -453,8 +453,8 @@ public abstract class RemoteUi {
             // current may be null, and every later use checks for it.
             SessionItem current = (SessionItem) CollectionsKt.getOrNull(list, index);
             long accent = parseColorOrDefault(current != null ? current.color : null, composer);
-            r01 fillWidth = ev1.a;
-            r01 card = cardSurface(fillWidth.c(new wl0()), null, composer, 1);
+            Modifier fillWidth = SizeKt.a;
+            Modifier card = cardSurface(fillWidth.c(new MinIntrinsicHeightModifier()), null, composer, 1);
             boolean clickable;
             // The card is clickable only when enabled is true and there is at least one session.
             if (enabled && !list.isEmpty()) {
@@ -462,13 +462,13 @@ public abstract class RemoteUi {
             } else {
                 clickable = false;
             }
-            r01 clickableCard = dj2.c(card, clickable, "Choose a session", null, onClick, 12);
-            ah top = hn.p;
-            pc start = r82.a;
-            rn1 rowPolicy = qn1.a(start, top, composer, 0);
+            Modifier clickableCard = ClickableKt.c(card, clickable, "Choose a session", null, onClick, 12);
+            VerticalAlignment top = Alignments.p;
+            HorizontalArrangement start = Arrangement.a;
+            RowMeasurePolicy rowPolicy = RowKt.a(start, top, composer, 0);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            r01 materialized = tr2.c(composer, clickableCard);
+            Modifier materialized = tr2.c(composer, clickableCard);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -485,16 +485,16 @@ public abstract class RemoteUi {
             l2.b(composer);
             wo setModifier = zx2.i;
             l2.c(setModifier, composer, materialized);
-            r01 stripe = ev1.i(5.0F).c(ev1.b);
-            dg0 rectangle = ot2.a;
-            gi.a(ri2.c(stripe, accent, rectangle), composer, 0);
-            r01 contentPadding = ws2.f(sn1.a(), 16.0F, 14.0F);
-            zg startAlignment = hn.s;
-            qc topArrangement = r82.b;
-            mo columnPolicy = ko.a(topArrangement, startAlignment, composer, 0);
+            Modifier stripe = SizeKt.i(5.0F).c(SizeKt.b);
+            NamedShape rectangle = RectangleShapeKt.a;
+            BoxKt.a(BackgroundKt.c(stripe, accent, rectangle), composer, 0);
+            Modifier contentPadding = PaddingKt.f(WeightKt.a(), 16.0F, 14.0F);
+            HorizontalAlignment startAlignment = Alignments.s;
+            VerticalArrangement topArrangement = Arrangement.b;
+            ColumnMeasurePolicy columnPolicy = ColumnKt.a(topArrangement, startAlignment, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
             fc1 columnLocals = composer.l();
-            r01 columnMaterialized = tr2.c(composer, contentPadding);
+            Modifier columnMaterialized = tr2.c(composer, contentPadding);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -505,12 +505,12 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, columnLocals);
             ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, columnMaterialized);
-            ah centerVertically = hn.q;
-            rn1 titleRowPolicy = qn1.a(start, centerVertically, composer, 48);
+            VerticalAlignment centerVertically = Alignments.q;
+            RowMeasurePolicy titleRowPolicy = RowKt.a(start, centerVertically, composer, 48);
             int titleRowKeyHash = Long.hashCode(composer.T);
             fc1 titleRowLocals = composer.l();
-            o01 modifierCompanion = o01.a;
-            r01 titleRowMaterialized = tr2.c(composer, modifierCompanion);
+            EmptyModifier modifierCompanion = EmptyModifier.a;
+            Modifier titleRowMaterialized = tr2.c(composer, modifierCompanion);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -521,11 +521,11 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, titleRowLocals);
             ComposeUtils.updateHash(titleRowKeyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, titleRowMaterialized);
-            r01 weighted = sn1.a();
-            mo titlesPolicy = ko.a(topArrangement, startAlignment, composer, 0);
+            Modifier weighted = WeightKt.a();
+            ColumnMeasurePolicy titlesPolicy = ColumnKt.a(topArrangement, startAlignment, composer, 0);
             int titlesKeyHash = Long.hashCode(composer.T);
             fc1 titlesLocals = composer.l();
-            r01 titlesMaterialized = tr2.c(composer, weighted);
+            Modifier titlesMaterialized = tr2.c(composer, weighted);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -549,11 +549,11 @@ public abstract class RemoteUi {
             // Locale.ROOT keeps upper-casing independent of the device locale, so letters such as
             // i do not change form under a Turkish locale.
             String profileUpper = profileName.toUpperCase(Locale.ROOT);
-            m30 localTypography = i92.a;
-            q52 captionStyle = ((g92) composer.j(localTypography)).o;
-            y42.b(profileUpper, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, captionStyle,
+            CompositionLocal localTypography = TypographyKt.a;
+            TextStyle captionStyle = ((Typography) composer.j(localTypography)).o;
+            TextKt.b(profileUpper, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, captionStyle,
                     composer, 0, 24960, 110586);
-            vt2.a(composer, ev1.b(modifierCompanion, 3.0F));
+            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 3.0F));
             String sessionTitle;
             // The title falls back from current.title to active.subtitle, then to "No session in
             // focus".
@@ -567,17 +567,17 @@ public abstract class RemoteUi {
                     sessionTitle = "No session in focus";
                 }
             }
-            y42.b(sessionTitle, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((g92) composer.j(localTypography)).g,
+            TextKt.b(sessionTitle, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((Typography) composer.j(localTypography)).g,
                     composer, 0, 24960, 110590);
             composer.p(true);
             if (!list.isEmpty()) {
                 composer.V(-964986672);
-                vt2.a(composer, ev1.i(12.0F));
+                SpacerKt.a(composer, SizeKt.i(12.0F));
                 // Index 2 of 7 sessions shows "3 / 7". Without an active session it shows "– / 7".
                 String position = index >= 0 ? index + 1 + " / " + list.size()
                         : ComposeUtils.concat("\u2013 / ", list.size());
-                q52 titleStyle = ((g92) composer.j(localTypography)).h;
-                y42.b(position, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
+                TextStyle titleStyle = ((Typography) composer.j(localTypography)).h;
+                TextKt.b(position, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
                         composer, 0, 0, 131066);
                 Icon.icon("expand_more", null, null, ThemeColors.textColor(composer), 22.0F, composer, 24630, 4);
                 composer.p(false);
@@ -593,11 +593,11 @@ public abstract class RemoteUi {
                 composer.p(false);
             } else {
                 composer.V(1121715320);
-                vt2.a(composer, ev1.b(modifierCompanion, 6.0F));
-                rn1 nextRowPolicy = qn1.a(start, centerVertically, composer, 48);
+                SpacerKt.a(composer, SizeKt.b(modifierCompanion, 6.0F));
+                RowMeasurePolicy nextRowPolicy = RowKt.a(start, centerVertically, composer, 48);
                 int nextRowKeyHash = Long.hashCode(composer.T);
                 fc1 nextRowLocals = composer.l();
-                r01 nextRowMaterialized = tr2.c(composer, modifierCompanion);
+                Modifier nextRowMaterialized = tr2.c(composer, modifierCompanion);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -608,28 +608,28 @@ public abstract class RemoteUi {
                 l2.c(setLocals, composer, nextRowLocals);
                 ComposeUtils.updateHash(nextRowKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, nextRowMaterialized);
-                q52 nextCaptionStyle = ((g92) composer.j(localTypography)).o;
-                y42.b("UP NEXT", null, ThemeColors.subtleColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                TextStyle nextCaptionStyle = ((Typography) composer.j(localTypography)).o;
+                TextKt.b("UP NEXT", null, ThemeColors.subtleColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0,
                         nextCaptionStyle, composer, 6, 0, 131066);
-                vt2.a(composer, ev1.i(8.0F));
-                gi.a(ri2.c(jk2.a(ev1.e(modifierCompanion, 8.0F), jn1.a), parseColorOrDefault(next.color, composer),
+                SpacerKt.a(composer, SizeKt.i(8.0F));
+                BoxKt.a(BackgroundKt.c(ClipKt.a(SizeKt.e(modifierCompanion, 8.0F), RoundedCornerShapes.a), parseColorOrDefault(next.color, composer),
                         rectangle), composer, 0);
-                vt2.a(composer, ev1.i(6.0F));
+                SpacerKt.a(composer, SizeKt.i(6.0F));
                 String nextTitle = next.title;
-                q52 nextBodyStyle = ((g92) composer.j(localTypography)).k;
-                y42.b(nextTitle, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, nextBodyStyle,
+                TextStyle nextBodyStyle = ((Typography) composer.j(localTypography)).k;
+                TextKt.b(nextTitle, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, nextBodyStyle,
                         composer, 0, 24960, 110586);
                 composer.p(true);
                 composer.p(false);
             }
             if (!list.isEmpty()) {
                 composer.V(1122368428);
-                vt2.a(composer, ev1.b(modifierCompanion, 12.0F));
-                r01 progressRow = ev1.b(fillWidth, 4.0F);
-                rn1 progressPolicy = qn1.a(new sc(3.0F, new SharedLambdas((byte) 1)), top, composer, 6);
+                SpacerKt.a(composer, SizeKt.b(modifierCompanion, 12.0F));
+                Modifier progressRow = SizeKt.b(fillWidth, 4.0F);
+                RowMeasurePolicy progressPolicy = RowKt.a(new SpacedAligned(3.0F, new SharedLambdas((byte) 1)), top, composer, 6);
                 int progressKeyHash = Long.hashCode(composer.T);
                 fc1 progressLocals = composer.l();
-                r01 progressMaterialized = tr2.c(composer, progressRow);
+                Modifier progressMaterialized = tr2.c(composer, progressRow);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -667,7 +667,7 @@ public abstract class RemoteUi {
                         segmentColor = ThemeColors.surfaceColor(composer);
                         composer.p(false);
                     }
-                    gi.a(ri2.c(jk2.a(sn1.a().c(ev1.b), jn1.a(2.0F)), segmentColor, rectangle), composer, 0);
+                    BoxKt.a(BackgroundKt.c(ClipKt.a(WeightKt.a().c(SizeKt.b), RoundedCornerShapes.a(2.0F)), segmentColor, rectangle), composer, 0);
                     segment = nextSegment;
                 }
                 composer.p(false);
@@ -682,14 +682,14 @@ public abstract class RemoteUi {
         } else {
             composer.Q();
         }
-        ci1 scope = composer.r();
+        RecomposeScope scope = composer.r();
         if (scope != null) {
             scope.d = new SessionCardRestart(session, enabled, onClick, changed);
         }
     }
 
     /** Small pulsing dot and status word for the connection. */
-    public static final void StatusPill(ConnectionState state, yc0 composer, int changed) {
+    public static final void StatusPill(ConnectionState state, Composer composer, int changed) {
         composer.W(46890832);
         int dirty = changed | (composer.f(state) ? 4 : 2);
         // There is only one slot here. The test is false only when bit 0 is clear and state's slot
@@ -748,14 +748,14 @@ public abstract class RemoteUi {
             String label = (String) status.getSecond();
             // When connected, both ends of the "alpha" animation are 1.0, so the dot stays steady.
             // Otherwise it moves between 1.0 and 0.35.
-            jj0 pulse = yu2.b(yu2.d("pulse", composer, 0), 1.0F, Intrinsics.areEqual(state, connectedState) ? 1.0F : 0.35F,
-                    zv.b(zv.g(800, null, 6), 4), "alpha", composer, 28728, 0);
-            ah centerVertically = hn.q;
-            rn1 rowPolicy = qn1.a(r82.a, centerVertically, composer, 48);
+            TransitionAnimationState pulse = InfiniteTransitionKt.b(InfiniteTransitionKt.d("pulse", composer, 0), 1.0F, Intrinsics.areEqual(state, connectedState) ? 1.0F : 0.35F,
+                    AnimationSpecs.b(AnimationSpecs.g(800, null, 6), 4), "alpha", composer, 28728, 0);
+            VerticalAlignment centerVertically = Alignments.q;
+            RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.a, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            o01 modifierCompanion = o01.a;
-            r01 materialized = tr2.c(composer, modifierCompanion);
+            EmptyModifier modifierCompanion = EmptyModifier.a;
+            Modifier materialized = tr2.c(composer, modifierCompanion);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -768,17 +768,17 @@ public abstract class RemoteUi {
             l2.c(zx2.l, composer, keyHashBoxed);
             l2.b(composer);
             l2.c(zx2.i, composer, materialized);
-            gi.a(ri2.c(jk2.a(uv2.a(ev1.e(modifierCompanion, 8.0F), ((Number) pulse.h.getValue()).floatValue()), jn1.a),
-                    dotColor, ot2.a), composer, 0);
-            vt2.a(composer, ev1.i(6.0F));
-            q52 bodyStyle = ((g92) composer.j(i92.a)).k;
-            y42.b(label, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
+            BoxKt.a(BackgroundKt.c(ClipKt.a(AlphaKt.a(SizeKt.e(modifierCompanion, 8.0F), ((Number) pulse.h.getValue()).floatValue()), RoundedCornerShapes.a),
+                    dotColor, RectangleShapeKt.a), composer, 0);
+            SpacerKt.a(composer, SizeKt.i(6.0F));
+            TextStyle bodyStyle = ((Typography) composer.j(TypographyKt.a)).k;
+            TextKt.b(label, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
                     0, 131066);
             composer.p(true);
         } else {
             composer.Q();
         }
-        ci1 scope = composer.r();
+        RecomposeScope scope = composer.r();
         if (scope != null) {
             scope.d = new StatusPillRestart(state, changed, (byte) 20);
         }
@@ -786,16 +786,16 @@ public abstract class RemoteUi {
 
     /** One grid cell: an empty "add" slot in edit mode, or a tile with icon, label, state badge and remove button. */
     public static final void Tile(KeyActionRequest action, boolean active, boolean loading, boolean confirmed,
-            boolean enabled, boolean editing, boolean selected, float size, r01 modifier, Function0 onClick, Function0 onLongClick,
-            Function0 onRemove, yc0 composer, int changed) {
+            boolean enabled, boolean editing, boolean selected, float size, Modifier modifier, Function0 onClick, Function0 onLongClick,
+            Function0 onRemove, Composer composer, int changed) {
         wo setModifier = zx2.i;
         wo setKeyHash = zx2.l;
         wo setLocals = zx2.j;
         wo setMeasurePolicy = zx2.k;
-        bh contentAlignment = hn.g;
-        bh endAlignment = hn.i;
-        zg horizontalCenter = hn.t;
-        bh tileAlignment = hn.k;
+        Alignment contentAlignment = Alignments.g;
+        Alignment endAlignment = Alignments.i;
+        HorizontalAlignment horizontalCenter = Alignments.t;
+        Alignment tileAlignment = Alignments.k;
         composer.W(-234340241);
         // The action slot compares the ordinal, with -1 standing for a null action. A switch
         // between null and an action, or between two actions, flags the slot.
@@ -805,15 +805,15 @@ public abstract class RemoteUi {
                 | (composer.g(selected) ? 1048576 : 524288) | (composer.c(size) ? 8388608 : 4194304)
                 | (composer.f(modifier) ? 67108864 : 33554432) | (composer.h(onClick) ? 536870912 : 268435456);
         int dirtyHigh = (composer.h(onLongClick) ? 4 : 2) | (composer.h(onRemove) ? 32 : 16);
-        ci1 scope;
+        RecomposeScope scope;
         TileRestart restart;
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378 || (dirtyHigh & 0x13) != 18)) {
-            in1 shape = jn1.a(16.0F);
+            RoundedCornerShape shape = RoundedCornerShapes.a(16.0F);
             // The icon is 30% of the tile size, clamped to 28..44. Size 120 gives 36. Size 80
             // gives 24, raised to 28. Size 200 gives 60, lowered to 44.
-            w00 iconSize = new w00(size * 0.3F);
-            w00 minIconSize = new w00(28.0F);
-            w00 maxIconSize = new w00(44.0F);
+            Dp iconSize = new Dp(size * 0.3F);
+            Dp minIconSize = new Dp(28.0F);
+            Dp maxIconSize = new Dp(44.0F);
             // The bounds are constants with 28 below 44, so this throw is only reachable if they
             // are swapped.
             if (minIconSize.compareTo(maxIconSize) > 0) {
@@ -825,17 +825,17 @@ public abstract class RemoteUi {
             } else if (iconSize.compareTo(maxIconSize) > 0) {
                 iconSize = maxIconSize;
             }
-            o01 modifierCompanion = o01.a;
-            qc topArrangement = r82.b;
+            EmptyModifier modifierCompanion = EmptyModifier.a;
+            VerticalArrangement topArrangement = Arrangement.b;
             // A null action is an empty slot. In edit mode it is an outlined "add" target;
             // otherwise it is an empty clipped box. This path returns early.
             if (action == null) {
                 composer.V(-1907834527);
-                r01 clipped = jk2.a(modifier, shape);
-                r01 addModifier;
+                Modifier clipped = ClipKt.a(modifier, shape);
+                Modifier addModifier;
                 if (editing) {
                     composer.V(-1862651692);
-                    r01 addClick = dj2.c(modifierCompanion, false, "Add a tile", null, onClick, 13);
+                    Modifier addClick = ClickableKt.c(modifierCompanion, false, "Add a tile", null, onClick, 13);
                     long outlineColor;
                     if (selected) {
                         composer.V(-1862650565);
@@ -845,18 +845,18 @@ public abstract class RemoteUi {
                         outlineColor = ThemeColors.subtleColor(composer);
                     }
                     composer.p(false);
-                    addModifier = lk2.d(addClick, new AddSlotOutline(outlineColor, (byte) 3));
+                    addModifier = DrawModifierKt.d(addClick, new AddSlotOutline(outlineColor, (byte) 3));
                     composer.p(false);
                 } else {
                     composer.V(-1862648841);
                     composer.p(false);
                     addModifier = modifierCompanion;
                 }
-                r01 slotModifier = clipped.c(addModifier);
-                wy0 boxPolicy = gi.c(tileAlignment, false);
+                Modifier slotModifier = clipped.c(addModifier);
+                BoxMeasurePolicy boxPolicy = BoxKt.c(tileAlignment, false);
                 int keyHash = Long.hashCode(composer.T);
                 fc1 locals = composer.l();
-                r01 materialized = tr2.c(composer, slotModifier);
+                Modifier materialized = tr2.c(composer, slotModifier);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -869,10 +869,10 @@ public abstract class RemoteUi {
                 l2.c(setModifier, composer, materialized);
                 if (editing) {
                     composer.V(997406194);
-                    mo columnPolicy = ko.a(topArrangement, horizontalCenter, composer, 48);
+                    ColumnMeasurePolicy columnPolicy = ColumnKt.a(topArrangement, horizontalCenter, composer, 48);
                     int columnKeyHash = Long.hashCode(composer.T);
                     fc1 columnLocals = composer.l();
-                    r01 columnMaterialized = tr2.c(composer, modifierCompanion);
+                    Modifier columnMaterialized = tr2.c(composer, modifierCompanion);
                     composer.Y();
                     if (composer.S) {
                         composer.k();
@@ -884,9 +884,9 @@ public abstract class RemoteUi {
                     ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
                     l2.c(setModifier, composer, columnMaterialized);
                     Icon.icon("add", null, null, ThemeColors.textColor(composer), 28.0F, composer, 24630, 4);
-                    vt2.a(composer, ev1.b(modifierCompanion, 4.0F));
-                    q52 labelStyle = ((g92) composer.j(i92.a)).n;
-                    y42.b("ADD", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle,
+                    SpacerKt.a(composer, SizeKt.b(modifierCompanion, 4.0F));
+                    TextStyle labelStyle = ((Typography) composer.j(TypographyKt.a)).n;
+                    TextKt.b("ADD", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle,
                             composer, 6, 0, 131066);
                     composer.p(true);
                     composer.p(false);
@@ -912,33 +912,33 @@ public abstract class RemoteUi {
             int actionBits = dirty & 0xe;
             long kindColor = tileKindColor(action, composer);
             Object rememberedInteractions = composer.K();
-            t11 empty = hr.a;
+            EmptyMarker empty = ComposerCompanion.a;
             // These three objects are created once and never rebuilt. The collector only captures
             // interactions and pressed, which are themselves kept for the life of the slot.
             if (rememberedInteractions == empty) {
-                rememberedInteractions = new h21();
+                rememberedInteractions = new MutableInteractionSource();
                 composer.e0(rememberedInteractions);
             }
-            h21 interactions = (h21) rememberedInteractions;
+            MutableInteractionSource interactions = (MutableInteractionSource) rememberedInteractions;
             Object rememberedPressed = composer.K();
             if (rememberedPressed == empty) {
-                rememberedPressed = st2.b(Boolean.FALSE);
+                rememberedPressed = SnapshotStateKt.b(Boolean.FALSE);
                 composer.e0(rememberedPressed);
             }
-            e31 pressed = (e31) rememberedPressed;
+            MutableState pressed = (MutableState) rememberedPressed;
             Object rememberedCollector = composer.K();
             if (rememberedCollector == empty) {
                 rememberedCollector = new PressStateCollector(interactions, pressed, null, (byte) 1);
                 composer.e0(rememberedCollector);
             }
-            mk2.c((Function2) rememberedCollector, composer, interactions);
+            EffectsKt.c((Function2) rememberedCollector, composer, interactions);
             // Shrinks slightly while pressed, except in edit mode.
-            dy1 scale = oa.a(((Boolean) pressed.getValue()).booleanValue() && !editing ? 0.94F : 1.0F,
-                    zv.d(0.5F, 900.0F, null, 4), composer, 3120, 20);
+            State scale = AnimateAsStateKt.a(((Boolean) pressed.getValue()).booleanValue() && !editing ? 0.94F : 1.0F,
+                    AnimationSpecs.d(0.5F, 900.0F, null, 4), composer, 3120, 20);
             // Active and confirmed tiles share the filled look: vn.c for icon and label, and the
             // ACCENT background.
             boolean filled = active || confirmed;
-            dy1 contentColor = av1.a(filled ? vn.c : kindColor, null, "content", composer, 384, 10);
+            State contentColor = SingleValueAnimationKt.a(filled ? vn.c : kindColor, null, "content", composer, 384, 10);
             long labelTarget;
             if (filled) {
                 composer.V(-1862615692);
@@ -949,45 +949,45 @@ public abstract class RemoteUi {
                 labelTarget = ThemeColors.textColorAlt(composer);
                 composer.p(false);
             }
-            dy1 labelColor = av1.a(labelTarget, null, "label", composer, 384, 10);
+            State labelColor = SingleValueAnimationKt.a(labelTarget, null, "label", composer, 384, 10);
             float scaleValue = ((Number) scale.getValue()).floatValue();
-            r01 scaled;
+            Modifier scaled;
             // At rest the modifier is passed on unchanged instead of being wrapped in an identity
             // transform.
             if (scaleValue == 1.0F && scaleValue == 1.0F) {
                 scaled = modifier;
             } else {
-                scaled = rr2.c(modifier, scaleValue, scaleValue, 0.0F, 0.0F, 0L, null, false, 0L, 0L, 1048572);
+                scaled = GraphicsLayerKt.c(modifier, scaleValue, scaleValue, 0.0F, 0.0F, 0L, null, false, 0L, 0L, 1048572);
             }
-            r01 faded = uv2.a(scaled, enabled ? 1.0F : 0.45F);
-            r01 background;
+            Modifier faded = AlphaKt.a(scaled, enabled ? 1.0F : 0.45F);
+            Modifier background;
             if (filled) {
                 composer.V(-1862609495);
                 composer.p(false);
-                background = ri2.b(jk2.a(modifierCompanion, shape), Palette.ACCENT);
+                background = BackgroundKt.b(ClipKt.a(modifierCompanion, shape), Palette.ACCENT);
             } else {
                 composer.V(-1862608198);
                 background = cardSurface(modifierCompanion, shape, composer, 0);
                 composer.p(false);
             }
-            r01 withBackground = faded.c(background);
-            r01 border;
+            Modifier withBackground = faded.c(background);
+            Modifier border;
             if (selected) {
                 composer.V(-1862606376);
-                border = gj2.a(2.0F, ThemeColors.activeColor(composer), modifierCompanion, shape);
+                border = BorderKt.a(2.0F, ThemeColors.activeColor(composer), modifierCompanion, shape);
                 composer.p(false);
             } else {
                 composer.V(-1862604905);
                 composer.p(false);
                 border = modifierCompanion;
             }
-            r01 withBorder = withBackground.c(border);
+            Modifier withBorder = withBackground.c(border);
             // Edit mode keeps the tile clickable even when enabled is false, although it is still
             // drawn faded. onLongClick is withheld in edit mode.
             boolean clickEnabled = enabled || editing;
             Function0 longClick = editing ? null : onLongClick;
-            an1 role = new an1(0);
-            r01 clickable = withBorder.c(new ToggleElement(onClick, longClick, interactions, role, clickEnabled));
+            Role role = new Role(0);
+            Modifier clickable = withBorder.c(new ToggleElement(onClick, longClick, interactions, role, clickEnabled));
             // Semantics are rebuilt only when the active slot reports a change or the action slot
             // reads 4. The other flags are not captured by TileSemantics.
             int semanticsInvalid = ((dirty & 0x70) == 32 ? 1 : 0) | (actionBits == 4 ? 1 : 0);
@@ -996,11 +996,11 @@ public abstract class RemoteUi {
                 rememberedSemantics = new TileSemantics(action, active, (byte) 2);
                 composer.e0(rememberedSemantics);
             }
-            r01 withSemantics = xr1.a(clickable, false, (Function1) rememberedSemantics);
-            wy0 boxPolicy = gi.c(tileAlignment, false);
+            Modifier withSemantics = SemanticsKt.a(clickable, false, (Function1) rememberedSemantics);
+            BoxMeasurePolicy boxPolicy = BoxKt.c(tileAlignment, false);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            r01 materialized = tr2.c(composer, withSemantics);
+            Modifier materialized = tr2.c(composer, withSemantics);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -1011,11 +1011,11 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, locals);
             ComposeUtils.updateHash(keyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, materialized);
-            dp2 boxScope = dp2.g;
-            mo columnPolicy = ko.a(topArrangement, horizontalCenter, composer, 48);
+            BoxScopeInstance boxScope = BoxScopeInstance.g;
+            ColumnMeasurePolicy columnPolicy = ColumnKt.a(topArrangement, horizontalCenter, composer, 48);
             int columnKeyHash = Long.hashCode(composer.T);
             fc1 columnLocals = composer.l();
-            r01 columnMaterialized = tr2.c(composer, modifierCompanion);
+            Modifier columnMaterialized = tr2.c(composer, modifierCompanion);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -1080,13 +1080,13 @@ public abstract class RemoteUi {
                         return;
                 }
             }
-            Icon.icon(iconName, null, null, ((vn) contentColor.getValue()).a, iconSize.f, composer, 48, 4);
-            vt2.a(composer, ev1.b(modifierCompanion, 8.0F));
+            Icon.icon(iconName, null, null, ((vn) contentColor.getValue()).a, iconSize.value, composer, 48, 4);
+            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 8.0F));
             String label = action.label.toUpperCase(Locale.ROOT);
-            m30 localTypography = i92.a;
-            q52 labelStyle = ((g92) composer.j(localTypography)).n;
+            CompositionLocal localTypography = TypographyKt.a;
+            TextStyle labelStyle = ((Typography) composer.j(localTypography)).n;
             long labelColorValue = ((vn) labelColor.getValue()).a;
-            y42.b(label, ws2.g(modifierCompanion, 6.0F, 0.0F, 2), labelColorValue, 0L, null, 0L, null, 0L, 2, false, 1, 0,
+            TextKt.b(label, PaddingKt.g(modifierCompanion, 6.0F, 0.0F, 2), labelColorValue, 0L, null, 0L, null, 0L, 2, false, 1, 0,
                     labelStyle, composer, 48, 24960, 110584);
             composer.p(true);
             // The badge appears only outside edit mode, and only for actions that have one. A
@@ -1094,11 +1094,11 @@ public abstract class RemoteUi {
             // corner spinner below.
             if (action.badge != null && !editing) {
                 composer.V(-736154767);
-                r01 badgeModifier = ws2.e(boxScope.o(modifierCompanion, endAlignment), 8.0F);
-                wy0 badgePolicy = gi.c(contentAlignment, false);
+                Modifier badgeModifier = PaddingKt.e(boxScope.o(modifierCompanion, endAlignment), 8.0F);
+                BoxMeasurePolicy badgePolicy = BoxKt.c(contentAlignment, false);
                 int badgeKeyHash = Long.hashCode(composer.T);
                 fc1 badgeLocals = composer.l();
-                r01 badgeMaterialized = tr2.c(composer, badgeModifier);
+                Modifier badgeMaterialized = tr2.c(composer, badgeModifier);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -1113,12 +1113,12 @@ public abstract class RemoteUi {
                 // to match their filled content; other tiles use the kind colour.
                 if (loading) {
                     composer.V(-582913560);
-                    sg1.a(ev1.e(modifierCompanion, 16.0F), active ? vn.c : kindColor, 2.0F, 0L, 0, 0.0F, composer, 390);
+                    ProgressIndicatorKt.a(SizeKt.e(modifierCompanion, 16.0F), active ? vn.c : kindColor, 2.0F, 0L, 0, 0.0F, composer, 390);
                     composer.p(false);
                 } else {
                     composer.V(-582728149);
                     String stateText = active ? "ON" : "OFF";
-                    q52 captionStyle = ((g92) composer.j(localTypography)).o;
+                    TextStyle captionStyle = ((Typography) composer.j(localTypography)).o;
                     long stateTextColor;
                     if (active) {
                         composer.V(1366680528);
@@ -1129,9 +1129,9 @@ public abstract class RemoteUi {
                         stateTextColor = ThemeColors.subtleColor(composer);
                         composer.p(false);
                     }
-                    dc1 pillCorner = new dc1(50.0F);
-                    r01 pillBackground = ri2.c(jk2.a(modifierCompanion, new in1(pillCorner, pillCorner, pillCorner, pillCorner)),
-                            active ? vn.c : vn.f, ot2.a);
+                    PercentCornerSize pillCorner = new PercentCornerSize(50.0F);
+                    Modifier pillBackground = BackgroundKt.c(ClipKt.a(modifierCompanion, new RoundedCornerShape(pillCorner, pillCorner, pillCorner, pillCorner)),
+                            active ? vn.c : vn.f, RectangleShapeKt.a);
                     long pillOutline;
                     if (active) {
                         composer.V(1366688269);
@@ -1142,9 +1142,9 @@ public abstract class RemoteUi {
                         pillOutline = ThemeColors.surfaceColor(composer);
                         composer.p(false);
                     }
-                    dc1 outlineCorner = new dc1(50.0F);
-                    y42.b(stateText, ws2.f(gj2.a(1.0F, pillOutline, pillBackground,
-                            new in1(outlineCorner, outlineCorner, outlineCorner, outlineCorner)), 7.0F, 2.0F), stateTextColor,
+                    PercentCornerSize outlineCorner = new PercentCornerSize(50.0F);
+                    TextKt.b(stateText, PaddingKt.f(BorderKt.a(1.0F, pillOutline, pillBackground,
+                            new RoundedCornerShape(outlineCorner, outlineCorner, outlineCorner, outlineCorner)), 7.0F, 2.0F), stateTextColor,
                             0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131064);
                     composer.p(false);
                 }
@@ -1152,23 +1152,23 @@ public abstract class RemoteUi {
                 composer.p(false);
             } else if (loading) {
                 composer.V(-735293463);
-                sg1.a(ev1.e(ws2.e(boxScope.o(modifierCompanion, endAlignment), 10.0F), 16.0F), kindColor, 2.0F, 0L, 0, 0.0F,
+                ProgressIndicatorKt.a(SizeKt.e(PaddingKt.e(boxScope.o(modifierCompanion, endAlignment), 10.0F), 16.0F), kindColor, 2.0F, 0L, 0, 0.0F,
                         composer, 384);
                 composer.p(false);
             } else {
                 composer.V(-735155079);
                 composer.p(false);
             }
-            r01 removeModifier = boxScope.o(modifierCompanion, contentAlignment);
-            ux1 scaleInSpec = zv.d(0.0F, 400.0F, null, 5);
-            long transformOrigin = l72.b;
-            b60 enter = new b60(new u72(null, null, new fp1(0.0F, transformOrigin, scaleInSpec), null, 119)).a(w50.b());
-            ux1 scaleOutSpec = zv.d(0.0F, 400.0F, null, 5);
+            Modifier removeModifier = boxScope.o(modifierCompanion, contentAlignment);
+            AnimationSpec scaleInSpec = AnimationSpecs.d(0.0F, 400.0F, null, 5);
+            long transformOrigin = TransformOrigin.b;
+            EnterTransition enter = new EnterTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleInSpec), null, 119)).a(EnterExitTransitionKt.b());
+            AnimationSpec scaleOutSpec = AnimationSpecs.d(0.0F, 400.0F, null, 5);
             // The remove button appears and disappears with editing. dirty >> 15 & 0xe moves the
             // editing slot (bits 16-18) down to bits 1-3 for the first argument.
-            py0.b(editing, removeModifier, enter,
-                    new z60(new u72(null, null, new fp1(0.0F, transformOrigin, scaleOutSpec), null, 119)).a(w50.c()), null,
-                    or2.c(-1456104751, new RemoveBadgeContent(action, onRemove, (byte) 1), composer), composer,
+            AnimatedVisibilityKt.b(editing, removeModifier, enter,
+                    new ExitTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleOutSpec), null, 119)).a(EnterExitTransitionKt.c()), null,
+                    ComposableLambdaKt.c(-1456104751, new RemoveBadgeContent(action, onRemove, (byte) 1), composer), composer,
                     dirty >> 15 & 0xe | 0x30d80);
             composer.p(true);
         } else {
@@ -1185,8 +1185,8 @@ public abstract class RemoteUi {
 
     /** The tile grid; cell bounds, the dragged tile and its drag offset are kept here for reordering. */
     public static final void TileGrid(TileMapHolder tiles, TileSet tileSet, SettingsState settings, boolean connected,
-            r01 modifier, Function1 onTileTap, Function0 onPrimaryAction, Function1 onTileAction, Function1 onTileHold, Function2 onMoveTile,
-            yc0 composer, int changed) {
+            Modifier modifier, Function1 onTileTap, Function0 onPrimaryAction, Function1 onTileAction, Function1 onTileHold, Function2 onMoveTile,
+            Composer composer, int changed) {
         composer.W(929789100);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1226,35 +1226,35 @@ public abstract class RemoteUi {
             // multiple of columns loses the remainder, and columns must not be 0.
             int rows = count.total / columns;
             Object rememberedBounds = composer.K();
-            t11 empty = hr.a;
+            EmptyMarker empty = ComposerCompanion.a;
             // Bounds, dragged index and offset are remembered once with no invalidation, so they
             // persist across recompositions. dragged starts as null and the offset starts at zero.
             if (rememberedBounds == empty) {
-                rememberedBounds = new xw1();
+                rememberedBounds = new SnapshotStateMap();
                 composer.e0(rememberedBounds);
             }
-            xw1 bounds = (xw1) rememberedBounds;
+            SnapshotStateMap bounds = (SnapshotStateMap) rememberedBounds;
             Object rememberedDragged = composer.K();
             if (rememberedDragged == empty) {
-                rememberedDragged = st2.b(null);
+                rememberedDragged = SnapshotStateKt.b(null);
                 composer.e0(rememberedDragged);
             }
-            e31 dragged = (e31) rememberedDragged;
+            MutableState dragged = (MutableState) rememberedDragged;
             Object rememberedOffset = composer.K();
             if (rememberedOffset == empty) {
-                rememberedOffset = st2.b(new g61(0L));
+                rememberedOffset = SnapshotStateKt.b(new Offset(0L));
                 composer.e0(rememberedOffset);
             }
-            e31 dragOffset = (e31) rememberedOffset;
-            jj0 wiggle = yu2.b(yu2.d("wiggle", composer, 0), -1.1F, 1.1F, zv.b(zv.g(130, null, 6), 4), "angle", composer,
+            MutableState dragOffset = (MutableState) rememberedOffset;
+            TransitionAnimationState wiggle = InfiniteTransitionKt.b(InfiniteTransitionKt.d("wiggle", composer, 0), -1.1F, 1.1F, AnimationSpecs.b(AnimationSpecs.g(130, null, 6), 4), "angle", composer,
                     29064, 0);
-            ij2.a(modifier, hn.n, or2.c(998439702, new TileGridContent(columns, rows, dragged, tiles, tileSet, settings,
+            BoxWithConstraintsScope.a(modifier, Alignments.n, ComposableLambdaKt.c(998439702, new TileGridContent(columns, rows, dragged, tiles, tileSet, settings,
                     connected, wiggle, onMoveTile, onTileAction, onTileTap, onPrimaryAction, onTileHold, bounds, dragOffset),
                     composer), composer, dirtyAll >> 12 & 0xe | 0xc30);
         } else {
             composer.Q();
         }
-        ci1 scope = composer.r();
+        RecomposeScope scope = composer.r();
         if (scope != null) {
             scope.d = new TileGridRestart(tiles, tileSet, settings, connected, modifier, onTileTap, onPrimaryAction,
                     onTileAction, onTileHold, onMoveTile, changed, (byte) 2);
@@ -1262,14 +1262,14 @@ public abstract class RemoteUi {
     }
 
     /** Index of the cell under the centre of the dragged tile, or null when nothing is dragged or hovered. */
-    public static final Integer hoveredTileIndex(xw1 bounds, e31 dragged, e31 dragOffset) {
+    public static final Integer hoveredTileIndex(SnapshotStateMap bounds, MutableState dragged, MutableState dragOffset) {
         Integer draggedIndex = (Integer) dragged.getValue();
         if (draggedIndex != null) {
-            pi1 draggedBounds = (pi1) bounds.get(draggedIndex);
+            Rect draggedBounds = (Rect) bounds.get(draggedIndex);
             if (draggedBounds != null) {
                 // The point is the dragged cell's stored position plus the current drag offset. If
                 // the dragged index has no stored bounds, the method returns null.
-                long point = g61.e(draggedBounds.b(), ((g61) dragOffset.getValue()).a);
+                long point = Offset.e(draggedBounds.center(), ((Offset) dragOffset.getValue()).a);
                 Iterator iterator = bounds.g.iterator();
                 Object found;
                 do {
@@ -1278,7 +1278,7 @@ public abstract class RemoteUi {
                         break;
                     }
                     found = iterator.next();
-                } while (!((pi1) ((Map.Entry) found).getValue()).a(point));
+                } while (!((Rect) ((Map.Entry) found).getValue()).contains(point));
                 Map.Entry entry = (Map.Entry) found;
                 if (entry != null) {
                     return (Integer) entry.getKey();
@@ -1291,7 +1291,7 @@ public abstract class RemoteUi {
 
     /** The top strip: the edit-mode title with its Done button, or the app title with status and icon buttons. */
     public static final void Header(ConnectionState state, boolean editing, Function0 onPrimaryAction, Function0 onDone,
-            Function0 onSecondaryAction, yc0 composer, int changed) {
+            Function0 onSecondaryAction, Composer composer, int changed) {
         composer.W(-1265194936);
         int dirty = (composer.f(state) ? 4 : 2) | changed | (composer.g(editing) ? 32 : 16)
                 | (composer.h(onPrimaryAction) ? 256 : 128);
@@ -1300,12 +1300,12 @@ public abstract class RemoteUi {
         int dirtyAll = ((changed & 0xc00) == 0 ? dirty | (composer.h(onDone) ? 2048 : 1024) : dirty)
                 | (composer.h(onSecondaryAction) ? 16384 : 8192);
         if (composer.N(dirtyAll & 1, (dirtyAll & 0x2493) != 9362)) {
-            r01 height = ev1.b(ev1.a, 64.0F);
-            ah centerVertically = hn.q;
-            rn1 rowPolicy = qn1.a(r82.a, centerVertically, composer, 48);
+            Modifier height = SizeKt.b(SizeKt.a, 64.0F);
+            VerticalAlignment centerVertically = Alignments.q;
+            RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.a, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            r01 materialized = tr2.c(composer, height);
+            Modifier materialized = tr2.c(composer, height);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -1324,17 +1324,17 @@ public abstract class RemoteUi {
             l2.c(setModifier, composer, materialized);
             if (editing) {
                 composer.V(1240436614);
-                m30 localTypography = i92.a;
-                q52 titleStyle = ((g92) composer.j(localTypography)).g;
-                y42.b("Edit tiles", ws2.h(sn1.a(), 4.0F, 0.0F, 0.0F, 0.0F, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0,
+                CompositionLocal localTypography = TypographyKt.a;
+                TextStyle titleStyle = ((Typography) composer.j(localTypography)).g;
+                TextKt.b("Edit tiles", PaddingKt.h(WeightKt.a(), 4.0F, 0.0F, 0.0F, 0.0F, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0,
                         0, titleStyle, composer, 6, 0, 131068);
-                in1 buttonShape = jn1.a(8.0F);
-                r01 doneModifier = ws2.f(dj2.c(ri2.b(jk2.a(o01.a, buttonShape), Palette.ACCENT), false, null, null, onDone,
+                RoundedCornerShape buttonShape = RoundedCornerShapes.a(8.0F);
+                Modifier doneModifier = PaddingKt.f(ClickableKt.c(BackgroundKt.b(ClipKt.a(EmptyModifier.a, buttonShape), Palette.ACCENT), false, null, null, onDone,
                         15), 20.0F, 10.0F);
-                wy0 boxPolicy = gi.c(hn.g, false);
+                BoxMeasurePolicy boxPolicy = BoxKt.c(Alignments.g, false);
                 int boxKeyHash = Long.hashCode(composer.T);
                 fc1 boxLocals = composer.l();
-                r01 boxMaterialized = tr2.c(composer, doneModifier);
+                Modifier boxMaterialized = tr2.c(composer, doneModifier);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -1345,19 +1345,19 @@ public abstract class RemoteUi {
                 l2.c(setLocals, composer, boxLocals);
                 ComposeUtils.updateHash(boxKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, boxMaterialized);
-                q52 buttonStyle = ((g92) composer.j(localTypography)).m;
-                y42.b("Done", null, vn.c, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 390, 0, 131066);
+                TextStyle buttonStyle = ((Typography) composer.j(localTypography)).m;
+                TextKt.b("Done", null, vn.c, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 390, 0, 131066);
                 composer.p(true);
                 composer.p(false);
             } else {
                 composer.V(1240880937);
                 Icon.logo(32.0F, null, null, composer, 390, 2);
-                vt2.a(composer, ev1.i(12.0F));
-                r01 weighted = sn1.a();
-                mo columnPolicy = ko.a(r82.b, hn.s, composer, 0);
+                SpacerKt.a(composer, SizeKt.i(12.0F));
+                Modifier weighted = WeightKt.a();
+                ColumnMeasurePolicy columnPolicy = ColumnKt.a(Arrangement.b, Alignments.s, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
                 fc1 columnLocals = composer.l();
-                r01 columnMaterialized = tr2.c(composer, weighted);
+                Modifier columnMaterialized = tr2.c(composer, weighted);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -1368,16 +1368,16 @@ public abstract class RemoteUi {
                 l2.c(setLocals, composer, columnLocals);
                 ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, columnMaterialized);
-                y42.b("DSM Pro Remote", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) composer.j(i92.a)).h,
+                TextKt.b("DSM Pro Remote", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.j(TypographyKt.a)).h,
                         composer, 6, 0, 131070);
                 // StatusPill receives only the state slot.
                 StatusPill(state, composer, dirtyAll & 0xe);
                 composer.p(true);
                 // onPrimaryAction's slot (bits 7-9) shifted by 6 lands on bits 1-3.
-                sr2.a(dirtyAll >> 6 & 0xe | 0x180000, RemoteLambdas.headerPrimaryIcon, onPrimaryAction, composer, null, null,
+                IconButtonKt.a(dirtyAll >> 6 & 0xe | 0x180000, RemoteLambdas.headerPrimaryIcon, onPrimaryAction, composer, null, null,
                         null, false);
                 // onSecondaryAction's slot (bits 13-15) shifted by 12 lands on bits 1-3.
-                sr2.a(dirtyAll >> 12 & 0xe | 0x180000, RemoteLambdas.headerSecondaryIcon, onSecondaryAction, composer, null,
+                IconButtonKt.a(dirtyAll >> 12 & 0xe | 0x180000, RemoteLambdas.headerSecondaryIcon, onSecondaryAction, composer, null,
                         null, null, false);
                 composer.p(false);
             }
@@ -1385,25 +1385,25 @@ public abstract class RemoteUi {
         } else {
             composer.Q();
         }
-        ci1 scope = composer.r();
+        RecomposeScope scope = composer.r();
         if (scope != null) {
             scope.d = new HeaderRestart(state, editing, onPrimaryAction, onDone, onSecondaryAction, changed);
         }
     }
 
     /** Themed card background: a soft shadow in the light theme, then the surface colour and a 1dp outline. */
-    public static final r01 cardSurface(r01 modifier, in1 shape, yc0 composer, int defaults) {
+    public static final Modifier cardSurface(Modifier modifier, RoundedCornerShape shape, Composer composer, int defaults) {
         // Bit 0 of defaults selects the 12dp default shape and ignores the shape argument.
         // SessionCard relies on this when it passes null.
-        in1 resolvedShape = (defaults & 1) != 0 ? jn1.a(12.0F) : shape;
+        RoundedCornerShape resolvedShape = (defaults & 1) != 0 ? RoundedCornerShapes.a(12.0F) : shape;
         ThemeTokens theme = (ThemeTokens) composer.j(ThemeLocals.THEME);
         boolean dark = theme.isDark;
-        r01 none = o01.a;
+        Modifier none = EmptyModifier.a;
         // The shadow is added only in the light theme, before the clip and the surface fill.
-        r01 surface = ri2.c(jk2.a(modifier.c(!dark
-                ? gt2.a(none, 2.0F, resolvedShape, nk2.b(335544320), nk2.b(335544320), 4)
-                : none), resolvedShape), theme.surfaceColor, ot2.a);
-        return gj2.a(1.0F, theme.outlineColor, surface, resolvedShape);
+        Modifier surface = BackgroundKt.c(ClipKt.a(modifier.c(!dark
+                ? ShadowKt.a(none, 2.0F, resolvedShape, ColorKt.b(335544320), ColorKt.b(335544320), 4)
+                : none), resolvedShape), theme.surfaceColor, RectangleShapeKt.a);
+        return BorderKt.a(1.0F, theme.outlineColor, surface, resolvedShape);
     }
 
     public static byte[] deflate(byte[] data) throws IOException {
@@ -1516,7 +1516,7 @@ public abstract class RemoteUi {
     }
 
     /** Parses a colour string, falling back to the theme's active colour when it is missing or invalid. */
-    public static final long parseColorOrDefault(String colorString, yc0 composer) {
+    public static final long parseColorOrDefault(String colorString, Composer composer) {
         vn parsed = null;
         Object result = null;
         if (colorString != null) {
@@ -1525,7 +1525,7 @@ public abstract class RemoteUi {
                 // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" and a set of colour names.
                 // Anything else throws and falls back to the active colour. A null string skips
                 // parsing entirely.
-                long color = nk2.b(Color.parseColor(colorString));
+                long color = ColorKt.b(Color.parseColor(colorString));
                 attempt = new vn(color);
             } catch (Throwable e) {
                 attempt = ResultKt.createFailure(e);
@@ -1549,7 +1549,7 @@ public abstract class RemoteUi {
         return color;
     }
 
-    public static final long tileKindColor(KeyActionRequest action, yc0 composer) {
+    public static final long tileKindColor(KeyActionRequest action, Composer composer) {
         // action must not be null, and Tile only calls this after its null check. Kind ordinal 0
         // takes the theme highlight, 1 takes PAUSED and 2 takes PENDING. Any other kind reaches
         // throwNoWhenBranch.

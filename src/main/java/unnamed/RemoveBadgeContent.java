@@ -18,11 +18,11 @@ public final class RemoveBadgeContent implements Function3 {
 
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
-        yc0 c = (yc0) composer;
-        r01 badge = dj2.c(ws2.e(ri2.c(jk2.a(o01.a, jn1.a), ThemeColors.surfaceColor(c), ot2.a), 4.0F), false,
+        Composer c = (Composer) composer;
+        Modifier badge = ClickableKt.c(PaddingKt.e(BackgroundKt.c(ClipKt.a(EmptyModifier.a, RoundedCornerShapes.a), ThemeColors.surfaceColor(c), RectangleShapeKt.a), 4.0F), false,
                 "Remove " + action.title, null, onRemove, 13);
-        ComposeUtils.node(c, gi.c(hn.g, false), badge);
-        y42.b("\u2715", null, ThemeColors.textColor(c), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92) c.j(i92.a)).o, c, 6,
+        ComposeUtils.node(c, BoxKt.c(Alignments.g, false), badge);
+        TextKt.b("\u2715", null, ThemeColors.textColor(c), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) c.j(TypographyKt.a)).o, c, 6,
                 0, 131066);
         c.p(true);
         return Unit.INSTANCE;

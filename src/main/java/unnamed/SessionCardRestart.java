@@ -20,7 +20,7 @@ public final class SessionCardRestart implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object force) {
-        RemoteUi.SessionCard(session, enabled, onClick, (yc0) composer, changed | 1);
+        RemoteUi.SessionCard(session, enabled, onClick, (Composer) composer, changed | 1);
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public final class StatusPillRestart implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object force) {
-        RemoteUi.StatusPill(state, (yc0) composer, changed | 1);
+        RemoteUi.StatusPill(state, (Composer) composer, changed | 1);
         return Unit.INSTANCE;
     }
 }

@@ -123,7 +123,7 @@ public abstract class TextLayoutUtils {
                float top = paragraph.f(line);
                // The lookup keeps x and moves y to the middle of the line. For example, top 10 and
                // bottom 30 give 20.
-               return paragraph.g(g61.a(localPosition, (paragraph.b(line) + top) / 2.0F, 1));
+               return paragraph.g(Offset.a(localPosition, (paragraph.b(line) + top) / 2.0F, 1));
             }
          }
       }
@@ -131,8 +131,8 @@ public abstract class TextLayoutUtils {
       return -1;
    }
 
-   public static final long getLineBounds(qt0 state, pi1 rect, int granularity) {
-      xl1 strategy = dp2.m;
+   public static final long getLineBounds(qt0 state, Rect rect, int granularity) {
+      xl1 strategy = BoxScopeInstance.m;
       c52 layout = state.d();
       u11 paragraph;
       if (layout != null) {
@@ -148,11 +148,11 @@ public abstract class TextLayoutUtils {
          return i52.b;
       } else {
          long origin = coordinates.v(0L);
-         return paragraph.h(rect.i(origin), granularity, strategy);
+         return paragraph.h(rect.translate(origin), granularity, strategy);
       }
    }
 
-   public static final long getSelectionBounds(qt0 state, pi1 startRect, pi1 endRect, int granularity) {
+   public static final long getSelectionBounds(qt0 state, Rect startRect, Rect endRect, int granularity) {
       long startRange = getLineBounds(state, startRect, granularity);
       if (i52.c(startRange)) {
          return i52.b;
@@ -166,7 +166,7 @@ public abstract class TextLayoutUtils {
             int start = (int)(startRange >> 32);
             int min = Math.min(start, (int)(endRange >> 32));
             int end = (int)(endRange & 4294967295L);
-            return yu2.a(min, Math.max(end, (int)(startRange & 4294967295L)));
+            return InfiniteTransitionKt.a(min, Math.max(end, (int)(startRange & 4294967295L)));
          }
       }
    }

@@ -2,20 +2,20 @@ package unnamed;
 
 /** Colours read from the theme in scope, and the fixed status colours. */
 public class ThemeColors {
-    public static final long SUBTLE = nk2.b(0xFF8A8A94);
-    public static final long ACTIVE = nk2.b(0xFF2E7D32);
+    public static final long SUBTLE = ColorKt.b(0xFF8A8A94);
+    public static final long ACTIVE = ColorKt.b(0xFF2E7D32);
 
-    static ThemeTokens theme(yc0 composer) { return (ThemeTokens) composer.j(ThemeLocals.THEME); }
+    static ThemeTokens theme(Composer composer) { return (ThemeTokens) composer.j(ThemeLocals.THEME); }
 
-    public static long textColor(yc0 composer) { return theme(composer).textColor; }
+    public static long textColor(Composer composer) { return theme(composer).textColor; }
 
-    public static long textColorAlt(yc0 composer) { return theme(composer).textColorAlt; }
+    public static long textColorAlt(Composer composer) { return theme(composer).textColorAlt; }
 
-    public static long surfaceColor(yc0 composer) { return theme(composer).surfaceColor; }
+    public static long surfaceColor(Composer composer) { return theme(composer).surfaceColor; }
 
-    public static long selectedColor(yc0 composer) { return theme(composer).selectedColor; }
+    public static long selectedColor(Composer composer) { return theme(composer).selectedColor; }
 
-    public static long subtleColor(yc0 composer) { return theme(composer).subtleColor; }
+    public static long subtleColor(Composer composer) { return theme(composer).subtleColor; }
 
-    public static long activeColor(yc0 composer) { return theme(composer).activeColor; }
+    public static long activeColor(Composer composer) { return theme(composer).activeColor; }
 }

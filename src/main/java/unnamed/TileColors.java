@@ -4,13 +4,13 @@ package unnamed;
 public final class TileColors extends ThemeColors {
     public static final int marker = 0;
 
-    public static long accent(yc0 composer) { return theme(composer).highlightColor; }
+    public static long accent(Composer composer) { return theme(composer).highlightColor; }
 
-    public static long outline(yc0 composer) { return theme(composer).outlineColor; }
+    public static long outline(Composer composer) { return theme(composer).outlineColor; }
 
-    public static long mutedText(yc0 composer) { return subtleColor(composer); }
+    public static long mutedText(Composer composer) { return subtleColor(composer); }
 
-    public static long primaryText(yc0 composer) { return textColor(composer); }
+    public static long primaryText(Composer composer) { return textColor(composer); }
 
-    public static long secondaryText(yc0 composer) { return textColorAlt(composer); }
+    public static long secondaryText(Composer composer) { return textColorAlt(composer); }
 }

@@ -21,7 +21,7 @@ public final class TileCountPickerRestart implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object force) {
-        RemoteUi.TileCountPicker(selected, onSelect, onAction, (yc0) composer, changed | 1);
+        RemoteUi.TileCountPicker(selected, onSelect, onAction, (Composer) composer, changed | 1);
         return Unit.INSTANCE;
     }
 }

@@ -33,16 +33,16 @@ public final class TileEditorContent implements Function3 {
       wo setLocalMap = zx2.j;
       wo setMeasurePolicy = zx2.k;
       int colorsMarker = TileColors.marker;
-      no columnScope = (no)scope;
-      yc0 yc = (yc0)composer;
+      ColumnScopeInstance columnScope = (ColumnScopeInstance)scope;
+      Composer yc = (Composer)composer;
       int flags = (Integer)changed;
       if (yc.N(flags & 1, (flags & 17) != 16)) {
-         o01 modifierCompanion = o01.a;
-         r01 columnModifier = ws2.h(ev2.d(ws2.g(modifierCompanion, 20.0F, 0.0F, 2), ev2.c), 0.0F, 0.0F, 0.0F, 16.0F, 7);
-         mo columnPolicy = ko.a(r82.b, hn.s, yc, 0);
+         EmptyModifier modifierCompanion = EmptyModifier.a;
+         Modifier columnModifier = PaddingKt.h(WrapContentKt.d(PaddingKt.g(modifierCompanion, 20.0F, 0.0F, 2), WrapContentKt.c), 0.0F, 0.0F, 0.0F, 16.0F, 7);
+         ColumnMeasurePolicy columnPolicy = ColumnKt.a(Arrangement.b, Alignments.s, yc, 0);
          int columnHash = Long.hashCode(yc.T);
          fc1 columnLocals = yc.l();
-         r01 columnNodeModifier = tr2.c(yc, columnModifier);
+         Modifier columnNodeModifier = tr2.c(yc, columnModifier);
          br.c.getClass();
          yc.Y();
          if (yc.S) {
@@ -66,11 +66,11 @@ public final class TileEditorContent implements Function3 {
             title = "Replace ".concat(replaced.title);
          }
 
-         m30 typographyLocal = i92.a;
-         y42.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((g92)yc.j(typographyLocal)).g, yc, 0, 0, 131070);
-         q52 hintStyle = ((g92)yc.j(typographyLocal)).k;
+         CompositionLocal typographyLocal = TypographyKt.a;
+         TextKt.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography)yc.j(typographyLocal)).g, yc, 0, 0, 131070);
+         TextStyle hintStyle = ((Typography)yc.j(typographyLocal)).k;
          long hintColor = TileColors.mutedText(yc);
-         y42.b("Tiles already on the grid move here.", ws2.h(modifierCompanion, 0.0F, 4.0F, 0.0F, 16.0F, 5), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, yc, 54, 0, 131064);
+         TextKt.b("Tiles already on the grid move here.", PaddingKt.h(modifierCompanion, 0.0F, 4.0F, 0.0F, 16.0F, 5), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, yc, 54, 0, 131064);
          yc.V(1952972355);
          EnumEntries entries = KeyActionRequest.entries;
          int count = entries.size();
@@ -109,11 +109,11 @@ public final class TileEditorContent implements Function3 {
             Object rowObject = rows.get(rowIndex);
             ++rowIndex;
             List rowTiles = (List)rowObject;
-            r01 rowModifier = ws2.h(ev1.a, 0.0F, 0.0F, 0.0F, 10.0F, 7);
-            rn1 rowPolicy = qn1.a(new sc(10.0F, new SharedLambdas((byte)1)), hn.p, yc, 6);
+            Modifier rowModifier = PaddingKt.h(SizeKt.a, 0.0F, 0.0F, 0.0F, 10.0F, 7);
+            RowMeasurePolicy rowPolicy = RowKt.a(new SpacedAligned(10.0F, new SharedLambdas((byte)1)), Alignments.p, yc, 6);
             int rowHash = Long.hashCode(yc.T);
             fc1 rowLocals = yc.l();
-            r01 rowNodeModifier = tr2.c(yc, rowModifier);
+            Modifier rowNodeModifier = tr2.c(yc, rowModifier);
             br.c.getClass();
             yc.Y();
             if (yc.S) {
@@ -142,7 +142,7 @@ public final class TileEditorContent implements Function3 {
                   selected = 0;
                }
 
-               r01 cardModifier = jk2.a(sn1.a().c(new id()), jn1.a(14.0F));
+               Modifier cardModifier = ClipKt.a(WeightKt.a().c(new AspectRatioModifier()), RoundedCornerShapes.a(14.0F));
                long background;
                if (selected != 0) {
                   yc.V(1719465533);
@@ -150,11 +150,11 @@ public final class TileEditorContent implements Function3 {
                } else {
                   yc.V(1719466581);
                   int marker = TileColors.marker;
-                  background = ((f30)yc.j(v52.c)).d;
+                  background = ((ColorScheme)yc.j(ColorSchemeKt.c)).d;
                }
 
                yc.p(false);
-               r01 backgroundModifier = ri2.c(cardModifier, background, ot2.a);
+               Modifier backgroundModifier = BackgroundKt.c(cardModifier, background, RectangleShapeKt.a);
                float borderWidth;
                // The selected tile gets a 2.0 border in the accent color, and the others get a 1.0
                // outline border.
@@ -174,7 +174,7 @@ public final class TileEditorContent implements Function3 {
                }
 
                yc.p(false);
-               r01 borderModifier = gj2.a(borderWidth, borderColor, backgroundModifier, jn1.a(14.0F));
+               Modifier borderModifier = BorderKt.a(borderWidth, borderColor, backgroundModifier, RoundedCornerShapes.a(14.0F));
                String clickLabel = "Use ".concat(label);
                Function1 callback = this.onTileAction;
                // The bitwise | runs both checks on every pass, whereas || would skip the second
@@ -183,17 +183,17 @@ public final class TileEditorContent implements Function3 {
                Object onClick = yc.K();
                // A new TileSelectLambda is built only when an input changed or the stored value is
                // hr.a. Otherwise the earlier one is reused.
-               if (inputsChanged || onClick == hr.a) {
+               if (inputsChanged || onClick == ComposerCompanion.a) {
                   onClick = new TileSelectLambda(callback, tile, (byte)1);
                   yc.e0(onClick);
                }
 
-               r01 clickModifier = ws2.e(dj2.c(borderModifier, false, clickLabel, null, (Function0)onClick, 13), 8.0F);
-               zg centerAlignment = hn.t;
-               mo tilePolicy = ko.a(r82.c, centerAlignment, yc, 54);
+               Modifier clickModifier = PaddingKt.e(ClickableKt.c(borderModifier, false, clickLabel, null, (Function0)onClick, 13), 8.0F);
+               HorizontalAlignment centerAlignment = Alignments.t;
+               ColumnMeasurePolicy tilePolicy = ColumnKt.a(Arrangement.c, centerAlignment, yc, 54);
                int tileHash = Long.hashCode(yc.T);
                fc1 tileLocals = yc.l();
-               r01 tileNodeModifier = tr2.c(yc, clickModifier);
+               Modifier tileNodeModifier = tr2.c(yc, clickModifier);
                br.c.getClass();
                yc.Y();
                if (yc.S) {
@@ -259,12 +259,12 @@ public final class TileEditorContent implements Function3 {
                }
 
                SymbolIcon.symbol(iconName, null, null, tint, 30.0F, yc, 24624, 4);
-               vt2.a(yc, ev1.b(modifierCompanion, 8.0F));
+               SpacerKt.a(yc, SizeKt.b(modifierCompanion, 8.0F));
                // Using Locale.ROOT keeps the uppercasing independent of the device language.
                String upperLabel = label.toUpperCase(Locale.ROOT);
-               m30 labelTypographyLocal = i92.a;
-               q52 labelStyle = ((g92)yc.j(labelTypographyLocal)).o;
-               y42.b(upperLabel, null, TileColors.primaryText(yc), 0L, null, 0L, null, 0L, 0, false, 1, 0, labelStyle, yc, 0, 24576, 114682);
+               CompositionLocal labelTypographyLocal = TypographyKt.a;
+               TextStyle labelStyle = ((Typography)yc.j(labelTypographyLocal)).o;
+               TextKt.b(upperLabel, null, TileColors.primaryText(yc), 0L, null, 0L, null, 0L, 0, false, 1, 0, labelStyle, yc, 0, 24576, 114682);
                // Status precedence is: selected, then already on the grid, then toggleable (toggle
                // not null), then plain action.
                String status;
@@ -278,8 +278,8 @@ public final class TileEditorContent implements Function3 {
                   status = "Action";
                }
 
-               q52 statusStyle = ((g92)yc.j(labelTypographyLocal)).o;
-               y42.b(status, null, TileColors.secondaryText(yc), 0L, null, 0L, null, 0L, 0, false, 0, 0, statusStyle, yc, 0, 0, 131066);
+               TextStyle statusStyle = ((Typography)yc.j(labelTypographyLocal)).o;
+               TextKt.b(status, null, TileColors.secondaryText(yc), 0L, null, 0L, null, 0L, 0, false, 0, 0, statusStyle, yc, 0, 0, 131066);
                yc.p(true);
             }
 
@@ -290,7 +290,7 @@ public final class TileEditorContent implements Function3 {
 
             // A row of two tiles gets one spacer, and full rows get none.
             for(int i = 0; i < placeholders; ++i) {
-               vt2.a(yc, sn1.a());
+               SpacerKt.a(yc, WeightKt.a());
             }
 
             yc.p(false);

@@ -14,20 +14,20 @@ import java.util.Objects;
 public final class TileGridContent implements Function3 {
     private static final float GAP = 10.0F;
     private final int columns, rows;
-    private final e31 dragged, dragOffset;
+    private final MutableState dragged, dragOffset;
     private final TileMapHolder tiles;
     private final TileSet tileSet;
     private final SettingsState settings;
     private final boolean connected;
-    private final jj0 wiggle;
+    private final TransitionAnimationState wiggle;
     private final Function2 onMoveTile;
     private final Function1 onTileAction, onTileTap, onTileHold;
     private final Function0 onPrimaryAction;
-    private final xw1 bounds;
+    private final SnapshotStateMap bounds;
 
-    public TileGridContent(byte columns, int rows, e31 dragged, TileMapHolder tiles, TileSet tileSet,
-            SettingsState settings, boolean connected, jj0 wiggle, Function2 onMoveTile, Function1 onTileAction, Function1 onTileTap,
-            Function0 onPrimaryAction, Function1 onTileHold, xw1 bounds, e31 dragOffset) {
+    public TileGridContent(byte columns, int rows, MutableState dragged, TileMapHolder tiles, TileSet tileSet,
+            SettingsState settings, boolean connected, TransitionAnimationState wiggle, Function2 onMoveTile, Function1 onTileAction, Function1 onTileTap,
+            Function0 onPrimaryAction, Function1 onTileHold, SnapshotStateMap bounds, MutableState dragOffset) {
         this.columns = columns;
         this.rows = rows;
         this.dragged = dragged;
@@ -47,25 +47,25 @@ public final class TileGridContent implements Function3 {
 
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
-        ij2 box = (ij2) scope;
-        yc0 c = (yc0) composer;
+        BoxWithConstraintsScope box = (BoxWithConstraintsScope) scope;
+        Composer c = (Composer) composer;
         boolean editing = settings.editMode;
         float cell = (box.maxWidth - GAP * (columns - 1)) / columns;
         float angle = ((Number) wiggle.h.getValue()).floatValue();
         Integer hovered = RemoteUi.hoveredTileIndex(bounds, dragged, dragOffset);
-        ComposeUtils.node(c, ko.a(new sc(GAP, null), hn.s, c, 0), o01.a);
+        ComposeUtils.node(c, ColumnKt.a(new SpacedAligned(GAP, null), Alignments.s, c, 0), EmptyModifier.a);
         for (int row = 0; row < rows; row++) {
-            ComposeUtils.node(c, qn1.a(new sc(GAP, null), hn.p, c, 0), ws2.h(o01.a, 0.0F, 0.0F, 0.0F, GAP, 7));
+            ComposeUtils.node(c, RowKt.a(new SpacedAligned(GAP, null), Alignments.p, c, 0), PaddingKt.h(EmptyModifier.a, 0.0F, 0.0F, 0.0F, GAP, 7));
             for (int column = 0; column < columns; column++) {
                 int index = row * columns + column;
                 KeyActionRequest action = tiles.at(index);
-                bounds.put(index, new pi1(column * (cell + GAP), row * (cell + GAP), column * (cell + GAP) + cell,
+                bounds.put(index, new Rect(column * (cell + GAP), row * (cell + GAP), column * (cell + GAP) + cell,
                         row * (cell + GAP) + cell));
                 boolean selected = editing && (Objects.equals(settings.editingSlot, index)
                         || Objects.equals(hovered, index) && !Objects.equals(dragged.getValue(), index));
-                r01 modifier = ev1.e(o01.a, cell);
+                Modifier modifier = SizeKt.e(EmptyModifier.a, cell);
                 if (editing && action != null) {
-                    modifier = rr2.rotate(modifier, index % 2 == 0 ? angle : -angle).c(new r01(v -> v.setOnTouchListener(new Drag(index))));
+                    modifier = GraphicsLayerKt.rotate(modifier, index % 2 == 0 ? angle : -angle).c(new Modifier(v -> v.setOnTouchListener(new Drag(index))));
                 }
                 RemoteUi.Tile(action, tileSet != null && tileSet.isActive(action),
                         action != null && settings.loading.contains(action), action != null && settings.confirmed.contains(action),
@@ -93,17 +93,17 @@ public final class TileGridContent implements Function3 {
                     startX = event.getRawX();
                     startY = event.getRawY();
                     dragged.setValue(index);
-                    dragOffset.setValue(new g61(0L));
+                    dragOffset.setValue(new Offset(0L));
                     // The drag keeps its gesture: a scrolling parent must not take the moves.
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     return false;
                 case MotionEvent.ACTION_MOVE:
-                    dragOffset.setValue(new g61(g61.of((event.getRawX() - startX) / density, (event.getRawY() - startY) / density)));
+                    dragOffset.setValue(new Offset(Offset.of((event.getRawX() - startX) / density, (event.getRawY() - startY) / density)));
                     return true;
                 case MotionEvent.ACTION_UP:
                     Integer target = RemoteUi.hoveredTileIndex(bounds, dragged, dragOffset);
                     dragged.setValue(null);
-                    dragOffset.setValue(new g61(0L));
+                    dragOffset.setValue(new Offset(0L));
                     if (target != null && target != index) {
                         onMoveTile.invoke(index, target);
                         return true;

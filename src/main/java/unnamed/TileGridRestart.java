@@ -11,13 +11,13 @@ public final class TileGridRestart implements Function2 {
     private final TileSet tileSet;
     private final SettingsState settings;
     private final boolean connected;
-    private final r01 modifier;
+    private final Modifier modifier;
     private final Function1 onTileTap, onTileAction, onTileHold;
     private final Function0 onPrimaryAction;
     private final Function2 onMoveTile;
     private final int changed;
 
-    public TileGridRestart(TileMapHolder tiles, TileSet tileSet, SettingsState settings, boolean connected, r01 modifier,
+    public TileGridRestart(TileMapHolder tiles, TileSet tileSet, SettingsState settings, boolean connected, Modifier modifier,
             Function1 onTileTap, Function0 onPrimaryAction, Function1 onTileAction, Function1 onTileHold, Function2 onMoveTile, int changed, byte kind) {
         this.tiles = tiles;
         this.tileSet = tileSet;
@@ -35,7 +35,7 @@ public final class TileGridRestart implements Function2 {
     @Override
     public Object invoke(Object composer, Object force) {
         RemoteUi.TileGrid(tiles, tileSet, settings, connected, modifier, onTileTap, onPrimaryAction, onTileAction,
-                onTileHold, onMoveTile, (yc0) composer, changed | 1);
+                onTileHold, onMoveTile, (Composer) composer, changed | 1);
         return Unit.INSTANCE;
     }
 }

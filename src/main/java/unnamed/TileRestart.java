@@ -9,12 +9,12 @@ public final class TileRestart implements Function2 {
     private final KeyActionRequest action;
     private final boolean active, loading, confirmed, enabled, editing, selected;
     private final float size;
-    private final r01 modifier;
+    private final Modifier modifier;
     private final Function0 onClick, onLongClick, onRemove;
     private final int changed;
 
     public TileRestart(KeyActionRequest action, boolean active, boolean loading, boolean confirmed, boolean enabled,
-            boolean editing, boolean selected, float size, r01 modifier, Function0 onClick, Function0 onLongClick, Function0 onRemove,
+            boolean editing, boolean selected, float size, Modifier modifier, Function0 onClick, Function0 onLongClick, Function0 onRemove,
             int changed, byte kind) {
         this.action = action;
         this.active = active;
@@ -34,7 +34,7 @@ public final class TileRestart implements Function2 {
     @Override
     public Object invoke(Object composer, Object force) {
         RemoteUi.Tile(action, active, loading, confirmed, enabled, editing, selected, size, modifier, onClick, onLongClick,
-                onRemove, (yc0) composer, changed | 1);
+                onRemove, (Composer) composer, changed | 1);
         return Unit.INSTANCE;
     }
 }

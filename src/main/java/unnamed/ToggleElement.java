@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /** combinedClickable: click and long click on the node, presses told to the interaction source. */
-public final class ToggleElement extends r01 {
-    public ToggleElement(Function0 onClick, Function0 onLongClick, h21 interactions, an1 role, boolean enabled) {
+public final class ToggleElement extends Modifier {
+    public ToggleElement(Function0 onClick, Function0 onLongClick, MutableInteractionSource interactions, Role role, boolean enabled) {
         super(view -> {
             if (!enabled) return;
             view.setOnClickListener(v -> {

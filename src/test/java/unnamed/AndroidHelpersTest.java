@@ -93,8 +93,8 @@ public class AndroidHelpersTest {
     @Test
     public void textSpanPointAndModifiers() {
         long point = TextLayoutUtils.packPoint(new PointF(1.5f, -2f));
-        assertEquals(1.5f, g61.x(point), 0f);
-        assertEquals(-2f, g61.y(point), 0f);
+        assertEquals(1.5f, Offset.x(point), 0f);
+        assertEquals(-2f, Offset.y(point), 0f);
         Paint.FontMetricsInt metrics = new Paint.FontMetricsInt();
         metrics.ascent = -8;
         metrics.descent = 2;
@@ -163,9 +163,9 @@ public class AndroidHelpersTest {
         assertFalse(kotlinx.coroutines.JobKt.isActive(((TaskScope) create(3)).getCoroutineContext()));
         assertNotNull(create(4));
         assertTrue(create(5) instanceof MutableHolder);
-        assertEquals(Boolean.FALSE, ((e31) create(6)).getValue());
+        assertEquals(Boolean.FALSE, ((MutableState) create(6)).getValue());
         assertNotSame(create(19), create(19));
-        assertEquals("", ((e31) create(7)).getValue());
+        assertEquals("", ((MutableState) create(7)).getValue());
         assertTrue(create(8) instanceof PathMeasurer);
         for (int kind : new int[] {9, 11, 16, 18, 22, 23}) assertNull(create(kind));
         assertSame(DefaultDispatcher.INSTANCE, create(10));

@@ -68,19 +68,19 @@ public class HelperRulesTest {
     @Test
     public void offsetsAndLinesOnParagraph() {
         u11 paragraph = new u11("hello world\nsecond", 200f, 20f, 10f);
-        qt0 state = new qt0(new c52(new b52(paragraph)), new bq0(g61.of(100f, 50f)));
-        assertEquals(1, TextLayoutUtils.findOffsetForPosition(paragraph, g61.of(15f, 25f), null));
-        assertEquals(-1, TextLayoutUtils.findOffsetForPosition(paragraph, g61.of(-5f, 25f), null));
-        assertEquals(1, TextLayoutUtils.findOffsetForPosition(paragraph, g61.of(-5f, 25f), () -> 10f));
-        assertEquals(-1, TextLayoutUtils.findOffsetForPosition(paragraph, g61.of(15f, 45f), null));
-        assertEquals(15, TextLayoutUtils.getOffsetForPosition(state, g61.of(132f, 71f), null));
-        pi1 firstChars = new pi1(100f, 50f, 135f, 70f);
-        assertEquals(yu2.a(0, 3), TextLayoutUtils.getLineBounds(state, firstChars, 0));
-        assertEquals(yu2.a(0, 5), TextLayoutUtils.getLineBounds(state, firstChars, 1));
-        pi1 second = new pi1(100f, 70f, 125f, 90f);
-        assertEquals(yu2.a(0, 14), TextLayoutUtils.getSelectionBounds(state, firstChars, second, 0));
-        assertEquals(yu2.a(0, 14), TextLayoutUtils.getSelectionBounds(state, second, firstChars, 0));
-        pi1 empty = new pi1(0f, 0f, 5f, 5f);
+        qt0 state = new qt0(new c52(new b52(paragraph)), new bq0(Offset.of(100f, 50f)));
+        assertEquals(1, TextLayoutUtils.findOffsetForPosition(paragraph, Offset.of(15f, 25f), null));
+        assertEquals(-1, TextLayoutUtils.findOffsetForPosition(paragraph, Offset.of(-5f, 25f), null));
+        assertEquals(1, TextLayoutUtils.findOffsetForPosition(paragraph, Offset.of(-5f, 25f), () -> 10f));
+        assertEquals(-1, TextLayoutUtils.findOffsetForPosition(paragraph, Offset.of(15f, 45f), null));
+        assertEquals(15, TextLayoutUtils.getOffsetForPosition(state, Offset.of(132f, 71f), null));
+        Rect firstChars = new Rect(100f, 50f, 135f, 70f);
+        assertEquals(InfiniteTransitionKt.a(0, 3), TextLayoutUtils.getLineBounds(state, firstChars, 0));
+        assertEquals(InfiniteTransitionKt.a(0, 5), TextLayoutUtils.getLineBounds(state, firstChars, 1));
+        Rect second = new Rect(100f, 70f, 125f, 90f);
+        assertEquals(InfiniteTransitionKt.a(0, 14), TextLayoutUtils.getSelectionBounds(state, firstChars, second, 0));
+        assertEquals(InfiniteTransitionKt.a(0, 14), TextLayoutUtils.getSelectionBounds(state, second, firstChars, 0));
+        Rect empty = new Rect(0f, 0f, 5f, 5f);
         assertEquals(i52.b, TextLayoutUtils.getSelectionBounds(state, empty, second, 0));
         assertEquals(i52.b, TextLayoutUtils.getLineBounds(new qt0(null, null), firstChars, 0));
         assertEquals(-1, TextLayoutUtils.getOffsetForPosition(new qt0(null, null), 0L, null));

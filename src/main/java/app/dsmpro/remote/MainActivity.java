@@ -35,7 +35,7 @@ import unnamed.SettingsState;
 import unnamed.TextPosition;
 import unnamed.TileEditorContent;
 import unnamed.TileMapHolder;
-import unnamed.yc0;
+import unnamed.Composer;
 
 /** The start: shows RemoteScreen and joins its handlers to RemotePairing. */
 public class MainActivity extends Activity {
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
         root.addView(scroll);
         RemoteUi.RemoteScreen(state, session, tiles, settings, settings.hapticsEnabled, onTileTap, onChooseSession,
                 onPrimaryAction, onDoneEditing, onTileAction, onTileHold, onMoveTile, onTileCountChange, onTileCountAction,
-                onSecondaryAction, new yc0(screen, null), 0);
+                onSecondaryAction, new Composer(screen, null), 0);
     }
 
     public void requestState() {

@@ -1,16 +1,16 @@
-// Stand-in for Compose's BoxScopeInstance (renamed dp2).
+// Stand-in for Compose's BoxScopeInstance.
 package unnamed;
 
 import android.widget.LinearLayout;
 
-public final class dp2 {
-    public static final dp2 g = new dp2();
+public final class BoxScopeInstance {
+    public static final BoxScopeInstance g = new BoxScopeInstance();
     /** TextInclusionStrategy.ContainsCenter. */
-    public static final xl1 m = (box, area) -> area.a(box.b());
+    public static final xl1 m = (box, area) -> area.contains(box.center());
 
     /** align(alignment) in a box. */
-    public r01 o(r01 m, bh alignment) {
-        return m.c(new r01(v -> {
+    public Modifier o(Modifier m, Alignment alignment) {
+        return m.c(new Modifier(v -> {
             if (v.getLayoutParams() instanceof LinearLayout.LayoutParams lp) {
                 lp.gravity = alignment.gravity;
                 v.setLayoutParams(lp);

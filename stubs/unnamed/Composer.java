@@ -1,4 +1,4 @@
-// Stand-in for the Compose runtime's composer (renamed yc0): it builds a tree of Android views on a root ViewGroup.
+// Stand-in for the Compose runtime's composer: it builds a tree of Android views on a root ViewGroup.
 package unnamed;
 
 import android.content.Context;
@@ -12,22 +12,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class yc0 {
+public class Composer {
     /** Compound key hash of the open groups. */
     public long T;
     /** Always inserting: every pass builds its views afresh. */
     public boolean S = true;
-    final Map<m30, Object> provided = new HashMap<>();
+    final Map<CompositionLocal, Object> provided = new HashMap<>();
+    /** The composition locals of the Material theme that were provided to it. */
+    final Map<CompositionLocalKey, Object> values = new HashMap<>();
     final ArrayDeque<ViewGroup> nodes = new ArrayDeque<>();
     final ArrayDeque<Long> keys = new ArrayDeque<>();
     final List<Object> remembered = new ArrayList<>();
     LinearLayout pending;
 
-    public yc0(ViewGroup root, Map<m30, Object> locals) {
+    public Composer(ViewGroup root, Map<CompositionLocal, Object> locals) {
         nodes.push(root);
-        provided.put(v5.f, root);
+        provided.put(AndroidCompositionLocals.f, root);
         if (locals != null) provided.putAll(locals);
     }
+
+    public Composer(ViewGroup root) { this(root, null); }
 
     public Context context() { return nodes.peek().getContext(); }
 
@@ -49,7 +53,7 @@ public class yc0 {
         else T = keys.pop();
     }
 
-    public ci1 r() {
+    public RecomposeScope r() {
         T = keys.pop();
         return null;
     }
@@ -67,7 +71,9 @@ public class yc0 {
 
     public fc1 l() { return new fc1(provided); }
 
-    public Object j(m30 local) { return provided.containsKey(local) ? provided.get(local) : local.a; }
+    public Object j(CompositionLocal local) { return provided.containsKey(local) ? provided.get(local) : local.a; }
+
+    Object consume(CompositionLocalKey key) { return values.containsKey(key) ? values.get(key) : key.defaultValue(); }
 
     public boolean f(Object value) { return true; }
 
@@ -81,9 +87,9 @@ public class yc0 {
 
     public boolean N(int force, boolean changed) { return changed || (force & 1) != 0; }
 
-    public Object K() { return hr.a; }
+    public Object K() { return ComposerCompanion.a; }
 
     public void e0(Object value) { remembered.add(value); }
 
-    public void Q() { remembered.add(hr.a); }
+    public void Q() { remembered.add(ComposerCompanion.a); }
 }

@@ -1,10 +1,10 @@
-// Stand-in for Compose's Offset (renamed g61): x in the upper and y in the lower 32 bits, as float bits.
+// Stand-in for Compose's Offset: x in the upper and y in the lower 32 bits, as float bits.
 package unnamed;
 
-public final class g61 {
+public final class Offset {
     public final long a;
 
-    public g61(long packed) { this.a = packed; }
+    public Offset(long packed) { this.a = packed; }
 
     public static long of(float x, float y) {
         return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL;
