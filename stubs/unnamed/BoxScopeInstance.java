@@ -4,9 +4,9 @@ package unnamed;
 import android.widget.LinearLayout;
 
 public final class BoxScopeInstance {
-    public static final BoxScopeInstance g = new BoxScopeInstance();
+    public static final BoxScopeInstance INSTANCE = new BoxScopeInstance();
     /** TextInclusionStrategy.ContainsCenter. */
-    public static final xl1 m = (box, area) -> area.contains(box.center());
+    public static final xl1 ContainsCenter = (box, area) -> area.contains(box.center());
 
     /** align(alignment) in a box. */
     public Modifier o(Modifier m, Alignment alignment) {

@@ -32,14 +32,14 @@ final class Alignment {
 }
 
 final class Alignments {
-    static final Alignment g = new Alignment(Gravity.CENTER);
-    static final Alignment i = new Alignment(Gravity.TOP | Gravity.END);
-    static final Alignment k = new Alignment(Gravity.TOP | Gravity.START);
-    static final Alignment n = new Alignment(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-    static final VerticalAlignment p = new VerticalAlignment(Gravity.TOP);
-    static final VerticalAlignment q = new VerticalAlignment(Gravity.CENTER_VERTICAL);
-    static final HorizontalAlignment s = new HorizontalAlignment(Gravity.START);
-    static final HorizontalAlignment t = new HorizontalAlignment(Gravity.CENTER_HORIZONTAL);
+    static final Alignment Center = new Alignment(Gravity.CENTER);
+    static final Alignment TopEnd = new Alignment(Gravity.TOP | Gravity.END);
+    static final Alignment TopStart = new Alignment(Gravity.TOP | Gravity.START);
+    static final Alignment TopCenter = new Alignment(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+    static final VerticalAlignment Top = new VerticalAlignment(Gravity.TOP);
+    static final VerticalAlignment CenterVertically = new VerticalAlignment(Gravity.CENTER_VERTICAL);
+    static final HorizontalAlignment Start = new HorizontalAlignment(Gravity.START);
+    static final HorizontalAlignment CenterHorizontally = new HorizontalAlignment(Gravity.CENTER_HORIZONTAL);
 }
 
 /** Horizontal arrangement. */
@@ -66,9 +66,9 @@ final class SpacedAligned implements HorizontalArrangement, VerticalArrangement 
 }
 
 final class Arrangement {
-    static final HorizontalArrangement a = () -> 0.0F;
-    static final VerticalArrangement b = () -> 0.0F;
-    static final VerticalArrangement c = () -> 0.0F;
+    static final HorizontalArrangement Start = () -> 0.0F;
+    static final VerticalArrangement Top = () -> 0.0F;
+    static final VerticalArrangement Center = () -> 0.0F;
 }
 
 /** Row measure policy. */
@@ -101,26 +101,26 @@ final class BoxMeasurePolicy {
 }
 
 final class RowKt {
-    static RowMeasurePolicy a(HorizontalArrangement arrangement, VerticalAlignment alignment, Composer composer, int changed) { return new RowMeasurePolicy(arrangement, alignment); }
+    static RowMeasurePolicy rowMeasurePolicy(HorizontalArrangement arrangement, VerticalAlignment alignment, Composer composer, int changed) { return new RowMeasurePolicy(arrangement, alignment); }
 }
 
 final class ColumnKt {
-    static ColumnMeasurePolicy a(VerticalArrangement arrangement, HorizontalAlignment alignment, Composer composer, int changed) { return new ColumnMeasurePolicy(arrangement, alignment); }
+    static ColumnMeasurePolicy columnMeasurePolicy(VerticalArrangement arrangement, HorizontalAlignment alignment, Composer composer, int changed) { return new ColumnMeasurePolicy(arrangement, alignment); }
 }
 
 final class BoxKt {
-    static BoxMeasurePolicy c(Alignment alignment, boolean propagateMinConstraints) { return new BoxMeasurePolicy(alignment); }
+    static BoxMeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) { return new BoxMeasurePolicy(alignment); }
 
     /** An empty Box. */
-    static void a(Modifier modifier, Composer composer, int changed) {
-        ComposeUtils.node(composer, c(Alignments.k, false), modifier);
+    static void Box(Modifier modifier, Composer composer, int changed) {
+        ComposeUtils.node(composer, boxMeasurePolicy(Alignments.TopStart, false), modifier);
         composer.p(true);
     }
 }
 
 /** Spacer. */
 final class SpacerKt {
-    static void a(Composer composer, Modifier modifier) {
+    static void Spacer(Composer composer, Modifier modifier) {
         View spacer = new View(composer.context());
         composer.add(spacer);
         modifier.apply(spacer);
@@ -186,7 +186,7 @@ final class EmptyMarker {
 }
 
 final class ComposerCompanion {
-    static final EmptyMarker a = new EmptyMarker();
+    static final EmptyMarker Empty = new EmptyMarker();
 }
 
 final class br {
@@ -195,7 +195,7 @@ final class br {
 
 /** ColumnScope. */
 final class ColumnScopeInstance {
-    static final ColumnScopeInstance a = new ColumnScopeInstance();
+    static final ColumnScopeInstance INSTANCE = new ColumnScopeInstance();
 }
 
 /** A composition local with its default. */
@@ -207,7 +207,7 @@ final class CompositionLocal {
 
 /** LocalView. */
 final class AndroidCompositionLocals {
-    static final CompositionLocal f = new CompositionLocal(null);
+    static final CompositionLocal LocalView = new CompositionLocal(null);
 }
 
 /** Text style: font size in sp. */
@@ -223,16 +223,16 @@ final class Typography {
 }
 
 final class TypographyKt {
-    static final CompositionLocal a = new CompositionLocal(new Typography());
+    static final CompositionLocal LocalTypography = new CompositionLocal(new Typography());
 }
 
 /** Colour scheme: d is surfaceVariant. */
 final class ColorScheme {
-    final long d = ColorKt.b(0xFFE7E0EC);
+    final long d = ColorKt.Color(0xFFE7E0EC);
 }
 
 final class ColorSchemeKt {
-    static final CompositionLocal c = new CompositionLocal(new ColorScheme());
+    static final CompositionLocal LocalColorScheme = new CompositionLocal(new ColorScheme());
 }
 
 /** Semantic role. */

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 final class EmptyModifier extends Modifier {
-    static final EmptyModifier a = new EmptyModifier();
+    static final EmptyModifier INSTANCE = new EmptyModifier();
 
     private EmptyModifier() { super(null); }
 
@@ -32,21 +32,21 @@ final class Dp implements Comparable<Dp> {
 }
 
 final class PaddingKt {
-    static Modifier h(Modifier m, float start, float top, float end, float bottom, int defaults) {
+    static Modifier padding(Modifier m, float start, float top, float end, float bottom, int defaults) {
         return m.c(new Modifier(v -> v.setPadding(Dp.px(v, start), Dp.px(v, top), Dp.px(v, end), Dp.px(v, bottom))));
     }
 
-    static Modifier e(Modifier m, float all) { return h(m, all, all, all, all, 0); }
+    static Modifier padding(Modifier m, float all) { return padding(m, all, all, all, all, 0); }
 
-    static Modifier f(Modifier m, float horizontal, float vertical) { return h(m, horizontal, vertical, horizontal, vertical, 0); }
+    static Modifier padding(Modifier m, float horizontal, float vertical) { return padding(m, horizontal, vertical, horizontal, vertical, 0); }
 
-    static Modifier g(Modifier m, float horizontal, float vertical, int defaults) { return f(m, horizontal, vertical); }
+    static Modifier padding(Modifier m, float horizontal, float vertical, int defaults) { return padding(m, horizontal, vertical); }
 }
 
 final class SizeKt {
-    static final Modifier a = fill(true, false);
-    static final Modifier b = fill(false, true);
-    static final Modifier c = fill(true, true);
+    static final Modifier FillWholeMaxWidth = fill(true, false);
+    static final Modifier FillWholeMaxHeight = fill(false, true);
+    static final Modifier FillWholeMaxSize = fill(true, true);
 
     static Modifier fill(boolean width, boolean height) {
         return new Modifier(v -> {
@@ -58,12 +58,12 @@ final class SizeKt {
         });
     }
 
-    static Modifier b(Modifier m, float height) { return m.c(new Modifier(v -> v.setMinimumHeight(Dp.px(v, height)))); }
+    static Modifier height(Modifier m, float height) { return m.c(new Modifier(v -> v.setMinimumHeight(Dp.px(v, height)))); }
 
-    static Modifier i(float width) { return new Modifier(v -> v.setMinimumWidth(Dp.px(v, width))); }
+    static Modifier width(float width) { return new Modifier(v -> v.setMinimumWidth(Dp.px(v, width))); }
 
     /** size: the view takes exactly that size. */
-    static Modifier e(Modifier m, float size) {
+    static Modifier size(Modifier m, float size) {
         return m.c(new Modifier(v -> {
             v.setMinimumWidth(Dp.px(v, size));
             v.setMinimumHeight(Dp.px(v, size));
@@ -76,14 +76,14 @@ final class SizeKt {
 }
 
 final class WrapContentKt {
-    static final Object c = "wrapContentHeight";
+    static final Object CenterVertically = "wrapContentHeight";
 
-    static Modifier d(Modifier m, Object align) { return m.c(new Modifier(v -> v.setMinimumHeight(0))); }
+    static Modifier wrapContentHeight(Modifier m, Object align) { return m.c(new Modifier(v -> v.setMinimumHeight(0))); }
 }
 
 final class WeightKt {
     /** weight(1f) in a row or column. */
-    static Modifier a() { return new LayoutWeightModifier(1.0F, true); }
+    static Modifier weight() { return new LayoutWeightModifier(1.0F, true); }
 }
 
 final class LayoutWeightModifier extends Modifier {
@@ -126,9 +126,9 @@ final class RoundedCornerShape {
 }
 
 final class RoundedCornerShapes {
-    static final RoundedCornerShape a = new RoundedCornerShape(new PercentCornerSize(50.0F), null, null, null);
+    static final RoundedCornerShape CircleShape = new RoundedCornerShape(new PercentCornerSize(50.0F), null, null, null);
 
-    static RoundedCornerShape a(float corner) { return new RoundedCornerShape(corner); }
+    static RoundedCornerShape RoundedCornerShape(float corner) { return new RoundedCornerShape(corner); }
 }
 
 final class NamedShape {
@@ -138,21 +138,21 @@ final class NamedShape {
 }
 
 final class RectangleShapeKt {
-    static final NamedShape a = new NamedShape("Rectangle");
+    static final NamedShape RectangleShape = new NamedShape("Rectangle");
 }
 
 final class ClipKt {
-    static Modifier a(Modifier m, RoundedCornerShape shape) { return m.c(new Modifier(v -> v.setClipToOutline(true))); }
+    static Modifier clip(Modifier m, RoundedCornerShape shape) { return m.c(new Modifier(v -> v.setClipToOutline(true))); }
 }
 
 final class BackgroundKt {
-    static Modifier c(Modifier m, long color, NamedShape shape) { return b(m, color); }
+    static Modifier background(Modifier m, long color, NamedShape shape) { return background(m, color); }
 
-    static Modifier b(Modifier m, long color) { return m.c(new Modifier(v -> v.setBackgroundColor(vn.argb(color)))); }
+    static Modifier background(Modifier m, long color) { return m.c(new Modifier(v -> v.setBackgroundColor(vn.argb(color)))); }
 }
 
 final class BorderKt {
-    static Modifier a(float width, long color, Modifier m, RoundedCornerShape shape) {
+    static Modifier border(float width, long color, Modifier m, RoundedCornerShape shape) {
         return m.c(new Modifier(v -> v.setForeground(outline(v, width, color, shape))));
     }
 
@@ -165,17 +165,17 @@ final class BorderKt {
 }
 
 final class ShadowKt {
-    static Modifier a(Modifier m, float elevation, RoundedCornerShape shape, long ambient, long spot, int defaults) {
+    static Modifier shadow(Modifier m, float elevation, RoundedCornerShape shape, long ambient, long spot, int defaults) {
         return m.c(new Modifier(v -> v.setElevation(Dp.px(v, elevation))));
     }
 }
 
 final class AlphaKt {
-    static Modifier a(Modifier m, float alpha) { return m.c(new Modifier(v -> v.setAlpha(alpha))); }
+    static Modifier alpha(Modifier m, float alpha) { return m.c(new Modifier(v -> v.setAlpha(alpha))); }
 }
 
 final class GraphicsLayerKt {
-    static Modifier c(Modifier m, float scaleX, float scaleY, float alpha, float translation, long origin, Object shape,
+    static Modifier graphicsLayer(Modifier m, float scaleX, float scaleY, float alpha, float translation, long origin, Object shape,
             boolean clip, long ambient, long spot, int defaults) {
         return m.c(new Modifier(v -> { v.setScaleX(scaleX); v.setScaleY(scaleY); }));
     }
@@ -185,12 +185,12 @@ final class GraphicsLayerKt {
 
 final class DrawModifierKt {
     /** drawBehind: the draw block gets the node's view. */
-    static Modifier d(Modifier m, Function1 draw) { return m.c(new Modifier(draw::invoke)); }
+    static Modifier drawBehind(Modifier m, Function1 draw) { return m.c(new Modifier(draw::invoke)); }
 }
 
 final class ClickableKt {
     /** clickable(enabled, onClickLabel, role, onClick); bit 0 of defaults leaves enabled at true. */
-    static Modifier c(Modifier m, boolean enabled, String label, Object role, Function0 onClick, int defaults) {
+    static Modifier clickable(Modifier m, boolean enabled, String label, Object role, Function0 onClick, int defaults) {
         boolean on = (defaults & 1) != 0 || enabled;
         return m.c(new Modifier(v -> {
             if (!on) return;
@@ -202,5 +202,5 @@ final class ClickableKt {
 
 final class SemanticsKt {
     /** semantics: the block gets the node's view. */
-    static Modifier a(Modifier m, boolean merge, Function1 properties) { return m.c(new Modifier(properties::invoke)); }
+    static Modifier semantics(Modifier m, boolean merge, Function1 properties) { return m.c(new Modifier(properties::invoke)); }
 }

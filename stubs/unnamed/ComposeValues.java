@@ -13,8 +13,8 @@ import java.util.function.Consumer;
 
 /** Color: the ARGB value in the upper 32 bits. */
 final class vn {
-    static final long c = ColorKt.b(0xFFFFFFFF);
-    static final long f = ColorKt.b(0x00000000);
+    static final long c = ColorKt.Color(0xFFFFFFFF);
+    static final long f = ColorKt.Color(0x00000000);
     final long a;
 
     vn(long value) { this.a = value; }
@@ -24,7 +24,7 @@ final class vn {
     /** copy(alpha = alpha). */
     static long b(float alpha, long color) {
         int a = Math.round(Math.max(0F, Math.min(1F, alpha)) * 255);
-        return ColorKt.b((argb(color) & 0xFFFFFF) | a << 24);
+        return ColorKt.Color((argb(color) & 0xFFFFFF) | a << 24);
     }
 
     @Override
@@ -35,7 +35,7 @@ final class vn {
 }
 
 final class ColorKt {
-    static long b(int argb) { return (argb & 0xFFFFFFFFL) << 32; }
+    static long Color(int argb) { return (argb & 0xFFFFFFFFL) << 32; }
 }
 
 /** A state. */
@@ -55,7 +55,7 @@ final class MutableState extends State {
 }
 
 final class SnapshotStateKt {
-    static MutableState b(Object value) { return new MutableState(value); }
+    static MutableState mutableStateOf(Object value) { return new MutableState(value); }
 }
 
 /** An infinite transition's animation: h holds the value. */
@@ -76,19 +76,19 @@ final class AnimationSpec {
 }
 
 final class AnimationSpecs {
-    static AnimationSpec g(int duration, Object easing, int defaults) { return new AnimationSpec(duration, 0); }
+    static AnimationSpec tween(int duration, Object easing, int defaults) { return new AnimationSpec(duration, 0); }
 
-    static AnimationSpec b(AnimationSpec spec, int defaults) { return spec; }
+    static AnimationSpec infiniteRepeatable(AnimationSpec spec, int defaults) { return spec; }
 
-    static AnimationSpec d(float damping, float stiffness, Object threshold, int defaults) { return new AnimationSpec(damping, stiffness); }
+    static AnimationSpec spring(float damping, float stiffness, Object threshold, int defaults) { return new AnimationSpec(damping, stiffness); }
 }
 
 final class AnimateAsStateKt {
-    static State a(float target, AnimationSpec spec, Composer composer, int changed, int defaults) { return new State(target); }
+    static State animateFloatAsState(float target, AnimationSpec spec, Composer composer, int changed, int defaults) { return new State(target); }
 }
 
 final class SingleValueAnimationKt {
-    static State a(long target, Object spec, String label, Composer composer, int changed, int defaults) {
+    static State animateColorAsState(long target, Object spec, String label, Composer composer, int changed, int defaults) {
         return new State(new vn(target));
     }
 }
@@ -104,11 +104,11 @@ final class MutableInteractionSource {
 
 /** LaunchedEffect(key, block). */
 final class EffectsKt {
-    static void c(Function2 block, Composer composer, Object key) { block.invoke(key, null); }
+    static void LaunchedEffect(Function2 block, Composer composer, Object key) { block.invoke(key, null); }
 }
 
 final class TransformOrigin {
-    static final long b = Offset.of(0.5F, 0.5F);
+    static final long Center = Offset.of(0.5F, 0.5F);
 }
 
 final class ScaleTransition {
@@ -164,9 +164,9 @@ final class ExitTransition {
 }
 
 final class EnterExitTransitionKt {
-    static EnterTransition b() { return new EnterTransition(new TransitionData("fadeIn", null, null, null, 0)); }
+    static EnterTransition fadeIn() { return new EnterTransition(new TransitionData("fadeIn", null, null, null, 0)); }
 
-    static ExitTransition c() { return new ExitTransition(new TransitionData("fadeOut", null, null, null, 0)); }
+    static ExitTransition fadeOut() { return new ExitTransition(new TransitionData("fadeOut", null, null, null, 0)); }
 }
 
 /** The dragged-tile bounds map; g is its live entry set. */

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
 
 /** Text. */
 final class TextKt {
-    static void b(String text, Modifier modifier, long color, long fontSize, Object fontStyle, long letterSpacing,
+    static void Text(String text, Modifier modifier, long color, long fontSize, Object fontStyle, long letterSpacing,
             Object decoration, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, TextStyle style,
             Composer composer, int changed, int changed1, int defaults) {
         TextView view = new TextView(composer.context());
@@ -25,7 +25,7 @@ final class TextKt {
 
 /** CircularProgressIndicator. */
 final class ProgressIndicatorKt {
-    static void a(Modifier modifier, long color, float stroke, long track, int cap, float gap, Composer composer, int changed) {
+    static void CircularProgressIndicator(Modifier modifier, long color, float stroke, long track, int cap, float gap, Composer composer, int changed) {
         ProgressBar spinner = new ProgressBar(composer.context());
         spinner.setIndeterminate(true);
         composer.add(spinner);
@@ -35,12 +35,12 @@ final class ProgressIndicatorKt {
 
 /** AnimatedVisibility: the content runs while visible. */
 final class AnimatedVisibilityKt {
-    static void c(boolean visible, Modifier modifier, Object enter, Object exit, String label, Function3 content, Composer composer,
+    static void AnimatedVisibility(boolean visible, Modifier modifier, Object enter, Object exit, String label, Function3 content, Composer composer,
             int changed) {
-        b(visible, modifier, enter, exit, label, content, composer, changed);
+        AnimatedVisibilityImpl(visible, modifier, enter, exit, label, content, composer, changed);
     }
 
-    static void b(boolean visible, Modifier modifier, Object enter, Object exit, String label, Function3 content, Composer composer,
+    static void AnimatedVisibilityImpl(boolean visible, Modifier modifier, Object enter, Object exit, String label, Function3 content, Composer composer,
             int changed) {
         if (visible) content.invoke(null, composer, 6);
     }
@@ -55,9 +55,9 @@ final class BoxWithConstraintsScope {
         this.maxHeight = maxHeight;
     }
 
-    static void a(Modifier modifier, Alignment alignment, Function3 content, Composer composer, int changed) {
+    static void BoxWithConstraints(Modifier modifier, Alignment alignment, Function3 content, Composer composer, int changed) {
         android.util.DisplayMetrics metrics = composer.context().getResources().getDisplayMetrics();
-        ComposeUtils.node(composer, BoxKt.c(alignment, false), modifier);
+        ComposeUtils.node(composer, BoxKt.boxMeasurePolicy(alignment, false), modifier);
         // The screen's width less RemoteScreen's 16dp padding on each side.
         content.invoke(new BoxWithConstraintsScope(metrics.widthPixels / metrics.density - 32, metrics.heightPixels / metrics.density), composer, 0);
         composer.p(true);
@@ -66,14 +66,14 @@ final class BoxWithConstraintsScope {
 
 /** rememberComposableLambda. */
 final class ComposableLambdaKt {
-    static Function3 c(int key, Function3 block, Composer composer) { return block; }
+    static Function3 rememberComposableLambda(int key, Function3 block, Composer composer) { return block; }
 }
 
 /** IconButton. */
 final class IconButtonKt {
-    static void a(int changed, Function2 content, Function0 onClick, Composer composer, Object modifier, Object colors,
+    static void IconButton(int changed, Function2 content, Function0 onClick, Composer composer, Object modifier, Object colors,
             Object interactions, boolean disabled) {
-        ComposeUtils.node(composer, BoxKt.c(Alignments.g, false), ClickableKt.c(PaddingKt.e(EmptyModifier.a, 8.0F), false, null, null, onClick, 13));
+        ComposeUtils.node(composer, BoxKt.boxMeasurePolicy(Alignments.Center, false), ClickableKt.clickable(PaddingKt.padding(EmptyModifier.INSTANCE, 8.0F), false, null, null, onClick, 13));
         content.invoke(composer, 0);
         composer.p(true);
     }
@@ -81,11 +81,11 @@ final class IconButtonKt {
 
 /** TextButton. */
 final class ButtonKt {
-    static void b(Function0 onClick, Modifier modifier, boolean enabled, Object shape, Object colors, Object border,
+    static void TextButton(Function0 onClick, Modifier modifier, boolean enabled, Object shape, Object colors, Object border,
             Function3 content, Composer composer, int changed, int defaults) {
-        Modifier base = modifier != null ? modifier : EmptyModifier.a;
-        ComposeUtils.node(composer, RowKt.a(Arrangement.a, Alignments.q, composer, 0),
-                ClickableKt.c(PaddingKt.f(base, 12.0F, 8.0F), enabled, null, null, onClick, defaults >> 2 & 1));
+        Modifier base = modifier != null ? modifier : EmptyModifier.INSTANCE;
+        ComposeUtils.node(composer, RowKt.rowMeasurePolicy(Arrangement.Start, Alignments.CenterVertically, composer, 0),
+                ClickableKt.clickable(PaddingKt.padding(base, 12.0F, 8.0F), enabled, null, null, onClick, defaults >> 2 & 1));
         content.invoke(null, composer, 0);
         composer.p(true);
     }

@@ -27,7 +27,7 @@ public class Composer {
 
     public Composer(ViewGroup root, Map<CompositionLocal, Object> locals) {
         nodes.push(root);
-        provided.put(AndroidCompositionLocals.f, root);
+        provided.put(AndroidCompositionLocals.LocalView, root);
         if (locals != null) provided.putAll(locals);
     }
 
@@ -87,9 +87,9 @@ public class Composer {
 
     public boolean N(int force, boolean changed) { return changed || (force & 1) != 0; }
 
-    public Object K() { return ComposerCompanion.a; }
+    public Object K() { return ComposerCompanion.Empty; }
 
     public void e0(Object value) { remembered.add(value); }
 
-    public void Q() { remembered.add(ComposerCompanion.a); }
+    public void Q() { remembered.add(ComposerCompanion.Empty); }
 }

@@ -40,7 +40,7 @@ final class Scopes {
 }
 
 final class States {
-    static MutableState mutableStateOf(Object value) { return SnapshotStateKt.b(value); }
+    static MutableState mutableStateOf(Object value) { return SnapshotStateKt.mutableStateOf(value); }
 }
 
 final class SnapshotLists {

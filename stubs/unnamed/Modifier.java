@@ -12,7 +12,7 @@ public class Modifier {
 
     /** then: this element first, then other. */
     public Modifier c(Modifier other) {
-        return other == EmptyModifier.a ? this : new Modifier(v -> { apply(v); other.apply(v); });
+        return other == EmptyModifier.INSTANCE ? this : new Modifier(v -> { apply(v); other.apply(v); });
     }
 
     public void apply(View view) {

@@ -15,8 +15,8 @@ public final class Offset {
     public static float y(long packed) { return Float.intBitsToFloat((int) packed); }
 
     /** copy(y = y); bit 0 of defaults keeps x. */
-    public static long a(long packed, float y, int defaults) { return of(x(packed), y); }
+    public static long copy(long packed, float y, int defaults) { return of(x(packed), y); }
 
     /** plus. */
-    public static long e(long a, long b) { return of(x(a) + x(b), y(a) + y(b)); }
+    public static long plus(long a, long b) { return of(x(a) + x(b), y(a) + y(b)); }
 }

@@ -103,7 +103,7 @@ class u11 {
             while (start > 0 && Character.isLetterOrDigit(text.charAt(start - 1))) start--;
             while (end < text.length() && Character.isLetterOrDigit(text.charAt(end))) end++;
         }
-        return InfiniteTransitionKt.a(start, end);
+        return InfiniteTransitionKt.TextRange(start, end);
     }
 }
 
@@ -179,7 +179,7 @@ interface xl1 {
 
 /** TextRange helpers: b is the empty range at 0, c tells a collapsed range. */
 final class i52 {
-    static final long b = InfiniteTransitionKt.a(0, 0);
+    static final long b = InfiniteTransitionKt.TextRange(0, 0);
 
     static boolean c(long range) { return (int) (range >> 32) == (int) range; }
 }

@@ -28,8 +28,8 @@ public final class ComposeUtils {
     public static void renderEditor(ViewGroup root, TileEditorContent editor) {
         root.removeAllViews();
         Composer composer = new Composer(root, null);
-        ComposeUtils.node(composer, ColumnKt.a(Arrangement.b, Alignments.s, composer, 0), EmptyModifier.a);
-        editor.invoke(ColumnScopeInstance.a, composer, 0);
+        ComposeUtils.node(composer, ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignments.Start, composer, 0), EmptyModifier.INSTANCE);
+        editor.invoke(ColumnScopeInstance.INSTANCE, composer, 0);
         composer.p(true);
     }
 

@@ -16,8 +16,8 @@ public final class ConnectionCardContent implements Function3 {
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
         Composer c = (Composer) composer;
-        SpacerKt.a(c, SizeKt.b(EmptyModifier.a, 12.0F));
-        RemoteUi.ConnectionBanner(state, EmptyModifier.a, c, 0);
+        SpacerKt.Spacer(c, SizeKt.height(EmptyModifier.INSTANCE, 12.0F));
+        RemoteUi.ConnectionBanner(state, EmptyModifier.INSTANCE, c, 0);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class RemoteLambdas implements Function2, Function3 {
     public Object invoke(Object scope, Object composer, Object changed) {
         Composer c = (Composer) composer;
         Icon.icon("restart_alt", null, null, Palette.ACCENT, 18.0F, c, 48, 4);
-        TextKt.b("Reset", null, Palette.ACCENT, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) c.j(TypographyKt.a)).m, c, 6, 0, 131066);
+        TextKt.Text("Reset", null, Palette.ACCENT, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) c.j(TypographyKt.LocalTypography)).m, c, 6, 0, 131066);
         return Unit.INSTANCE;
     }
 }

@@ -48,12 +48,12 @@ public abstract class RemoteUi {
             }
             String title = (String) texts.getFirst();
             String detail = (String) texts.getSecond();
-            Modifier clipped = ClipKt.a(modifier.c(SizeKt.a), RoundedCornerShapes.a(12.0F));
+            Modifier clipped = ClipKt.clip(modifier.c(SizeKt.FillWholeMaxWidth), RoundedCornerShapes.RoundedCornerShape(12.0F));
             long subtle = ThemeColors.SUBTLE;
-            Modifier tinted = BackgroundKt.c(clipped, vn.b(0.12F, subtle), RectangleShapeKt.a);
-            Modifier padded = PaddingKt.e(BorderKt.a(1.0F, vn.b(0.35F, subtle), tinted, RoundedCornerShapes.a(12.0F)), 14.0F);
-            VerticalAlignment centerVertically = Alignments.q;
-            RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.a, centerVertically, composer, 48);
+            Modifier tinted = BackgroundKt.background(clipped, vn.b(0.12F, subtle), RectangleShapeKt.RectangleShape);
+            Modifier padded = PaddingKt.padding(BorderKt.border(1.0F, vn.b(0.35F, subtle), tinted, RoundedCornerShapes.RoundedCornerShape(12.0F)), 14.0F);
+            VerticalAlignment centerVertically = Alignments.CenterVertically;
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
             Modifier materialized = tr2.c(composer, padded);
@@ -76,11 +76,11 @@ public abstract class RemoteUi {
             // This uses the same offline test as the text choice, so the icon and the text always
             // agree.
             Icon.icon(Intrinsics.areEqual(state, offline) ? "desktop_windows" : "wifi_off", null, null, subtle, 0.0F, composer, 48, 20);
-            SpacerKt.a(composer, SizeKt.i(12.0F));
-            ColumnMeasurePolicy columnPolicy = ColumnKt.a(Arrangement.b, Alignments.s, composer, 0);
+            SpacerKt.Spacer(composer, SizeKt.width(12.0F));
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignments.Start, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
             fc1 columnLocals = composer.l();
-            Modifier columnModifier = tr2.c(composer, EmptyModifier.a);
+            Modifier columnModifier = tr2.c(composer, EmptyModifier.INSTANCE);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -91,11 +91,11 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, columnLocals);
             ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, columnModifier);
-            CompositionLocal localTypography = TypographyKt.a;
-            TextKt.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.j(localTypography)).h, composer, 0, 0,
+            CompositionLocal localTypography = TypographyKt.LocalTypography;
+            TextKt.Text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.j(localTypography)).h, composer, 0, 0,
                     131070);
             TextStyle bodyStyle = ((Typography) composer.j(localTypography)).k;
-            TextKt.b(detail, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
+            TextKt.Text(detail, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
                     0, 131066);
             composer.p(true);
             composer.p(true);
@@ -131,10 +131,10 @@ public abstract class RemoteUi {
             dirty |= composer.h(onAction) ? 256 : 128;
         }
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            Modifier padded = PaddingKt.h(SizeKt.a, 0.0F, 16.0F, 0.0F, 0.0F, 13);
-            VerticalAlignment centerVertically = Alignments.q;
-            HorizontalArrangement start = Arrangement.a;
-            RowMeasurePolicy rowPolicy = RowKt.a(start, centerVertically, composer, 48);
+            Modifier padded = PaddingKt.padding(SizeKt.FillWholeMaxWidth, 0.0F, 16.0F, 0.0F, 0.0F, 13);
+            VerticalAlignment centerVertically = Alignments.CenterVertically;
+            HorizontalArrangement start = Arrangement.Start;
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
             Modifier materialized = tr2.c(composer, padded);
@@ -148,17 +148,17 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, locals);
             ComposeUtils.updateHash(keyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, materialized);
-            TextStyle labelStyle = ((Typography) composer.j(TypographyKt.a)).n;
-            TextKt.b("TILES", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6,
+            TextStyle labelStyle = ((Typography) composer.j(TypographyKt.LocalTypography)).n;
+            TextKt.Text("TILES", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6,
                     0, 131066);
-            SpacerKt.a(composer, SizeKt.i(12.0F));
-            RoundedCornerShape segmentShape = RoundedCornerShapes.a(10.0F);
-            EmptyModifier modifierCompanion = EmptyModifier.a;
-            Modifier segmentClip = ClipKt.a(modifierCompanion, segmentShape);
+            SpacerKt.Spacer(composer, SizeKt.width(12.0F));
+            RoundedCornerShape segmentShape = RoundedCornerShapes.RoundedCornerShape(10.0F);
+            EmptyModifier modifierCompanion = EmptyModifier.INSTANCE;
+            Modifier segmentClip = ClipKt.clip(modifierCompanion, segmentShape);
             long surface = ThemeColors.surfaceColor(composer);
-            NamedShape rectangle = RectangleShapeKt.a;
-            Modifier segmentModifier = PaddingKt.e(BackgroundKt.c(segmentClip, surface, rectangle), 3.0F);
-            RowMeasurePolicy segmentPolicy = RowKt.a(start, Alignments.p, composer, 0);
+            NamedShape rectangle = RectangleShapeKt.RectangleShape;
+            Modifier segmentModifier = PaddingKt.padding(BackgroundKt.background(segmentClip, surface, rectangle), 3.0F);
+            RowMeasurePolicy segmentPolicy = RowKt.rowMeasurePolicy(start, Alignments.Top, composer, 0);
             int segmentKeyHash = Long.hashCode(composer.T);
             fc1 segmentLocals = composer.l();
             Modifier segmentMaterialized = tr2.c(composer, segmentModifier);
@@ -178,13 +178,13 @@ public abstract class RemoteUi {
             while (iterator.hasNext()) {
                 TextPosition option = (TextPosition) iterator.next();
                 boolean isSelected = option == selected;
-                Modifier optionClip = ClipKt.a(modifierCompanion, RoundedCornerShapes.a(8.0F));
+                Modifier optionClip = ClipKt.clip(modifierCompanion, RoundedCornerShapes.RoundedCornerShape(8.0F));
                 Modifier optionBackground;
                 if (isSelected) {
                     // Every V(key) in these branches is closed by exactly one p(false) on the same
                     // path, whichever branch runs. A new branch has to keep that pairing.
                     composer.V(-1129393742);
-                    optionBackground = BackgroundKt.c(modifierCompanion, ThemeColors.selectedColor(composer), rectangle);
+                    optionBackground = BackgroundKt.background(modifierCompanion, ThemeColors.selectedColor(composer), rectangle);
                     composer.p(false);
                 } else {
                     composer.V(-1129392705);
@@ -199,12 +199,12 @@ public abstract class RemoteUi {
                 // 32 or the ordinal comparison returns true.
                 boolean invalid = (dirty & 0x70) == 32 | composer.d(option.ordinal());
                 Object remembered = composer.K();
-                if (invalid || remembered == ComposerCompanion.a) {
+                if (invalid || remembered == ComposerCompanion.Empty) {
                     remembered = new TileCountClick(onSelect, option, (byte) 27);
                     composer.e0(remembered);
                 }
-                Modifier clickable = PaddingKt.f(ClickableKt.c(optionModifier, false, clickLabel, null, (Function0) remembered, 13), 18.0F, 8.0F);
-                BoxMeasurePolicy boxPolicy = BoxKt.c(Alignments.g, false);
+                Modifier clickable = PaddingKt.padding(ClickableKt.clickable(optionModifier, false, clickLabel, null, (Function0) remembered, 13), 18.0F, 8.0F);
+                BoxMeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(Alignments.Center, false);
                 int boxKeyHash = Long.hashCode(composer.T);
                 fc1 boxLocals = composer.l();
                 Modifier boxMaterialized = tr2.c(composer, clickable);
@@ -219,7 +219,7 @@ public abstract class RemoteUi {
                 ComposeUtils.updateHash(boxKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, boxMaterialized);
                 String label = option.label;
-                TextStyle buttonStyle = ((Typography) composer.j(TypographyKt.a)).m;
+                TextStyle buttonStyle = ((Typography) composer.j(TypographyKt.LocalTypography)).m;
                 long labelColor;
                 if (isSelected) {
                     composer.V(-340813065);
@@ -229,13 +229,13 @@ public abstract class RemoteUi {
                     labelColor = ThemeColors.textColor(composer);
                 }
                 composer.p(false);
-                TextKt.b(label, null, labelColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 0, 0, 131066);
+                TextKt.Text(label, null, labelColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 0, 0, 131066);
                 composer.p(true);
             }
             composer.p(false);
             composer.p(true);
-            SpacerKt.a(composer, new LayoutWeightModifier(1.0F, true));
-            ButtonKt.b(onAction, null, false, null, null, null, RemoteLambdas.tileCountButtonContent, composer,
+            SpacerKt.Spacer(composer, new LayoutWeightModifier(1.0F, true));
+            ButtonKt.TextButton(onAction, null, false, null, null, null, RemoteLambdas.tileCountButtonContent, composer,
                     dirty >> 6 & 0xe | 0x30000000, 510);
             composer.p(true);
         } else {
@@ -269,10 +269,10 @@ public abstract class RemoteUi {
         // only when bit 0 is clear and every slot in both words reads 2. dirtyAll's ten slots fill
         // bits 1-30, so the last five parameters start again at bit 1 of dirtyHigh.
         if (composer.N(dirtyAll & 1, (dirtyAll & 0x12492493) != 306783378 || (dirtyHigh & 0x2493) != 9362)) {
-            View view = (View) composer.j(AndroidCompositionLocals.f);
+            View view = (View) composer.j(AndroidCompositionLocals.LocalView);
             boolean connected = state.equals(Connected.INSTANCE);
-            Modifier padded = PaddingKt.g(SizeKt.c, 16.0F, 0.0F, 2);
-            ColumnMeasurePolicy columnPolicy = ColumnKt.a(Arrangement.b, Alignments.s, composer, 0);
+            Modifier padded = PaddingKt.padding(SizeKt.FillWholeMaxSize, 16.0F, 0.0F, 2);
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignments.Start, composer, 0);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
             Modifier materialized = tr2.c(composer, padded);
@@ -297,7 +297,7 @@ public abstract class RemoteUi {
             int primaryBits = dirtyAll & 0x1c00000;
             boolean invalidPrimary = primaryBits == 8388608 | invalidView;
             Object rememberedPrimary = composer.K();
-            EmptyMarker empty = ComposerCompanion.a;
+            EmptyMarker empty = ComposerCompanion.Empty;
             if (invalidPrimary || rememberedPrimary == empty) {
                 // The header and the grid each hold their own wrapper around onPrimaryAction, kept
                 // in separate remembered slots.
@@ -311,15 +311,15 @@ public abstract class RemoteUi {
             // onPrimaryAction itself.
             Header(state, editMode, (Function0) rememberedPrimary, onDoneEditing, onSecondaryAction, composer,
                     dirtyAll >> 15 & 0x1c00 | dirtyAll & 0xe | dirtyHigh & 0xe000);
-            EmptyModifier modifierCompanion = EmptyModifier.a;
-            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 8.0F));
+            EmptyModifier modifierCompanion = EmptyModifier.INSTANCE;
+            SpacerKt.Spacer(composer, SizeKt.height(modifierCompanion, 8.0F));
             // Edit mode replaces the session card with a usage hint.
             if (editing) {
                 composer.V(-436723578);
-                TextStyle bodyStyle = ((Typography) composer.j(TypographyKt.a)).k;
+                TextStyle bodyStyle = ((Typography) composer.j(TypographyKt.LocalTypography)).k;
                 long hintColor = ThemeColors.textColor(composer);
-                TextKt.b("Tap a tile to change it \u00b7 drag to move it \u00b7 \u2715 to remove it",
-                        PaddingKt.f(modifierCompanion, 4.0F, 8.0F), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
+                TextKt.Text("Tap a tile to change it \u00b7 drag to move it \u00b7 \u2715 to remove it",
+                        PaddingKt.padding(modifierCompanion, 4.0F, 8.0F), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
                         composer, 54, 0, 131064);
                 composer.p(false);
             } else {
@@ -339,12 +339,12 @@ public abstract class RemoteUi {
                 composer.p(false);
             }
             // The connection card is shown only while not connected and not editing.
-            AnimatedVisibilityKt.c(!connected && !editing, null, null, null, null,
-                    ComposableLambdaKt.c(-2089485922, new ConnectionCardContent(state, (byte) 4), composer), composer, 1572870);
-            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 16.0F));
+            AnimatedVisibilityKt.AnimatedVisibility(!connected && !editing, null, null, null, null,
+                    ComposableLambdaKt.rememberComposableLambda(-2089485922, new ConnectionCardContent(state, (byte) 4), composer), composer, 1572870);
+            SpacerKt.Spacer(composer, SizeKt.height(modifierCompanion, 16.0F));
             // tileSet is null whenever session is null.
             TileSet tileSet = session != null ? session.tileSet : null;
-            Modifier gridModifier = new LayoutWeightModifier(1.0F, true).c(SizeKt.a);
+            Modifier gridModifier = new LayoutWeightModifier(1.0F, true).c(SizeKt.FillWholeMaxWidth);
             boolean invalidTap = (dirtyAll & 0x70000) == 131072 | (hapticsBits == 16384 | composer.h(view));
             Object rememberedTap = composer.K();
             if (invalidTap || rememberedTap == empty) {
@@ -392,7 +392,7 @@ public abstract class RemoteUi {
                 composer.V(-435622644);
             }
             composer.p(false);
-            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 16.0F));
+            SpacerKt.Spacer(composer, SizeKt.height(modifierCompanion, 16.0F));
             composer.p(true);
         } else {
             composer.Q();
@@ -453,7 +453,7 @@ public abstract class RemoteUi {
             // current may be null, and every later use checks for it.
             SessionItem current = (SessionItem) CollectionsKt.getOrNull(list, index);
             long accent = parseColorOrDefault(current != null ? current.color : null, composer);
-            Modifier fillWidth = SizeKt.a;
+            Modifier fillWidth = SizeKt.FillWholeMaxWidth;
             Modifier card = cardSurface(fillWidth.c(new MinIntrinsicHeightModifier()), null, composer, 1);
             boolean clickable;
             // The card is clickable only when enabled is true and there is at least one session.
@@ -462,10 +462,10 @@ public abstract class RemoteUi {
             } else {
                 clickable = false;
             }
-            Modifier clickableCard = ClickableKt.c(card, clickable, "Choose a session", null, onClick, 12);
-            VerticalAlignment top = Alignments.p;
-            HorizontalArrangement start = Arrangement.a;
-            RowMeasurePolicy rowPolicy = RowKt.a(start, top, composer, 0);
+            Modifier clickableCard = ClickableKt.clickable(card, clickable, "Choose a session", null, onClick, 12);
+            VerticalAlignment top = Alignments.Top;
+            HorizontalArrangement start = Arrangement.Start;
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, top, composer, 0);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
             Modifier materialized = tr2.c(composer, clickableCard);
@@ -485,13 +485,13 @@ public abstract class RemoteUi {
             l2.b(composer);
             wo setModifier = zx2.i;
             l2.c(setModifier, composer, materialized);
-            Modifier stripe = SizeKt.i(5.0F).c(SizeKt.b);
-            NamedShape rectangle = RectangleShapeKt.a;
-            BoxKt.a(BackgroundKt.c(stripe, accent, rectangle), composer, 0);
-            Modifier contentPadding = PaddingKt.f(WeightKt.a(), 16.0F, 14.0F);
-            HorizontalAlignment startAlignment = Alignments.s;
-            VerticalArrangement topArrangement = Arrangement.b;
-            ColumnMeasurePolicy columnPolicy = ColumnKt.a(topArrangement, startAlignment, composer, 0);
+            Modifier stripe = SizeKt.width(5.0F).c(SizeKt.FillWholeMaxHeight);
+            NamedShape rectangle = RectangleShapeKt.RectangleShape;
+            BoxKt.Box(BackgroundKt.background(stripe, accent, rectangle), composer, 0);
+            Modifier contentPadding = PaddingKt.padding(WeightKt.weight(), 16.0F, 14.0F);
+            HorizontalAlignment startAlignment = Alignments.Start;
+            VerticalArrangement topArrangement = Arrangement.Top;
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
             fc1 columnLocals = composer.l();
             Modifier columnMaterialized = tr2.c(composer, contentPadding);
@@ -505,11 +505,11 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, columnLocals);
             ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, columnMaterialized);
-            VerticalAlignment centerVertically = Alignments.q;
-            RowMeasurePolicy titleRowPolicy = RowKt.a(start, centerVertically, composer, 48);
+            VerticalAlignment centerVertically = Alignments.CenterVertically;
+            RowMeasurePolicy titleRowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
             int titleRowKeyHash = Long.hashCode(composer.T);
             fc1 titleRowLocals = composer.l();
-            EmptyModifier modifierCompanion = EmptyModifier.a;
+            EmptyModifier modifierCompanion = EmptyModifier.INSTANCE;
             Modifier titleRowMaterialized = tr2.c(composer, modifierCompanion);
             composer.Y();
             if (composer.S) {
@@ -521,8 +521,8 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, titleRowLocals);
             ComposeUtils.updateHash(titleRowKeyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, titleRowMaterialized);
-            Modifier weighted = WeightKt.a();
-            ColumnMeasurePolicy titlesPolicy = ColumnKt.a(topArrangement, startAlignment, composer, 0);
+            Modifier weighted = WeightKt.weight();
+            ColumnMeasurePolicy titlesPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
             int titlesKeyHash = Long.hashCode(composer.T);
             fc1 titlesLocals = composer.l();
             Modifier titlesMaterialized = tr2.c(composer, weighted);
@@ -549,11 +549,11 @@ public abstract class RemoteUi {
             // Locale.ROOT keeps upper-casing independent of the device locale, so letters such as
             // i do not change form under a Turkish locale.
             String profileUpper = profileName.toUpperCase(Locale.ROOT);
-            CompositionLocal localTypography = TypographyKt.a;
+            CompositionLocal localTypography = TypographyKt.LocalTypography;
             TextStyle captionStyle = ((Typography) composer.j(localTypography)).o;
-            TextKt.b(profileUpper, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, captionStyle,
+            TextKt.Text(profileUpper, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, captionStyle,
                     composer, 0, 24960, 110586);
-            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 3.0F));
+            SpacerKt.Spacer(composer, SizeKt.height(modifierCompanion, 3.0F));
             String sessionTitle;
             // The title falls back from current.title to active.subtitle, then to "No session in
             // focus".
@@ -567,17 +567,17 @@ public abstract class RemoteUi {
                     sessionTitle = "No session in focus";
                 }
             }
-            TextKt.b(sessionTitle, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((Typography) composer.j(localTypography)).g,
+            TextKt.Text(sessionTitle, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((Typography) composer.j(localTypography)).g,
                     composer, 0, 24960, 110590);
             composer.p(true);
             if (!list.isEmpty()) {
                 composer.V(-964986672);
-                SpacerKt.a(composer, SizeKt.i(12.0F));
+                SpacerKt.Spacer(composer, SizeKt.width(12.0F));
                 // Index 2 of 7 sessions shows "3 / 7". Without an active session it shows "– / 7".
                 String position = index >= 0 ? index + 1 + " / " + list.size()
                         : ComposeUtils.concat("\u2013 / ", list.size());
                 TextStyle titleStyle = ((Typography) composer.j(localTypography)).h;
-                TextKt.b(position, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
+                TextKt.Text(position, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
                         composer, 0, 0, 131066);
                 Icon.icon("expand_more", null, null, ThemeColors.textColor(composer), 22.0F, composer, 24630, 4);
                 composer.p(false);
@@ -593,8 +593,8 @@ public abstract class RemoteUi {
                 composer.p(false);
             } else {
                 composer.V(1121715320);
-                SpacerKt.a(composer, SizeKt.b(modifierCompanion, 6.0F));
-                RowMeasurePolicy nextRowPolicy = RowKt.a(start, centerVertically, composer, 48);
+                SpacerKt.Spacer(composer, SizeKt.height(modifierCompanion, 6.0F));
+                RowMeasurePolicy nextRowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
                 int nextRowKeyHash = Long.hashCode(composer.T);
                 fc1 nextRowLocals = composer.l();
                 Modifier nextRowMaterialized = tr2.c(composer, modifierCompanion);
@@ -609,24 +609,24 @@ public abstract class RemoteUi {
                 ComposeUtils.updateHash(nextRowKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, nextRowMaterialized);
                 TextStyle nextCaptionStyle = ((Typography) composer.j(localTypography)).o;
-                TextKt.b("UP NEXT", null, ThemeColors.subtleColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                TextKt.Text("UP NEXT", null, ThemeColors.subtleColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0,
                         nextCaptionStyle, composer, 6, 0, 131066);
-                SpacerKt.a(composer, SizeKt.i(8.0F));
-                BoxKt.a(BackgroundKt.c(ClipKt.a(SizeKt.e(modifierCompanion, 8.0F), RoundedCornerShapes.a), parseColorOrDefault(next.color, composer),
+                SpacerKt.Spacer(composer, SizeKt.width(8.0F));
+                BoxKt.Box(BackgroundKt.background(ClipKt.clip(SizeKt.size(modifierCompanion, 8.0F), RoundedCornerShapes.CircleShape), parseColorOrDefault(next.color, composer),
                         rectangle), composer, 0);
-                SpacerKt.a(composer, SizeKt.i(6.0F));
+                SpacerKt.Spacer(composer, SizeKt.width(6.0F));
                 String nextTitle = next.title;
                 TextStyle nextBodyStyle = ((Typography) composer.j(localTypography)).k;
-                TextKt.b(nextTitle, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, nextBodyStyle,
+                TextKt.Text(nextTitle, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 2, false, 1, 0, nextBodyStyle,
                         composer, 0, 24960, 110586);
                 composer.p(true);
                 composer.p(false);
             }
             if (!list.isEmpty()) {
                 composer.V(1122368428);
-                SpacerKt.a(composer, SizeKt.b(modifierCompanion, 12.0F));
-                Modifier progressRow = SizeKt.b(fillWidth, 4.0F);
-                RowMeasurePolicy progressPolicy = RowKt.a(new SpacedAligned(3.0F, new SharedLambdas((byte) 1)), top, composer, 6);
+                SpacerKt.Spacer(composer, SizeKt.height(modifierCompanion, 12.0F));
+                Modifier progressRow = SizeKt.height(fillWidth, 4.0F);
+                RowMeasurePolicy progressPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(3.0F, new SharedLambdas((byte) 1)), top, composer, 6);
                 int progressKeyHash = Long.hashCode(composer.T);
                 fc1 progressLocals = composer.l();
                 Modifier progressMaterialized = tr2.c(composer, progressRow);
@@ -667,7 +667,7 @@ public abstract class RemoteUi {
                         segmentColor = ThemeColors.surfaceColor(composer);
                         composer.p(false);
                     }
-                    BoxKt.a(BackgroundKt.c(ClipKt.a(WeightKt.a().c(SizeKt.b), RoundedCornerShapes.a(2.0F)), segmentColor, rectangle), composer, 0);
+                    BoxKt.Box(BackgroundKt.background(ClipKt.clip(WeightKt.weight().c(SizeKt.FillWholeMaxHeight), RoundedCornerShapes.RoundedCornerShape(2.0F)), segmentColor, rectangle), composer, 0);
                     segment = nextSegment;
                 }
                 composer.p(false);
@@ -748,13 +748,13 @@ public abstract class RemoteUi {
             String label = (String) status.getSecond();
             // When connected, both ends of the "alpha" animation are 1.0, so the dot stays steady.
             // Otherwise it moves between 1.0 and 0.35.
-            TransitionAnimationState pulse = InfiniteTransitionKt.b(InfiniteTransitionKt.d("pulse", composer, 0), 1.0F, Intrinsics.areEqual(state, connectedState) ? 1.0F : 0.35F,
-                    AnimationSpecs.b(AnimationSpecs.g(800, null, 6), 4), "alpha", composer, 28728, 0);
-            VerticalAlignment centerVertically = Alignments.q;
-            RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.a, centerVertically, composer, 48);
+            TransitionAnimationState pulse = InfiniteTransitionKt.animateFloat(InfiniteTransitionKt.rememberInfiniteTransition("pulse", composer, 0), 1.0F, Intrinsics.areEqual(state, connectedState) ? 1.0F : 0.35F,
+                    AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(800, null, 6), 4), "alpha", composer, 28728, 0);
+            VerticalAlignment centerVertically = Alignments.CenterVertically;
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            EmptyModifier modifierCompanion = EmptyModifier.a;
+            EmptyModifier modifierCompanion = EmptyModifier.INSTANCE;
             Modifier materialized = tr2.c(composer, modifierCompanion);
             composer.Y();
             if (composer.S) {
@@ -768,11 +768,11 @@ public abstract class RemoteUi {
             l2.c(zx2.l, composer, keyHashBoxed);
             l2.b(composer);
             l2.c(zx2.i, composer, materialized);
-            BoxKt.a(BackgroundKt.c(ClipKt.a(AlphaKt.a(SizeKt.e(modifierCompanion, 8.0F), ((Number) pulse.h.getValue()).floatValue()), RoundedCornerShapes.a),
-                    dotColor, RectangleShapeKt.a), composer, 0);
-            SpacerKt.a(composer, SizeKt.i(6.0F));
-            TextStyle bodyStyle = ((Typography) composer.j(TypographyKt.a)).k;
-            TextKt.b(label, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
+            BoxKt.Box(BackgroundKt.background(ClipKt.clip(AlphaKt.alpha(SizeKt.size(modifierCompanion, 8.0F), ((Number) pulse.h.getValue()).floatValue()), RoundedCornerShapes.CircleShape),
+                    dotColor, RectangleShapeKt.RectangleShape), composer, 0);
+            SpacerKt.Spacer(composer, SizeKt.width(6.0F));
+            TextStyle bodyStyle = ((Typography) composer.j(TypographyKt.LocalTypography)).k;
+            TextKt.Text(label, null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0,
                     0, 131066);
             composer.p(true);
         } else {
@@ -792,10 +792,10 @@ public abstract class RemoteUi {
         wo setKeyHash = zx2.l;
         wo setLocals = zx2.j;
         wo setMeasurePolicy = zx2.k;
-        Alignment contentAlignment = Alignments.g;
-        Alignment endAlignment = Alignments.i;
-        HorizontalAlignment horizontalCenter = Alignments.t;
-        Alignment tileAlignment = Alignments.k;
+        Alignment contentAlignment = Alignments.Center;
+        Alignment endAlignment = Alignments.TopEnd;
+        HorizontalAlignment horizontalCenter = Alignments.CenterHorizontally;
+        Alignment tileAlignment = Alignments.TopStart;
         composer.W(-234340241);
         // The action slot compares the ordinal, with -1 standing for a null action. A switch
         // between null and an action, or between two actions, flags the slot.
@@ -808,7 +808,7 @@ public abstract class RemoteUi {
         RecomposeScope scope;
         TileRestart restart;
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378 || (dirtyHigh & 0x13) != 18)) {
-            RoundedCornerShape shape = RoundedCornerShapes.a(16.0F);
+            RoundedCornerShape shape = RoundedCornerShapes.RoundedCornerShape(16.0F);
             // The icon is 30% of the tile size, clamped to 28..44. Size 120 gives 36. Size 80
             // gives 24, raised to 28. Size 200 gives 60, lowered to 44.
             Dp iconSize = new Dp(size * 0.3F);
@@ -825,17 +825,17 @@ public abstract class RemoteUi {
             } else if (iconSize.compareTo(maxIconSize) > 0) {
                 iconSize = maxIconSize;
             }
-            EmptyModifier modifierCompanion = EmptyModifier.a;
-            VerticalArrangement topArrangement = Arrangement.b;
+            EmptyModifier modifierCompanion = EmptyModifier.INSTANCE;
+            VerticalArrangement topArrangement = Arrangement.Top;
             // A null action is an empty slot. In edit mode it is an outlined "add" target;
             // otherwise it is an empty clipped box. This path returns early.
             if (action == null) {
                 composer.V(-1907834527);
-                Modifier clipped = ClipKt.a(modifier, shape);
+                Modifier clipped = ClipKt.clip(modifier, shape);
                 Modifier addModifier;
                 if (editing) {
                     composer.V(-1862651692);
-                    Modifier addClick = ClickableKt.c(modifierCompanion, false, "Add a tile", null, onClick, 13);
+                    Modifier addClick = ClickableKt.clickable(modifierCompanion, false, "Add a tile", null, onClick, 13);
                     long outlineColor;
                     if (selected) {
                         composer.V(-1862650565);
@@ -845,7 +845,7 @@ public abstract class RemoteUi {
                         outlineColor = ThemeColors.subtleColor(composer);
                     }
                     composer.p(false);
-                    addModifier = DrawModifierKt.d(addClick, new AddSlotOutline(outlineColor, (byte) 3));
+                    addModifier = DrawModifierKt.drawBehind(addClick, new AddSlotOutline(outlineColor, (byte) 3));
                     composer.p(false);
                 } else {
                     composer.V(-1862648841);
@@ -853,7 +853,7 @@ public abstract class RemoteUi {
                     addModifier = modifierCompanion;
                 }
                 Modifier slotModifier = clipped.c(addModifier);
-                BoxMeasurePolicy boxPolicy = BoxKt.c(tileAlignment, false);
+                BoxMeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(tileAlignment, false);
                 int keyHash = Long.hashCode(composer.T);
                 fc1 locals = composer.l();
                 Modifier materialized = tr2.c(composer, slotModifier);
@@ -869,7 +869,7 @@ public abstract class RemoteUi {
                 l2.c(setModifier, composer, materialized);
                 if (editing) {
                     composer.V(997406194);
-                    ColumnMeasurePolicy columnPolicy = ColumnKt.a(topArrangement, horizontalCenter, composer, 48);
+                    ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalCenter, composer, 48);
                     int columnKeyHash = Long.hashCode(composer.T);
                     fc1 columnLocals = composer.l();
                     Modifier columnMaterialized = tr2.c(composer, modifierCompanion);
@@ -884,9 +884,9 @@ public abstract class RemoteUi {
                     ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
                     l2.c(setModifier, composer, columnMaterialized);
                     Icon.icon("add", null, null, ThemeColors.textColor(composer), 28.0F, composer, 24630, 4);
-                    SpacerKt.a(composer, SizeKt.b(modifierCompanion, 4.0F));
-                    TextStyle labelStyle = ((Typography) composer.j(TypographyKt.a)).n;
-                    TextKt.b("ADD", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle,
+                    SpacerKt.Spacer(composer, SizeKt.height(modifierCompanion, 4.0F));
+                    TextStyle labelStyle = ((Typography) composer.j(TypographyKt.LocalTypography)).n;
+                    TextKt.Text("ADD", null, ThemeColors.textColor(composer), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle,
                             composer, 6, 0, 131066);
                     composer.p(true);
                     composer.p(false);
@@ -912,7 +912,7 @@ public abstract class RemoteUi {
             int actionBits = dirty & 0xe;
             long kindColor = tileKindColor(action, composer);
             Object rememberedInteractions = composer.K();
-            EmptyMarker empty = ComposerCompanion.a;
+            EmptyMarker empty = ComposerCompanion.Empty;
             // These three objects are created once and never rebuilt. The collector only captures
             // interactions and pressed, which are themselves kept for the life of the slot.
             if (rememberedInteractions == empty) {
@@ -922,7 +922,7 @@ public abstract class RemoteUi {
             MutableInteractionSource interactions = (MutableInteractionSource) rememberedInteractions;
             Object rememberedPressed = composer.K();
             if (rememberedPressed == empty) {
-                rememberedPressed = SnapshotStateKt.b(Boolean.FALSE);
+                rememberedPressed = SnapshotStateKt.mutableStateOf(Boolean.FALSE);
                 composer.e0(rememberedPressed);
             }
             MutableState pressed = (MutableState) rememberedPressed;
@@ -931,14 +931,14 @@ public abstract class RemoteUi {
                 rememberedCollector = new PressStateCollector(interactions, pressed, null, (byte) 1);
                 composer.e0(rememberedCollector);
             }
-            EffectsKt.c((Function2) rememberedCollector, composer, interactions);
+            EffectsKt.LaunchedEffect((Function2) rememberedCollector, composer, interactions);
             // Shrinks slightly while pressed, except in edit mode.
-            State scale = AnimateAsStateKt.a(((Boolean) pressed.getValue()).booleanValue() && !editing ? 0.94F : 1.0F,
-                    AnimationSpecs.d(0.5F, 900.0F, null, 4), composer, 3120, 20);
+            State scale = AnimateAsStateKt.animateFloatAsState(((Boolean) pressed.getValue()).booleanValue() && !editing ? 0.94F : 1.0F,
+                    AnimationSpecs.spring(0.5F, 900.0F, null, 4), composer, 3120, 20);
             // Active and confirmed tiles share the filled look: vn.c for icon and label, and the
             // ACCENT background.
             boolean filled = active || confirmed;
-            State contentColor = SingleValueAnimationKt.a(filled ? vn.c : kindColor, null, "content", composer, 384, 10);
+            State contentColor = SingleValueAnimationKt.animateColorAsState(filled ? vn.c : kindColor, null, "content", composer, 384, 10);
             long labelTarget;
             if (filled) {
                 composer.V(-1862615692);
@@ -949,7 +949,7 @@ public abstract class RemoteUi {
                 labelTarget = ThemeColors.textColorAlt(composer);
                 composer.p(false);
             }
-            State labelColor = SingleValueAnimationKt.a(labelTarget, null, "label", composer, 384, 10);
+            State labelColor = SingleValueAnimationKt.animateColorAsState(labelTarget, null, "label", composer, 384, 10);
             float scaleValue = ((Number) scale.getValue()).floatValue();
             Modifier scaled;
             // At rest the modifier is passed on unchanged instead of being wrapped in an identity
@@ -957,14 +957,14 @@ public abstract class RemoteUi {
             if (scaleValue == 1.0F && scaleValue == 1.0F) {
                 scaled = modifier;
             } else {
-                scaled = GraphicsLayerKt.c(modifier, scaleValue, scaleValue, 0.0F, 0.0F, 0L, null, false, 0L, 0L, 1048572);
+                scaled = GraphicsLayerKt.graphicsLayer(modifier, scaleValue, scaleValue, 0.0F, 0.0F, 0L, null, false, 0L, 0L, 1048572);
             }
-            Modifier faded = AlphaKt.a(scaled, enabled ? 1.0F : 0.45F);
+            Modifier faded = AlphaKt.alpha(scaled, enabled ? 1.0F : 0.45F);
             Modifier background;
             if (filled) {
                 composer.V(-1862609495);
                 composer.p(false);
-                background = BackgroundKt.b(ClipKt.a(modifierCompanion, shape), Palette.ACCENT);
+                background = BackgroundKt.background(ClipKt.clip(modifierCompanion, shape), Palette.ACCENT);
             } else {
                 composer.V(-1862608198);
                 background = cardSurface(modifierCompanion, shape, composer, 0);
@@ -974,7 +974,7 @@ public abstract class RemoteUi {
             Modifier border;
             if (selected) {
                 composer.V(-1862606376);
-                border = BorderKt.a(2.0F, ThemeColors.activeColor(composer), modifierCompanion, shape);
+                border = BorderKt.border(2.0F, ThemeColors.activeColor(composer), modifierCompanion, shape);
                 composer.p(false);
             } else {
                 composer.V(-1862604905);
@@ -996,8 +996,8 @@ public abstract class RemoteUi {
                 rememberedSemantics = new TileSemantics(action, active, (byte) 2);
                 composer.e0(rememberedSemantics);
             }
-            Modifier withSemantics = SemanticsKt.a(clickable, false, (Function1) rememberedSemantics);
-            BoxMeasurePolicy boxPolicy = BoxKt.c(tileAlignment, false);
+            Modifier withSemantics = SemanticsKt.semantics(clickable, false, (Function1) rememberedSemantics);
+            BoxMeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(tileAlignment, false);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
             Modifier materialized = tr2.c(composer, withSemantics);
@@ -1011,8 +1011,8 @@ public abstract class RemoteUi {
             l2.c(setLocals, composer, locals);
             ComposeUtils.updateHash(keyHash, composer, setKeyHash, composer);
             l2.c(setModifier, composer, materialized);
-            BoxScopeInstance boxScope = BoxScopeInstance.g;
-            ColumnMeasurePolicy columnPolicy = ColumnKt.a(topArrangement, horizontalCenter, composer, 48);
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalCenter, composer, 48);
             int columnKeyHash = Long.hashCode(composer.T);
             fc1 columnLocals = composer.l();
             Modifier columnMaterialized = tr2.c(composer, modifierCompanion);
@@ -1081,12 +1081,12 @@ public abstract class RemoteUi {
                 }
             }
             Icon.icon(iconName, null, null, ((vn) contentColor.getValue()).a, iconSize.value, composer, 48, 4);
-            SpacerKt.a(composer, SizeKt.b(modifierCompanion, 8.0F));
+            SpacerKt.Spacer(composer, SizeKt.height(modifierCompanion, 8.0F));
             String label = action.label.toUpperCase(Locale.ROOT);
-            CompositionLocal localTypography = TypographyKt.a;
+            CompositionLocal localTypography = TypographyKt.LocalTypography;
             TextStyle labelStyle = ((Typography) composer.j(localTypography)).n;
             long labelColorValue = ((vn) labelColor.getValue()).a;
-            TextKt.b(label, PaddingKt.g(modifierCompanion, 6.0F, 0.0F, 2), labelColorValue, 0L, null, 0L, null, 0L, 2, false, 1, 0,
+            TextKt.Text(label, PaddingKt.padding(modifierCompanion, 6.0F, 0.0F, 2), labelColorValue, 0L, null, 0L, null, 0L, 2, false, 1, 0,
                     labelStyle, composer, 48, 24960, 110584);
             composer.p(true);
             // The badge appears only outside edit mode, and only for actions that have one. A
@@ -1094,8 +1094,8 @@ public abstract class RemoteUi {
             // corner spinner below.
             if (action.badge != null && !editing) {
                 composer.V(-736154767);
-                Modifier badgeModifier = PaddingKt.e(boxScope.o(modifierCompanion, endAlignment), 8.0F);
-                BoxMeasurePolicy badgePolicy = BoxKt.c(contentAlignment, false);
+                Modifier badgeModifier = PaddingKt.padding(boxScope.o(modifierCompanion, endAlignment), 8.0F);
+                BoxMeasurePolicy badgePolicy = BoxKt.boxMeasurePolicy(contentAlignment, false);
                 int badgeKeyHash = Long.hashCode(composer.T);
                 fc1 badgeLocals = composer.l();
                 Modifier badgeMaterialized = tr2.c(composer, badgeModifier);
@@ -1113,7 +1113,7 @@ public abstract class RemoteUi {
                 // to match their filled content; other tiles use the kind colour.
                 if (loading) {
                     composer.V(-582913560);
-                    ProgressIndicatorKt.a(SizeKt.e(modifierCompanion, 16.0F), active ? vn.c : kindColor, 2.0F, 0L, 0, 0.0F, composer, 390);
+                    ProgressIndicatorKt.CircularProgressIndicator(SizeKt.size(modifierCompanion, 16.0F), active ? vn.c : kindColor, 2.0F, 0L, 0, 0.0F, composer, 390);
                     composer.p(false);
                 } else {
                     composer.V(-582728149);
@@ -1130,8 +1130,8 @@ public abstract class RemoteUi {
                         composer.p(false);
                     }
                     PercentCornerSize pillCorner = new PercentCornerSize(50.0F);
-                    Modifier pillBackground = BackgroundKt.c(ClipKt.a(modifierCompanion, new RoundedCornerShape(pillCorner, pillCorner, pillCorner, pillCorner)),
-                            active ? vn.c : vn.f, RectangleShapeKt.a);
+                    Modifier pillBackground = BackgroundKt.background(ClipKt.clip(modifierCompanion, new RoundedCornerShape(pillCorner, pillCorner, pillCorner, pillCorner)),
+                            active ? vn.c : vn.f, RectangleShapeKt.RectangleShape);
                     long pillOutline;
                     if (active) {
                         composer.V(1366688269);
@@ -1143,7 +1143,7 @@ public abstract class RemoteUi {
                         composer.p(false);
                     }
                     PercentCornerSize outlineCorner = new PercentCornerSize(50.0F);
-                    TextKt.b(stateText, PaddingKt.f(BorderKt.a(1.0F, pillOutline, pillBackground,
+                    TextKt.Text(stateText, PaddingKt.padding(BorderKt.border(1.0F, pillOutline, pillBackground,
                             new RoundedCornerShape(outlineCorner, outlineCorner, outlineCorner, outlineCorner)), 7.0F, 2.0F), stateTextColor,
                             0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131064);
                     composer.p(false);
@@ -1152,7 +1152,7 @@ public abstract class RemoteUi {
                 composer.p(false);
             } else if (loading) {
                 composer.V(-735293463);
-                ProgressIndicatorKt.a(SizeKt.e(PaddingKt.e(boxScope.o(modifierCompanion, endAlignment), 10.0F), 16.0F), kindColor, 2.0F, 0L, 0, 0.0F,
+                ProgressIndicatorKt.CircularProgressIndicator(SizeKt.size(PaddingKt.padding(boxScope.o(modifierCompanion, endAlignment), 10.0F), 16.0F), kindColor, 2.0F, 0L, 0, 0.0F,
                         composer, 384);
                 composer.p(false);
             } else {
@@ -1160,15 +1160,15 @@ public abstract class RemoteUi {
                 composer.p(false);
             }
             Modifier removeModifier = boxScope.o(modifierCompanion, contentAlignment);
-            AnimationSpec scaleInSpec = AnimationSpecs.d(0.0F, 400.0F, null, 5);
-            long transformOrigin = TransformOrigin.b;
-            EnterTransition enter = new EnterTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleInSpec), null, 119)).a(EnterExitTransitionKt.b());
-            AnimationSpec scaleOutSpec = AnimationSpecs.d(0.0F, 400.0F, null, 5);
+            AnimationSpec scaleInSpec = AnimationSpecs.spring(0.0F, 400.0F, null, 5);
+            long transformOrigin = TransformOrigin.Center;
+            EnterTransition enter = new EnterTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleInSpec), null, 119)).a(EnterExitTransitionKt.fadeIn());
+            AnimationSpec scaleOutSpec = AnimationSpecs.spring(0.0F, 400.0F, null, 5);
             // The remove button appears and disappears with editing. dirty >> 15 & 0xe moves the
             // editing slot (bits 16-18) down to bits 1-3 for the first argument.
-            AnimatedVisibilityKt.b(editing, removeModifier, enter,
-                    new ExitTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleOutSpec), null, 119)).a(EnterExitTransitionKt.c()), null,
-                    ComposableLambdaKt.c(-1456104751, new RemoveBadgeContent(action, onRemove, (byte) 1), composer), composer,
+            AnimatedVisibilityKt.AnimatedVisibilityImpl(editing, removeModifier, enter,
+                    new ExitTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleOutSpec), null, 119)).a(EnterExitTransitionKt.fadeOut()), null,
+                    ComposableLambdaKt.rememberComposableLambda(-1456104751, new RemoveBadgeContent(action, onRemove, (byte) 1), composer), composer,
                     dirty >> 15 & 0xe | 0x30d80);
             composer.p(true);
         } else {
@@ -1226,7 +1226,7 @@ public abstract class RemoteUi {
             // multiple of columns loses the remainder, and columns must not be 0.
             int rows = count.total / columns;
             Object rememberedBounds = composer.K();
-            EmptyMarker empty = ComposerCompanion.a;
+            EmptyMarker empty = ComposerCompanion.Empty;
             // Bounds, dragged index and offset are remembered once with no invalidation, so they
             // persist across recompositions. dragged starts as null and the offset starts at zero.
             if (rememberedBounds == empty) {
@@ -1236,19 +1236,19 @@ public abstract class RemoteUi {
             SnapshotStateMap bounds = (SnapshotStateMap) rememberedBounds;
             Object rememberedDragged = composer.K();
             if (rememberedDragged == empty) {
-                rememberedDragged = SnapshotStateKt.b(null);
+                rememberedDragged = SnapshotStateKt.mutableStateOf(null);
                 composer.e0(rememberedDragged);
             }
             MutableState dragged = (MutableState) rememberedDragged;
             Object rememberedOffset = composer.K();
             if (rememberedOffset == empty) {
-                rememberedOffset = SnapshotStateKt.b(new Offset(0L));
+                rememberedOffset = SnapshotStateKt.mutableStateOf(new Offset(0L));
                 composer.e0(rememberedOffset);
             }
             MutableState dragOffset = (MutableState) rememberedOffset;
-            TransitionAnimationState wiggle = InfiniteTransitionKt.b(InfiniteTransitionKt.d("wiggle", composer, 0), -1.1F, 1.1F, AnimationSpecs.b(AnimationSpecs.g(130, null, 6), 4), "angle", composer,
+            TransitionAnimationState wiggle = InfiniteTransitionKt.animateFloat(InfiniteTransitionKt.rememberInfiniteTransition("wiggle", composer, 0), -1.1F, 1.1F, AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(130, null, 6), 4), "angle", composer,
                     29064, 0);
-            BoxWithConstraintsScope.a(modifier, Alignments.n, ComposableLambdaKt.c(998439702, new TileGridContent(columns, rows, dragged, tiles, tileSet, settings,
+            BoxWithConstraintsScope.BoxWithConstraints(modifier, Alignments.TopCenter, ComposableLambdaKt.rememberComposableLambda(998439702, new TileGridContent(columns, rows, dragged, tiles, tileSet, settings,
                     connected, wiggle, onMoveTile, onTileAction, onTileTap, onPrimaryAction, onTileHold, bounds, dragOffset),
                     composer), composer, dirtyAll >> 12 & 0xe | 0xc30);
         } else {
@@ -1269,7 +1269,7 @@ public abstract class RemoteUi {
             if (draggedBounds != null) {
                 // The point is the dragged cell's stored position plus the current drag offset. If
                 // the dragged index has no stored bounds, the method returns null.
-                long point = Offset.e(draggedBounds.center(), ((Offset) dragOffset.getValue()).a);
+                long point = Offset.plus(draggedBounds.center(), ((Offset) dragOffset.getValue()).a);
                 Iterator iterator = bounds.g.iterator();
                 Object found;
                 do {
@@ -1300,9 +1300,9 @@ public abstract class RemoteUi {
         int dirtyAll = ((changed & 0xc00) == 0 ? dirty | (composer.h(onDone) ? 2048 : 1024) : dirty)
                 | (composer.h(onSecondaryAction) ? 16384 : 8192);
         if (composer.N(dirtyAll & 1, (dirtyAll & 0x2493) != 9362)) {
-            Modifier height = SizeKt.b(SizeKt.a, 64.0F);
-            VerticalAlignment centerVertically = Alignments.q;
-            RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.a, centerVertically, composer, 48);
+            Modifier height = SizeKt.height(SizeKt.FillWholeMaxWidth, 64.0F);
+            VerticalAlignment centerVertically = Alignments.CenterVertically;
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
             Modifier materialized = tr2.c(composer, height);
@@ -1324,14 +1324,14 @@ public abstract class RemoteUi {
             l2.c(setModifier, composer, materialized);
             if (editing) {
                 composer.V(1240436614);
-                CompositionLocal localTypography = TypographyKt.a;
+                CompositionLocal localTypography = TypographyKt.LocalTypography;
                 TextStyle titleStyle = ((Typography) composer.j(localTypography)).g;
-                TextKt.b("Edit tiles", PaddingKt.h(WeightKt.a(), 4.0F, 0.0F, 0.0F, 0.0F, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0,
+                TextKt.Text("Edit tiles", PaddingKt.padding(WeightKt.weight(), 4.0F, 0.0F, 0.0F, 0.0F, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0,
                         0, titleStyle, composer, 6, 0, 131068);
-                RoundedCornerShape buttonShape = RoundedCornerShapes.a(8.0F);
-                Modifier doneModifier = PaddingKt.f(ClickableKt.c(BackgroundKt.b(ClipKt.a(EmptyModifier.a, buttonShape), Palette.ACCENT), false, null, null, onDone,
+                RoundedCornerShape buttonShape = RoundedCornerShapes.RoundedCornerShape(8.0F);
+                Modifier doneModifier = PaddingKt.padding(ClickableKt.clickable(BackgroundKt.background(ClipKt.clip(EmptyModifier.INSTANCE, buttonShape), Palette.ACCENT), false, null, null, onDone,
                         15), 20.0F, 10.0F);
-                BoxMeasurePolicy boxPolicy = BoxKt.c(Alignments.g, false);
+                BoxMeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(Alignments.Center, false);
                 int boxKeyHash = Long.hashCode(composer.T);
                 fc1 boxLocals = composer.l();
                 Modifier boxMaterialized = tr2.c(composer, doneModifier);
@@ -1346,15 +1346,15 @@ public abstract class RemoteUi {
                 ComposeUtils.updateHash(boxKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, boxMaterialized);
                 TextStyle buttonStyle = ((Typography) composer.j(localTypography)).m;
-                TextKt.b("Done", null, vn.c, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 390, 0, 131066);
+                TextKt.Text("Done", null, vn.c, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 390, 0, 131066);
                 composer.p(true);
                 composer.p(false);
             } else {
                 composer.V(1240880937);
                 Icon.logo(32.0F, null, null, composer, 390, 2);
-                SpacerKt.a(composer, SizeKt.i(12.0F));
-                Modifier weighted = WeightKt.a();
-                ColumnMeasurePolicy columnPolicy = ColumnKt.a(Arrangement.b, Alignments.s, composer, 0);
+                SpacerKt.Spacer(composer, SizeKt.width(12.0F));
+                Modifier weighted = WeightKt.weight();
+                ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignments.Start, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
                 fc1 columnLocals = composer.l();
                 Modifier columnMaterialized = tr2.c(composer, weighted);
@@ -1368,16 +1368,16 @@ public abstract class RemoteUi {
                 l2.c(setLocals, composer, columnLocals);
                 ComposeUtils.updateHash(columnKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, columnMaterialized);
-                TextKt.b("DSM Pro Remote", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.j(TypographyKt.a)).h,
+                TextKt.Text("DSM Pro Remote", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.j(TypographyKt.LocalTypography)).h,
                         composer, 6, 0, 131070);
                 // StatusPill receives only the state slot.
                 StatusPill(state, composer, dirtyAll & 0xe);
                 composer.p(true);
                 // onPrimaryAction's slot (bits 7-9) shifted by 6 lands on bits 1-3.
-                IconButtonKt.a(dirtyAll >> 6 & 0xe | 0x180000, RemoteLambdas.headerPrimaryIcon, onPrimaryAction, composer, null, null,
+                IconButtonKt.IconButton(dirtyAll >> 6 & 0xe | 0x180000, RemoteLambdas.headerPrimaryIcon, onPrimaryAction, composer, null, null,
                         null, false);
                 // onSecondaryAction's slot (bits 13-15) shifted by 12 lands on bits 1-3.
-                IconButtonKt.a(dirtyAll >> 12 & 0xe | 0x180000, RemoteLambdas.headerSecondaryIcon, onSecondaryAction, composer, null,
+                IconButtonKt.IconButton(dirtyAll >> 12 & 0xe | 0x180000, RemoteLambdas.headerSecondaryIcon, onSecondaryAction, composer, null,
                         null, null, false);
                 composer.p(false);
             }
@@ -1395,15 +1395,15 @@ public abstract class RemoteUi {
     public static final Modifier cardSurface(Modifier modifier, RoundedCornerShape shape, Composer composer, int defaults) {
         // Bit 0 of defaults selects the 12dp default shape and ignores the shape argument.
         // SessionCard relies on this when it passes null.
-        RoundedCornerShape resolvedShape = (defaults & 1) != 0 ? RoundedCornerShapes.a(12.0F) : shape;
+        RoundedCornerShape resolvedShape = (defaults & 1) != 0 ? RoundedCornerShapes.RoundedCornerShape(12.0F) : shape;
         ThemeTokens theme = (ThemeTokens) composer.j(ThemeLocals.THEME);
         boolean dark = theme.isDark;
-        Modifier none = EmptyModifier.a;
+        Modifier none = EmptyModifier.INSTANCE;
         // The shadow is added only in the light theme, before the clip and the surface fill.
-        Modifier surface = BackgroundKt.c(ClipKt.a(modifier.c(!dark
-                ? ShadowKt.a(none, 2.0F, resolvedShape, ColorKt.b(335544320), ColorKt.b(335544320), 4)
-                : none), resolvedShape), theme.surfaceColor, RectangleShapeKt.a);
-        return BorderKt.a(1.0F, theme.outlineColor, surface, resolvedShape);
+        Modifier surface = BackgroundKt.background(ClipKt.clip(modifier.c(!dark
+                ? ShadowKt.shadow(none, 2.0F, resolvedShape, ColorKt.Color(335544320), ColorKt.Color(335544320), 4)
+                : none), resolvedShape), theme.surfaceColor, RectangleShapeKt.RectangleShape);
+        return BorderKt.border(1.0F, theme.outlineColor, surface, resolvedShape);
     }
 
     public static byte[] deflate(byte[] data) throws IOException {
@@ -1525,7 +1525,7 @@ public abstract class RemoteUi {
                 // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" and a set of colour names.
                 // Anything else throws and falls back to the active colour. A null string skips
                 // parsing entirely.
-                long color = ColorKt.b(Color.parseColor(colorString));
+                long color = ColorKt.Color(Color.parseColor(colorString));
                 attempt = new vn(color);
             } catch (Throwable e) {
                 attempt = ResultKt.createFailure(e);

@@ -19,10 +19,10 @@ public final class RemoveBadgeContent implements Function3 {
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
         Composer c = (Composer) composer;
-        Modifier badge = ClickableKt.c(PaddingKt.e(BackgroundKt.c(ClipKt.a(EmptyModifier.a, RoundedCornerShapes.a), ThemeColors.surfaceColor(c), RectangleShapeKt.a), 4.0F), false,
+        Modifier badge = ClickableKt.clickable(PaddingKt.padding(BackgroundKt.background(ClipKt.clip(EmptyModifier.INSTANCE, RoundedCornerShapes.CircleShape), ThemeColors.surfaceColor(c), RectangleShapeKt.RectangleShape), 4.0F), false,
                 "Remove " + action.title, null, onRemove, 13);
-        ComposeUtils.node(c, BoxKt.c(Alignments.g, false), badge);
-        TextKt.b("\u2715", null, ThemeColors.textColor(c), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) c.j(TypographyKt.a)).o, c, 6,
+        ComposeUtils.node(c, BoxKt.boxMeasurePolicy(Alignments.Center, false), badge);
+        TextKt.Text("\u2715", null, ThemeColors.textColor(c), 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) c.j(TypographyKt.LocalTypography)).o, c, 6,
                 0, 131066);
         c.p(true);
         return Unit.INSTANCE;

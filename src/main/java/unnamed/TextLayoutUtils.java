@@ -123,7 +123,7 @@ public abstract class TextLayoutUtils {
                float top = paragraph.f(line);
                // The lookup keeps x and moves y to the middle of the line. For example, top 10 and
                // bottom 30 give 20.
-               return paragraph.g(Offset.a(localPosition, (paragraph.b(line) + top) / 2.0F, 1));
+               return paragraph.g(Offset.copy(localPosition, (paragraph.b(line) + top) / 2.0F, 1));
             }
          }
       }
@@ -132,7 +132,7 @@ public abstract class TextLayoutUtils {
    }
 
    public static final long getLineBounds(qt0 state, Rect rect, int granularity) {
-      xl1 strategy = BoxScopeInstance.m;
+      xl1 strategy = BoxScopeInstance.ContainsCenter;
       c52 layout = state.d();
       u11 paragraph;
       if (layout != null) {
@@ -166,7 +166,7 @@ public abstract class TextLayoutUtils {
             int start = (int)(startRange >> 32);
             int min = Math.min(start, (int)(endRange >> 32));
             int end = (int)(endRange & 4294967295L);
-            return InfiniteTransitionKt.a(min, Math.max(end, (int)(startRange & 4294967295L)));
+            return InfiniteTransitionKt.TextRange(min, Math.max(end, (int)(startRange & 4294967295L)));
          }
       }
    }

@@ -2,8 +2,8 @@ package unnamed;
 
 /** Colours read from the theme in scope, and the fixed status colours. */
 public class ThemeColors {
-    public static final long SUBTLE = ColorKt.b(0xFF8A8A94);
-    public static final long ACTIVE = ColorKt.b(0xFF2E7D32);
+    public static final long SUBTLE = ColorKt.Color(0xFF8A8A94);
+    public static final long ACTIVE = ColorKt.Color(0xFF2E7D32);
 
     static ThemeTokens theme(Composer composer) { return (ThemeTokens) composer.j(ThemeLocals.THEME); }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 /** The theme's colours. */
 public final class ThemeTokens {
-    public static final ThemeTokens LIGHT = new ThemeTokens(false, ColorKt.b(0xFFFFFFFF), ColorKt.b(0xFFE0E0E6),
-            ColorKt.b(0xFF3D5AFE), ColorKt.b(0xFF1C1B1F), ColorKt.b(0xFF6B6B76), ColorKt.b(0xFF2E7D32), ColorKt.b(0xFFE8EAFE), ColorKt.b(0xFF44474F));
+    public static final ThemeTokens LIGHT = new ThemeTokens(false, ColorKt.Color(0xFFFFFFFF), ColorKt.Color(0xFFE0E0E6),
+            ColorKt.Color(0xFF3D5AFE), ColorKt.Color(0xFF1C1B1F), ColorKt.Color(0xFF6B6B76), ColorKt.Color(0xFF2E7D32), ColorKt.Color(0xFFE8EAFE), ColorKt.Color(0xFF44474F));
 
     public final boolean isDark;
     public final long surfaceColor, outlineColor, highlightColor, textColor, subtleColor, activeColor, selectedColor,

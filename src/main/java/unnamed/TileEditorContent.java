@@ -37,9 +37,9 @@ public final class TileEditorContent implements Function3 {
       Composer yc = (Composer)composer;
       int flags = (Integer)changed;
       if (yc.N(flags & 1, (flags & 17) != 16)) {
-         EmptyModifier modifierCompanion = EmptyModifier.a;
-         Modifier columnModifier = PaddingKt.h(WrapContentKt.d(PaddingKt.g(modifierCompanion, 20.0F, 0.0F, 2), WrapContentKt.c), 0.0F, 0.0F, 0.0F, 16.0F, 7);
-         ColumnMeasurePolicy columnPolicy = ColumnKt.a(Arrangement.b, Alignments.s, yc, 0);
+         EmptyModifier modifierCompanion = EmptyModifier.INSTANCE;
+         Modifier columnModifier = PaddingKt.padding(WrapContentKt.wrapContentHeight(PaddingKt.padding(modifierCompanion, 20.0F, 0.0F, 2), WrapContentKt.CenterVertically), 0.0F, 0.0F, 0.0F, 16.0F, 7);
+         ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignments.Start, yc, 0);
          int columnHash = Long.hashCode(yc.T);
          fc1 columnLocals = yc.l();
          Modifier columnNodeModifier = tr2.c(yc, columnModifier);
@@ -66,11 +66,11 @@ public final class TileEditorContent implements Function3 {
             title = "Replace ".concat(replaced.title);
          }
 
-         CompositionLocal typographyLocal = TypographyKt.a;
-         TextKt.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography)yc.j(typographyLocal)).g, yc, 0, 0, 131070);
+         CompositionLocal typographyLocal = TypographyKt.LocalTypography;
+         TextKt.Text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography)yc.j(typographyLocal)).g, yc, 0, 0, 131070);
          TextStyle hintStyle = ((Typography)yc.j(typographyLocal)).k;
          long hintColor = TileColors.mutedText(yc);
-         TextKt.b("Tiles already on the grid move here.", PaddingKt.h(modifierCompanion, 0.0F, 4.0F, 0.0F, 16.0F, 5), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, yc, 54, 0, 131064);
+         TextKt.Text("Tiles already on the grid move here.", PaddingKt.padding(modifierCompanion, 0.0F, 4.0F, 0.0F, 16.0F, 5), hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, yc, 54, 0, 131064);
          yc.V(1952972355);
          EnumEntries entries = KeyActionRequest.entries;
          int count = entries.size();
@@ -109,8 +109,8 @@ public final class TileEditorContent implements Function3 {
             Object rowObject = rows.get(rowIndex);
             ++rowIndex;
             List rowTiles = (List)rowObject;
-            Modifier rowModifier = PaddingKt.h(SizeKt.a, 0.0F, 0.0F, 0.0F, 10.0F, 7);
-            RowMeasurePolicy rowPolicy = RowKt.a(new SpacedAligned(10.0F, new SharedLambdas((byte)1)), Alignments.p, yc, 6);
+            Modifier rowModifier = PaddingKt.padding(SizeKt.FillWholeMaxWidth, 0.0F, 0.0F, 0.0F, 10.0F, 7);
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(10.0F, new SharedLambdas((byte)1)), Alignments.Top, yc, 6);
             int rowHash = Long.hashCode(yc.T);
             fc1 rowLocals = yc.l();
             Modifier rowNodeModifier = tr2.c(yc, rowModifier);
@@ -142,7 +142,7 @@ public final class TileEditorContent implements Function3 {
                   selected = 0;
                }
 
-               Modifier cardModifier = ClipKt.a(WeightKt.a().c(new AspectRatioModifier()), RoundedCornerShapes.a(14.0F));
+               Modifier cardModifier = ClipKt.clip(WeightKt.weight().c(new AspectRatioModifier()), RoundedCornerShapes.RoundedCornerShape(14.0F));
                long background;
                if (selected != 0) {
                   yc.V(1719465533);
@@ -150,11 +150,11 @@ public final class TileEditorContent implements Function3 {
                } else {
                   yc.V(1719466581);
                   int marker = TileColors.marker;
-                  background = ((ColorScheme)yc.j(ColorSchemeKt.c)).d;
+                  background = ((ColorScheme)yc.j(ColorSchemeKt.LocalColorScheme)).d;
                }
 
                yc.p(false);
-               Modifier backgroundModifier = BackgroundKt.c(cardModifier, background, RectangleShapeKt.a);
+               Modifier backgroundModifier = BackgroundKt.background(cardModifier, background, RectangleShapeKt.RectangleShape);
                float borderWidth;
                // The selected tile gets a 2.0 border in the accent color, and the others get a 1.0
                // outline border.
@@ -174,7 +174,7 @@ public final class TileEditorContent implements Function3 {
                }
 
                yc.p(false);
-               Modifier borderModifier = BorderKt.a(borderWidth, borderColor, backgroundModifier, RoundedCornerShapes.a(14.0F));
+               Modifier borderModifier = BorderKt.border(borderWidth, borderColor, backgroundModifier, RoundedCornerShapes.RoundedCornerShape(14.0F));
                String clickLabel = "Use ".concat(label);
                Function1 callback = this.onTileAction;
                // The bitwise | runs both checks on every pass, whereas || would skip the second
@@ -183,14 +183,14 @@ public final class TileEditorContent implements Function3 {
                Object onClick = yc.K();
                // A new TileSelectLambda is built only when an input changed or the stored value is
                // hr.a. Otherwise the earlier one is reused.
-               if (inputsChanged || onClick == ComposerCompanion.a) {
+               if (inputsChanged || onClick == ComposerCompanion.Empty) {
                   onClick = new TileSelectLambda(callback, tile, (byte)1);
                   yc.e0(onClick);
                }
 
-               Modifier clickModifier = PaddingKt.e(ClickableKt.c(borderModifier, false, clickLabel, null, (Function0)onClick, 13), 8.0F);
-               HorizontalAlignment centerAlignment = Alignments.t;
-               ColumnMeasurePolicy tilePolicy = ColumnKt.a(Arrangement.c, centerAlignment, yc, 54);
+               Modifier clickModifier = PaddingKt.padding(ClickableKt.clickable(borderModifier, false, clickLabel, null, (Function0)onClick, 13), 8.0F);
+               HorizontalAlignment centerAlignment = Alignments.CenterHorizontally;
+               ColumnMeasurePolicy tilePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Center, centerAlignment, yc, 54);
                int tileHash = Long.hashCode(yc.T);
                fc1 tileLocals = yc.l();
                Modifier tileNodeModifier = tr2.c(yc, clickModifier);
@@ -259,12 +259,12 @@ public final class TileEditorContent implements Function3 {
                }
 
                SymbolIcon.symbol(iconName, null, null, tint, 30.0F, yc, 24624, 4);
-               SpacerKt.a(yc, SizeKt.b(modifierCompanion, 8.0F));
+               SpacerKt.Spacer(yc, SizeKt.height(modifierCompanion, 8.0F));
                // Using Locale.ROOT keeps the uppercasing independent of the device language.
                String upperLabel = label.toUpperCase(Locale.ROOT);
-               CompositionLocal labelTypographyLocal = TypographyKt.a;
+               CompositionLocal labelTypographyLocal = TypographyKt.LocalTypography;
                TextStyle labelStyle = ((Typography)yc.j(labelTypographyLocal)).o;
-               TextKt.b(upperLabel, null, TileColors.primaryText(yc), 0L, null, 0L, null, 0L, 0, false, 1, 0, labelStyle, yc, 0, 24576, 114682);
+               TextKt.Text(upperLabel, null, TileColors.primaryText(yc), 0L, null, 0L, null, 0L, 0, false, 1, 0, labelStyle, yc, 0, 24576, 114682);
                // Status precedence is: selected, then already on the grid, then toggleable (toggle
                // not null), then plain action.
                String status;
@@ -279,7 +279,7 @@ public final class TileEditorContent implements Function3 {
                }
 
                TextStyle statusStyle = ((Typography)yc.j(labelTypographyLocal)).o;
-               TextKt.b(status, null, TileColors.secondaryText(yc), 0L, null, 0L, null, 0L, 0, false, 0, 0, statusStyle, yc, 0, 0, 131066);
+               TextKt.Text(status, null, TileColors.secondaryText(yc), 0L, null, 0L, null, 0L, 0, false, 0, 0, statusStyle, yc, 0, 0, 131066);
                yc.p(true);
             }
 
@@ -290,7 +290,7 @@ public final class TileEditorContent implements Function3 {
 
             // A row of two tiles gets one spacer, and full rows get none.
             for(int i = 0; i < placeholders; ++i) {
-               SpacerKt.a(yc, WeightKt.a());
+               SpacerKt.Spacer(yc, WeightKt.weight());
             }
 
             yc.p(false);

@@ -53,9 +53,9 @@ public final class TileGridContent implements Function3 {
         float cell = (box.maxWidth - GAP * (columns - 1)) / columns;
         float angle = ((Number) wiggle.h.getValue()).floatValue();
         Integer hovered = RemoteUi.hoveredTileIndex(bounds, dragged, dragOffset);
-        ComposeUtils.node(c, ColumnKt.a(new SpacedAligned(GAP, null), Alignments.s, c, 0), EmptyModifier.a);
+        ComposeUtils.node(c, ColumnKt.columnMeasurePolicy(new SpacedAligned(GAP, null), Alignments.Start, c, 0), EmptyModifier.INSTANCE);
         for (int row = 0; row < rows; row++) {
-            ComposeUtils.node(c, RowKt.a(new SpacedAligned(GAP, null), Alignments.p, c, 0), PaddingKt.h(EmptyModifier.a, 0.0F, 0.0F, 0.0F, GAP, 7));
+            ComposeUtils.node(c, RowKt.rowMeasurePolicy(new SpacedAligned(GAP, null), Alignments.Top, c, 0), PaddingKt.padding(EmptyModifier.INSTANCE, 0.0F, 0.0F, 0.0F, GAP, 7));
             for (int column = 0; column < columns; column++) {
                 int index = row * columns + column;
                 KeyActionRequest action = tiles.at(index);
@@ -63,7 +63,7 @@ public final class TileGridContent implements Function3 {
                         row * (cell + GAP) + cell));
                 boolean selected = editing && (Objects.equals(settings.editingSlot, index)
                         || Objects.equals(hovered, index) && !Objects.equals(dragged.getValue(), index));
-                Modifier modifier = SizeKt.e(EmptyModifier.a, cell);
+                Modifier modifier = SizeKt.size(EmptyModifier.INSTANCE, cell);
                 if (editing && action != null) {
                     modifier = GraphicsLayerKt.rotate(modifier, index % 2 == 0 ? angle : -angle).c(new Modifier(v -> v.setOnTouchListener(new Drag(index))));
                 }

@@ -75,11 +75,11 @@ public class HelperRulesTest {
         assertEquals(-1, TextLayoutUtils.findOffsetForPosition(paragraph, Offset.of(15f, 45f), null));
         assertEquals(15, TextLayoutUtils.getOffsetForPosition(state, Offset.of(132f, 71f), null));
         Rect firstChars = new Rect(100f, 50f, 135f, 70f);
-        assertEquals(InfiniteTransitionKt.a(0, 3), TextLayoutUtils.getLineBounds(state, firstChars, 0));
-        assertEquals(InfiniteTransitionKt.a(0, 5), TextLayoutUtils.getLineBounds(state, firstChars, 1));
+        assertEquals(InfiniteTransitionKt.TextRange(0, 3), TextLayoutUtils.getLineBounds(state, firstChars, 0));
+        assertEquals(InfiniteTransitionKt.TextRange(0, 5), TextLayoutUtils.getLineBounds(state, firstChars, 1));
         Rect second = new Rect(100f, 70f, 125f, 90f);
-        assertEquals(InfiniteTransitionKt.a(0, 14), TextLayoutUtils.getSelectionBounds(state, firstChars, second, 0));
-        assertEquals(InfiniteTransitionKt.a(0, 14), TextLayoutUtils.getSelectionBounds(state, second, firstChars, 0));
+        assertEquals(InfiniteTransitionKt.TextRange(0, 14), TextLayoutUtils.getSelectionBounds(state, firstChars, second, 0));
+        assertEquals(InfiniteTransitionKt.TextRange(0, 14), TextLayoutUtils.getSelectionBounds(state, second, firstChars, 0));
         Rect empty = new Rect(0f, 0f, 5f, 5f);
         assertEquals(i52.b, TextLayoutUtils.getSelectionBounds(state, empty, second, 0));
         assertEquals(i52.b, TextLayoutUtils.getLineBounds(new qt0(null, null), firstChars, 0));
