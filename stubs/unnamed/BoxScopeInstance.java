@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 public final class BoxScopeInstance {
     public static final BoxScopeInstance INSTANCE = new BoxScopeInstance();
     /** TextInclusionStrategy.ContainsCenter. */
-    public static final xl1 ContainsCenter = (box, area) -> area.contains(box.center());
+    public static final TextInclusionStrategy ContainsCenter = (box, area) -> area.contains(box.center());
 
     /** align(alignment) in a box. */
     public Modifier o(Modifier m, Alignment alignment) {

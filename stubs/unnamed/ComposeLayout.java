@@ -163,7 +163,7 @@ final class l2 {
 }
 
 /** materializeModifier. */
-final class tr2 {
+final class ComposedModifierKt {
     static Modifier c(Composer composer, Modifier modifier) { return modifier; }
 }
 

@@ -118,12 +118,12 @@ final class LayerModifiers {
      */
     static Modifier graphicsLayer(Modifier modifier, float scaleX, float scaleY, float alpha, float translationX,
             long transformOrigin, Shape shape, boolean clip, long ambientShadow, long spotShadow, int defaults) {
-        float sx = (defaults & 1) != 0 ? 1f : scaleX, sy = (defaults & 2) != 0 ? 1f : scaleY;
+        float TraversableNode = (defaults & 1) != 0 ? 1f : scaleX, sy = (defaults & 2) != 0 ? 1f : scaleY;
         float a = (defaults & 4) != 0 ? 1f : alpha, tx = (defaults & 8) != 0 ? 0f : translationX;
         boolean c = (defaults & 0x1000) == 0 && clip;
         return new Modifier(v -> {
             modifier.apply(v);
-            v.setScaleX(sx);
+            v.setScaleX(TraversableNode);
             v.setScaleY(sy);
             v.setAlpha(a);
             v.setTranslationX(tx);

@@ -1,4 +1,4 @@
-// Stand-in for renamed library holders and callbacks: androidx.collection's IntObjectMap (bl0, f21, cl0), Compose's global snapshot observers and modifier nodes, lifecycle observers, lazy and weak references, kotlin collection helpers.
+// Stand-in for renamed library holders and callbacks: androidx.collection's IntObjectMap (IntObjectMap, MutableIntObjectMap, IntObjectMapKt), Compose's global snapshot observers and modifier nodes, lifecycle observers, lazy and weak references, kotlin collection helpers.
 package unnamed;
 
 import java.io.Closeable;
@@ -38,17 +38,17 @@ abstract class CancellableBase {
  * Int-keyed scatter map: a holds the metadata (one byte a slot, 0x80 empty, 0xFF the sentinel
  * after the last slot, below 0x80 a full slot's hash bits), b the keys, c the values, d the size.
  */
-class bl0 {
+class IntObjectMap {
     long[] a;
     int[] b;
     Object[] c;
     int d;
 }
 
-final class f21 extends bl0 {
+final class MutableIntObjectMap extends IntObjectMap {
     int capacity;
 
-    f21() { init(7); }
+    MutableIntObjectMap() { init(7); }
 
     private void init(int capacity) {
         this.capacity = capacity;
@@ -100,20 +100,20 @@ final class f21 extends bl0 {
     }
 }
 
-final class cl0 {
-    static final f21 a = new f21();
+final class IntObjectMapKt {
+    static final MutableIntObjectMap a = new MutableIntObjectMap();
 }
 
-interface wk {
+interface Cancellable {
     void cancel();
 }
 
 /** A request in flight: its call and the owner whose state shows it. */
 final class PendingRequest {
-    wk call;
+    Cancellable call;
     final Owner owner;
 
-    PendingRequest(wk call, Object state) {
+    PendingRequest(Cancellable call, Object state) {
         this.call = call;
         this.owner = new Owner();
         owner.state = state;

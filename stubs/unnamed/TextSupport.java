@@ -1,4 +1,7 @@
-// Stand-in for renamed Compose foundation text code: paragraph layout (u11, b52), layout state (qt0, c52, bq0), context-menu builder and traversal (sx, f22, g22, s22, jv2, j22, r21, p21, h22), and kotlin's regex MatchResult.
+// Stand-in for renamed Compose foundation text code: paragraph layout (Paragraph, TextLayoutResult), layout state
+// (TextLayoutState, TextLayoutResultProxy, LayoutCoordinates), context-menu builder and traversal (TraversableNode,
+// ContextMenuBuilderScope, ContextMenuComponent, ContextMenuSeparator, TraversableNodeKt, TraverseKey,
+// MutableObjectList, ObjectListView, ContextMenuData), and kotlin's regex MatchResult.
 package unnamed;
 
 import kotlin.Unit;
@@ -28,13 +31,13 @@ final class RegexMatch {
  * Paragraph laid out in monospace cells: lines break at '\n', each line is lineHeight tall, each
  * character charWidth wide; d is the width.
  */
-class u11 {
+class Paragraph {
     final String text;
     public final float d;
     final float lineHeight, charWidth;
     final int[] starts;
 
-    u11(String text, float width, float lineHeight, float charWidth) {
+    Paragraph(String text, float width, float lineHeight, float charWidth) {
         this.text = text;
         this.d = width;
         this.lineHeight = lineHeight;
@@ -91,14 +94,14 @@ class u11 {
      * Range of the characters that strategy keeps inside rect, widened to whole words for
      * granularity 1; TextRange.Zero when none.
      */
-    long h(Rect rect, int granularity, xl1 strategy) {
+    long h(Rect rect, int granularity, TextInclusionStrategy strategy) {
         int start = -1, end = -1;
         for (int i = 0; i < text.length(); i++) {
             if (text.charAt(i) == '\n' || !strategy.a(charBounds(i), rect)) continue;
             if (start < 0) start = i;
             end = i + 1;
         }
-        if (start < 0) return i52.b;
+        if (start < 0) return TextRangeKt.b;
         if (granularity == 1) {
             while (start > 0 && Character.isLetterOrDigit(text.charAt(start - 1))) start--;
             while (end < text.length() && Character.isLetterOrDigit(text.charAt(end))) end++;
@@ -108,11 +111,11 @@ class u11 {
 }
 
 /** Text layout result over one paragraph; directions are 0 for left-to-right and 1 for right-to-left. */
-class b52 {
-    final u11 b;
+class TextLayoutResult {
+    final Paragraph b;
     final Bidi bidi;
 
-    b52(u11 paragraph) {
+    TextLayoutResult(Paragraph paragraph) {
         this.b = paragraph;
         this.bidi = new Bidi(paragraph.text, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT);
     }
@@ -127,113 +130,113 @@ class b52 {
 }
 
 /** Text layout result as the bitmap helpers name it: paragraphs is the laid-out paragraph. */
-final class TextLayout extends b52 {
-    final u11 paragraphs;
+final class TextLayout extends TextLayoutResult {
+    final Paragraph paragraphs;
 
-    TextLayout(u11 paragraph) {
+    TextLayout(Paragraph paragraph) {
         super(paragraph);
         this.paragraphs = paragraph;
     }
 }
 
 /** Layout cache entry holding the result. */
-final class c52 {
-    final b52 a;
+final class TextLayoutResultProxy {
+    final TextLayoutResult a;
 
-    c52(b52 a) { this.a = a; }
+    TextLayoutResultProxy(TextLayoutResult a) { this.a = a; }
 }
 
 /** Layout coordinates placed at origin a: v maps a screen position to local. */
-final class bq0 {
+final class LayoutCoordinates {
     final long a;
 
-    bq0(long origin) { this.a = origin; }
+    LayoutCoordinates(long origin) { this.a = origin; }
 
     long v(long position) { return Offset.of(Offset.x(position) - Offset.x(a), Offset.y(position) - Offset.y(a)); }
 }
 
 /** Text layout state: d() the layout, c() the coordinates, null until laid out. */
-final class qt0 {
-    c52 layout;
-    bq0 coordinates;
+final class TextLayoutState {
+    TextLayoutResultProxy layout;
+    LayoutCoordinates coordinates;
 
-    qt0(c52 layout, bq0 coordinates) {
+    TextLayoutState(TextLayoutResultProxy layout, LayoutCoordinates coordinates) {
         this.layout = layout;
         this.coordinates = coordinates;
     }
 
-    c52 d() { return layout; }
+    TextLayoutResultProxy d() { return layout; }
 
-    bq0 c() { return coordinates; }
+    LayoutCoordinates c() { return coordinates; }
 }
 
 /** View configuration: f() is the handwriting line margin. */
-interface uc2 {
+interface ViewConfiguration {
     float f();
 }
 
 /** Text inclusion strategy: whether a character's bounds count as inside an area. */
-interface xl1 {
+interface TextInclusionStrategy {
     boolean a(Rect charBounds, Rect area);
 }
 
 /** TextRange helpers: b is the empty range at 0, c tells a collapsed range. */
-final class i52 {
+final class TextRangeKt {
     static final long b = InfiniteTransitionKt.TextRange(0, 0);
 
     static boolean c(long range) { return (int) (range >> 32) == (int) range; }
 }
 
 /** Context-menu component. */
-class g22 {
+class ContextMenuComponent {
     final Object key;
 
-    g22(Object key) { this.key = key; }
+    ContextMenuComponent(Object key) { this.key = key; }
 
     @Override public String toString() { return String.valueOf(key); }
 }
 
 /** The separator component. */
-final class s22 extends g22 {
-    static final s22 b = new s22();
+final class ContextMenuSeparator extends ContextMenuComponent {
+    static final ContextMenuSeparator b = new ContextMenuSeparator();
 
-    private s22() { super("separator"); }
+    private ContextMenuSeparator() { super("separator"); }
 }
 
 /** Context-menu builder scope: a holds the components, b the filters. */
-final class f22 {
-    final r21 a = new r21();
-    final r21 b = new r21();
+final class ContextMenuBuilderScope {
+    final MutableObjectList a = new MutableObjectList();
+    final MutableObjectList b = new MutableObjectList();
 
     void addFilter$foundation(Function1 filter) { b.a(filter); }
 }
 
 /** Traversable node: contributes components (its block gets an adder) and a filter. */
-final class sx {
-    sx parent;
-    Object key = j22.a;
+final class TraversableNode {
+    TraversableNode parent;
+    Object key = TraverseKey.a;
     Function1 components, filter;
 }
 
 /** Traversal key of context-menu nodes. */
-final class j22 {
-    static final j22 a = new j22();
+final class TraverseKey {
+    static final TraverseKey a = new TraverseKey();
 }
 
 /** Traversal: visits node and its ancestors with the key until the visitor returns false. */
-final class jv2 {
-    static void b(sx node, Object key, Function1 visitor) {
-        for (sx n = node; n != null; n = n.parent) {
+final class TraversableNodeKt {
+    static void b(TraversableNode node, Object key, Function1 visitor) {
+        for (TraversableNode n = node; n != null; n = n.parent) {
             if (key.equals(n.key) && !(Boolean) visitor.invoke(n)) return;
         }
     }
 }
 
 /** Mutable object list: a holds the content, b the size, c the cached list view. */
-final class r21 {
+final class MutableObjectList {
     Object[] a = new Object[16];
     int b;
-    p21 c;
+    ObjectListView c;
 
     boolean a(Object value) {
         if (b == a.length) a = Arrays.copyOf(a, b * 2);
@@ -252,11 +255,11 @@ final class r21 {
     }
 }
 
-/** List view over an r21. */
-final class p21 extends AbstractList {
-    final r21 list;
+/** List view over an MutableObjectList. */
+final class ObjectListView extends AbstractList {
+    final MutableObjectList list;
 
-    p21(r21 list, byte kind) { this.list = list; }
+    ObjectListView(MutableObjectList list, byte kind) { this.list = list; }
 
     @Override
     public Object get(int index) {
@@ -268,13 +271,13 @@ final class p21 extends AbstractList {
 }
 
 /** Context-menu data: the components. */
-final class h22 {
+final class ContextMenuData {
     final List a;
 
-    h22(List components) { this.a = components; }
+    ContextMenuData(List components) { this.a = components; }
 }
 
-/** Function reference; kind 10 is f22.addFilter. */
+/** Function reference; kind 10 is ContextMenuBuilderScope.addFilter. */
 final class MultiActionHandler implements Function1 {
     final int arity, flags;
     final Object receiver;
@@ -295,7 +298,7 @@ final class MultiActionHandler implements Function1 {
     @Override
     public Object invoke(Object value) {
         if (kind != 10) throw new IllegalStateException("No function of kind " + kind);
-        ((f22) receiver).addFilter$foundation((Function1) value);
+        ((ContextMenuBuilderScope) receiver).addFilter$foundation((Function1) value);
         return Unit.INSTANCE;
     }
 }
@@ -316,10 +319,10 @@ final class FilterLambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         if (kind == 22) {
-            ((f22) first).a.a(value);
+            ((ContextMenuBuilderScope) first).a.a(value);
             return Unit.INSTANCE;
         }
-        sx node = (sx) value;
+        TraversableNode node = (TraversableNode) value;
         if (node.components != null) node.components.invoke(first);
         if (node.filter != null) ((Function1) second).invoke(node.filter);
         return Boolean.TRUE;

@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class JobCanceller extends CancellableBase {
-   public final f21 pendingRequests;
+   public final MutableIntObjectMap pendingRequests;
 
    public JobCanceller() {
-      f21 empty = cl0.a;
-      this.pendingRequests = new f21();
+      MutableIntObjectMap empty = IntObjectMapKt.a;
+      this.pendingRequests = new MutableIntObjectMap();
    }
 
    @Override
    public final void cancelPending() {
       // Visits every occupied entry of pendingRequests and cancels each request in its bucket.
-      bl0 map = this.pendingRequests;
+      IntObjectMap map = this.pendingRequests;
       int[] keys = map.b;
       Object[] values = map.c;
       long[] metadata = map.a;
@@ -35,13 +35,13 @@ public final class JobCanceller extends CancellableBase {
                   } else {
                      int index = (group << 3) + slot;
                      int key = keys[index];
-                     r21 bucket = (r21)values[index];
+                     MutableObjectList bucket = (MutableObjectList)values[index];
                      Object[] requests = bucket.a;
                      int requestCount = bucket.b;
 
                      for(int i = 0; i < requestCount; ++i) {
                         PendingRequest request = (PendingRequest)requests[i];
-                        wk call = request.call;
+                        Cancellable call = request.call;
                         if (call != null) {
                            call.cancel();
                         }

@@ -10,29 +10,29 @@ public abstract class TextLayoutUtils {
     * Collects components from the node through the visitor, keeps them in order under the rules
     * below, and returns a list view over them.
     */
-   public static final h22 buildFilteredRanges(sx node) {
-      f22 builder = new f22();
-      MultiActionHandler addFilterReference = new MultiActionHandler(1, builder, f22.class, "addFilter", "addFilter$foundation(Lkotlin/jvm/functions/Function1;)V", 0, (byte)10);
+   public static final ContextMenuData buildFilteredRanges(TraversableNode node) {
+      ContextMenuBuilderScope builder = new ContextMenuBuilderScope();
+      MultiActionHandler addFilterReference = new MultiActionHandler(1, builder, ContextMenuBuilderScope.class, "addFilter", "addFilter$foundation(Lkotlin/jvm/functions/Function1;)V", 0, (byte)10);
       FilterLambda collector = new FilterLambda(builder, (byte)22);
       FilterLambda visitor = new FilterLambda(collector, addFilterReference, (byte)23);
-      jv2.b(node, j22.a, visitor);
-      r21 result = new r21();
-      r21 components = builder.a;
+      TraversableNodeKt.b(node, TraverseKey.a, visitor);
+      MutableObjectList result = new MutableObjectList();
+      MutableObjectList components = builder.a;
       Object[] content = components.a;
       int size = components.b;
       int index = 0;
       int leading = 1;
-      g22 lastAdded = null;
-      s22 separator;
+      ContextMenuComponent lastAdded = null;
+      ContextMenuSeparator separator;
 
       // Drops leading and repeated separators and items rejected by a filter.
       while(true) {
-         separator = s22.b;
+         separator = ContextMenuSeparator.b;
          if (index >= size) {
             break;
          }
 
-         g22 component = (g22)content[index];
+         ContextMenuComponent component = (ContextMenuComponent)content[index];
          added: {
             // While leading is 1, separators are dropped. Leading ends at the first non-separator
             // item, whether or not that item is kept.
@@ -44,7 +44,7 @@ public abstract class TextLayoutUtils {
                      if (component != separator) {
                         // A non-separator is kept only if every filter in builder.b returns true.
                         // The first false rejects it.
-                        r21 filters = builder.b;
+                        MutableObjectList filters = builder.b;
                         Object[] filterContent = filters.a;
                         int filterCount = filters.b;
 
@@ -71,25 +71,25 @@ public abstract class TextLayoutUtils {
       }
 
       // A trailing separator is removed as well.
-      if ((g22)(!result.i() ? result.a[result.b - 1] : null) == separator) {
+      if ((ContextMenuComponent)(!result.i() ? result.a[result.b - 1] : null) == separator) {
          result.l(result.b - 1);
       }
 
       // The list view is created once and then cached in result.c.
-      p21 listView = result.c;
+      ObjectListView listView = result.c;
       if (listView == null) {
-         listView = new p21(result, (byte)0);
+         listView = new ObjectListView(result, (byte)0);
          result.c = listView;
       }
 
-      return new h22(listView);
+      return new ContextMenuData(listView);
    }
 
    /**
     * Returns the line from e, or -1 when y lies outside f(line) to b(line) widened by margin, or x
     * lies below -margin or beyond d plus margin. A null viewConfiguration means a margin of 0.
     */
-   public static final int findOffsetForPosition(u11 paragraph, long position, uc2 viewConfiguration) {
+   public static final int findOffsetForPosition(Paragraph paragraph, long position, ViewConfiguration viewConfiguration) {
       float margin;
       if (viewConfiguration != null) {
          margin = viewConfiguration.f();
@@ -111,11 +111,11 @@ public abstract class TextLayoutUtils {
       }
    }
 
-   public static final int getOffsetForPosition(qt0 state, long position, uc2 viewConfiguration) {
-      c52 layout = state.d();
+   public static final int getOffsetForPosition(TextLayoutState state, long position, ViewConfiguration viewConfiguration) {
+      TextLayoutResultProxy layout = state.d();
       if (layout != null) {
-         u11 paragraph = layout.a.b;
-         bq0 coordinates = state.c();
+         Paragraph paragraph = layout.a.b;
+         LayoutCoordinates coordinates = state.c();
          if (coordinates != null) {
             long localPosition = coordinates.v(position);
             int line = findOffsetForPosition(paragraph, localPosition, viewConfiguration);
@@ -131,35 +131,35 @@ public abstract class TextLayoutUtils {
       return -1;
    }
 
-   public static final long getLineBounds(qt0 state, Rect rect, int granularity) {
-      xl1 strategy = BoxScopeInstance.ContainsCenter;
-      c52 layout = state.d();
-      u11 paragraph;
+   public static final long getLineBounds(TextLayoutState state, Rect rect, int granularity) {
+      TextInclusionStrategy strategy = BoxScopeInstance.ContainsCenter;
+      TextLayoutResultProxy layout = state.d();
+      Paragraph paragraph;
       if (layout != null) {
          paragraph = layout.a.b;
       } else {
          paragraph = null;
       }
 
-      bq0 coordinates = state.c();
+      LayoutCoordinates coordinates = state.c();
       if (paragraph == null) {
-         return i52.b;
+         return TextRangeKt.b;
       } else if (coordinates == null) {
-         return i52.b;
+         return TextRangeKt.b;
       } else {
          long origin = coordinates.v(0L);
          return paragraph.h(rect.translate(origin), granularity, strategy);
       }
    }
 
-   public static final long getSelectionBounds(qt0 state, Rect startRect, Rect endRect, int granularity) {
+   public static final long getSelectionBounds(TextLayoutState state, Rect startRect, Rect endRect, int granularity) {
       long startRange = getLineBounds(state, startRect, granularity);
-      if (i52.c(startRange)) {
-         return i52.b;
+      if (TextRangeKt.c(startRange)) {
+         return TextRangeKt.b;
       } else {
          long endRange = getLineBounds(state, endRect, granularity);
-         if (i52.c(endRange)) {
-            return i52.b;
+         if (TextRangeKt.c(endRange)) {
+            return TextRangeKt.b;
          } else {
             // The start is the lower of the two ranges' starts (high halves), and the end the higher
             // of their ends (low halves), so an end rectangle before the start still covers both.
@@ -171,8 +171,8 @@ public abstract class TextLayoutUtils {
       }
    }
 
-   public static final boolean isBoundaryOffset(b52 layout, int offset) {
-      u11 paragraph = layout.b;
+   public static final boolean isBoundaryOffset(TextLayoutResult layout, int offset) {
+      Paragraph paragraph = layout.b;
       int line = paragraph.d(offset);
       if (offset != layout.f(line) && offset != paragraph.c(line, false)) {
          return layout.a(offset) != layout.a(offset - 1);

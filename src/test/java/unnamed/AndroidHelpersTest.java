@@ -121,7 +121,7 @@ public class AndroidHelpersTest {
         assertEquals(3, bitmap.getHeight());
         assertEquals(Bitmap.Config.ARGB_8888, bitmap.getConfig());
         assertEquals(ColorSpace.get(ColorSpace.Named.SRGB), bitmap.getColorSpace());
-        TextLayout layout = new TextLayout(new u11("abcdef", 100f, 20f, 10f));
+        TextLayout layout = new TextLayout(new Paragraph("abcdef", 100f, 20f, 10f));
         PixelDensity density = new PixelDensity(2.5f);
         Rect ltr = BitmapUtils.computeSelectionRect(density, 3, layout, r -> r, false, 100);
         Rect rtl = BitmapUtils.computeSelectionRect(density, 3, layout, r -> r, true, 100);

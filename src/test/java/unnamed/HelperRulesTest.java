@@ -67,8 +67,8 @@ public class HelperRulesTest {
 
     @Test
     public void offsetsAndLinesOnParagraph() {
-        u11 paragraph = new u11("hello world\nsecond", 200f, 20f, 10f);
-        qt0 state = new qt0(new c52(new b52(paragraph)), new bq0(Offset.of(100f, 50f)));
+        Paragraph paragraph = new Paragraph("hello world\nsecond", 200f, 20f, 10f);
+        TextLayoutState state = new TextLayoutState(new TextLayoutResultProxy(new TextLayoutResult(paragraph)), new LayoutCoordinates(Offset.of(100f, 50f)));
         assertEquals(1, TextLayoutUtils.findOffsetForPosition(paragraph, Offset.of(15f, 25f), null));
         assertEquals(-1, TextLayoutUtils.findOffsetForPosition(paragraph, Offset.of(-5f, 25f), null));
         assertEquals(1, TextLayoutUtils.findOffsetForPosition(paragraph, Offset.of(-5f, 25f), () -> 10f));
@@ -81,10 +81,10 @@ public class HelperRulesTest {
         assertEquals(InfiniteTransitionKt.TextRange(0, 14), TextLayoutUtils.getSelectionBounds(state, firstChars, second, 0));
         assertEquals(InfiniteTransitionKt.TextRange(0, 14), TextLayoutUtils.getSelectionBounds(state, second, firstChars, 0));
         Rect empty = new Rect(0f, 0f, 5f, 5f);
-        assertEquals(i52.b, TextLayoutUtils.getSelectionBounds(state, empty, second, 0));
-        assertEquals(i52.b, TextLayoutUtils.getLineBounds(new qt0(null, null), firstChars, 0));
-        assertEquals(-1, TextLayoutUtils.getOffsetForPosition(new qt0(null, null), 0L, null));
-        b52 mixed = new b52(new u11("abc \u05D0\u05D1\u05D2 def", 200f, 20f, 10f));
+        assertEquals(TextRangeKt.b, TextLayoutUtils.getSelectionBounds(state, empty, second, 0));
+        assertEquals(TextRangeKt.b, TextLayoutUtils.getLineBounds(new TextLayoutState(null, null), firstChars, 0));
+        assertEquals(-1, TextLayoutUtils.getOffsetForPosition(new TextLayoutState(null, null), 0L, null));
+        TextLayoutResult mixed = new TextLayoutResult(new Paragraph("abc \u05D0\u05D1\u05D2 def", 200f, 20f, 10f));
         assertTrue(TextLayoutUtils.isBoundaryOffset(mixed, 4));
         assertFalse(TextLayoutUtils.isBoundaryOffset(mixed, 2));
         assertFalse(TextLayoutUtils.isBoundaryOffset(mixed, 0));
@@ -92,13 +92,13 @@ public class HelperRulesTest {
 
     @Test
     public void filteredRangesDropExtraSeparatorsAndRejectedItems() {
-        g22 a = new g22("a"), b = new g22("b"), c = new g22("c"), sep = s22.b;
-        sx parent = new sx();
+        ContextMenuComponent a = new ContextMenuComponent("a"), b = new ContextMenuComponent("b"), c = new ContextMenuComponent("c"), sep = ContextMenuSeparator.b;
+        TraversableNode parent = new TraversableNode();
         parent.filter = item -> item != b;
-        sx node = new sx();
+        TraversableNode node = new TraversableNode();
         node.parent = parent;
         node.components = adder -> {
-            for (g22 item : new g22[] {sep, a, sep, sep, b, sep, c, sep}) ((Function1) adder).invoke(item);
+            for (ContextMenuComponent item : new ContextMenuComponent[] {sep, a, sep, sep, b, sep, c, sep}) ((Function1) adder).invoke(item);
             return null;
         };
         assertEquals(Arrays.asList(a, sep, c), TextLayoutUtils.buildFilteredRanges(node).a);
@@ -126,7 +126,7 @@ public class HelperRulesTest {
         List<PendingRequest> requests = new ArrayList<>();
         int[] cancels = {0};
         for (int key = 0; key < 20; key++) {
-            r21 bucket = new r21();
+            MutableObjectList bucket = new MutableObjectList();
             for (int j = 0; j < 2; j++) {
                 RequestState state = new RequestState();
                 state.loading = true;
@@ -145,7 +145,7 @@ public class HelperRulesTest {
             assertFalse(state.loading);
             assertEquals(1, state.changes);
         }
-        r21 replacement = new r21();
+        MutableObjectList replacement = new MutableObjectList();
         assertNotNull(canceller.pendingRequests.put(7, replacement));
         canceller.cancelPending();
         assertEquals(40, cancels[0]);
