@@ -164,7 +164,7 @@ final class l2 {
 
 /** materializeModifier. */
 final class ComposedModifierKt {
-    static Modifier c(Composer composer, Modifier modifier) { return modifier; }
+    static Modifier materializeModifier(Composer composer, Modifier modifier) { return modifier; }
 }
 
 /** The composition locals in scope. */

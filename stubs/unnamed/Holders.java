@@ -101,7 +101,7 @@ final class MutableIntObjectMap extends IntObjectMap {
 }
 
 final class IntObjectMapKt {
-    static final MutableIntObjectMap a = new MutableIntObjectMap();
+    static final MutableIntObjectMap EmptyIntObjectMap = new MutableIntObjectMap();
 }
 
 interface Cancellable {

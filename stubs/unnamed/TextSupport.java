@@ -101,7 +101,7 @@ class Paragraph {
             if (start < 0) start = i;
             end = i + 1;
         }
-        if (start < 0) return TextRangeKt.b;
+        if (start < 0) return TextRangeKt.Zero;
         if (granularity == 1) {
             while (start > 0 && Character.isLetterOrDigit(text.charAt(start - 1))) start--;
             while (end < text.length() && Character.isLetterOrDigit(text.charAt(end))) end++;
@@ -180,11 +180,11 @@ interface TextInclusionStrategy {
     boolean a(Rect charBounds, Rect area);
 }
 
-/** TextRange helpers: b is the empty range at 0, c tells a collapsed range. */
+/** TextRange helpers: the empty range at 0, and whether a range is collapsed. */
 final class TextRangeKt {
-    static final long b = InfiniteTransitionKt.TextRange(0, 0);
+    static final long Zero = InfiniteTransitionKt.TextRange(0, 0);
 
-    static boolean c(long range) { return (int) (range >> 32) == (int) range; }
+    static boolean getCollapsed(long range) { return (int) (range >> 32) == (int) range; }
 }
 
 /** Context-menu component. */
@@ -198,7 +198,7 @@ class ContextMenuComponent {
 
 /** The separator component. */
 final class ContextMenuSeparator extends ContextMenuComponent {
-    static final ContextMenuSeparator b = new ContextMenuSeparator();
+    static final ContextMenuSeparator INSTANCE = new ContextMenuSeparator();
 
     private ContextMenuSeparator() { super("separator"); }
 }
@@ -214,18 +214,18 @@ final class ContextMenuBuilderScope {
 /** Traversable node: contributes components (its block gets an adder) and a filter. */
 final class TraversableNode {
     TraversableNode parent;
-    Object key = TraverseKey.a;
+    Object key = TraverseKey.INSTANCE;
     Function1 components, filter;
 }
 
 /** Traversal key of context-menu nodes. */
 final class TraverseKey {
-    static final TraverseKey a = new TraverseKey();
+    static final TraverseKey INSTANCE = new TraverseKey();
 }
 
 /** Traversal: visits node and its ancestors with the key until the visitor returns false. */
 final class TraversableNodeKt {
-    static void b(TraversableNode node, Object key, Function1 visitor) {
+    static void traverseAncestors(TraversableNode node, Object key, Function1 visitor) {
         for (TraversableNode n = node; n != null; n = n.parent) {
             if (key.equals(n.key) && !(Boolean) visitor.invoke(n)) return;
         }

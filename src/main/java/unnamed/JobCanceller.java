@@ -4,7 +4,7 @@ public final class JobCanceller extends CancellableBase {
    public final MutableIntObjectMap pendingRequests;
 
    public JobCanceller() {
-      MutableIntObjectMap empty = IntObjectMapKt.a;
+      MutableIntObjectMap empty = IntObjectMapKt.EmptyIntObjectMap;
       this.pendingRequests = new MutableIntObjectMap();
    }
 

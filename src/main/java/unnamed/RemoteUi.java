@@ -56,7 +56,7 @@ public abstract class RemoteUi {
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            Modifier materialized = ComposedModifierKt.c(composer, padded);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -80,7 +80,7 @@ public abstract class RemoteUi {
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignments.Start, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
             fc1 columnLocals = composer.l();
-            Modifier columnModifier = ComposedModifierKt.c(composer, EmptyModifier.INSTANCE);
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, EmptyModifier.INSTANCE);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -137,7 +137,7 @@ public abstract class RemoteUi {
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            Modifier materialized = ComposedModifierKt.c(composer, padded);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -161,7 +161,7 @@ public abstract class RemoteUi {
             RowMeasurePolicy segmentPolicy = RowKt.rowMeasurePolicy(start, Alignments.Top, composer, 0);
             int segmentKeyHash = Long.hashCode(composer.T);
             fc1 segmentLocals = composer.l();
-            Modifier segmentMaterialized = ComposedModifierKt.c(composer, segmentModifier);
+            Modifier segmentMaterialized = ComposedModifierKt.materializeModifier(composer, segmentModifier);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -207,7 +207,7 @@ public abstract class RemoteUi {
                 BoxMeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(Alignments.Center, false);
                 int boxKeyHash = Long.hashCode(composer.T);
                 fc1 boxLocals = composer.l();
-                Modifier boxMaterialized = ComposedModifierKt.c(composer, clickable);
+                Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, clickable);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -275,7 +275,7 @@ public abstract class RemoteUi {
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignments.Start, composer, 0);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            Modifier materialized = ComposedModifierKt.c(composer, padded);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -468,7 +468,7 @@ public abstract class RemoteUi {
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, top, composer, 0);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            Modifier materialized = ComposedModifierKt.c(composer, clickableCard);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, clickableCard);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -494,7 +494,7 @@ public abstract class RemoteUi {
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
             fc1 columnLocals = composer.l();
-            Modifier columnMaterialized = ComposedModifierKt.c(composer, contentPadding);
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, contentPadding);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -510,7 +510,7 @@ public abstract class RemoteUi {
             int titleRowKeyHash = Long.hashCode(composer.T);
             fc1 titleRowLocals = composer.l();
             EmptyModifier modifierCompanion = EmptyModifier.INSTANCE;
-            Modifier titleRowMaterialized = ComposedModifierKt.c(composer, modifierCompanion);
+            Modifier titleRowMaterialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -525,7 +525,7 @@ public abstract class RemoteUi {
             ColumnMeasurePolicy titlesPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
             int titlesKeyHash = Long.hashCode(composer.T);
             fc1 titlesLocals = composer.l();
-            Modifier titlesMaterialized = ComposedModifierKt.c(composer, weighted);
+            Modifier titlesMaterialized = ComposedModifierKt.materializeModifier(composer, weighted);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -597,7 +597,7 @@ public abstract class RemoteUi {
                 RowMeasurePolicy nextRowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
                 int nextRowKeyHash = Long.hashCode(composer.T);
                 fc1 nextRowLocals = composer.l();
-                Modifier nextRowMaterialized = ComposedModifierKt.c(composer, modifierCompanion);
+                Modifier nextRowMaterialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -629,7 +629,7 @@ public abstract class RemoteUi {
                 RowMeasurePolicy progressPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(3.0F, new SharedLambdas((byte) 1)), top, composer, 6);
                 int progressKeyHash = Long.hashCode(composer.T);
                 fc1 progressLocals = composer.l();
-                Modifier progressMaterialized = ComposedModifierKt.c(composer, progressRow);
+                Modifier progressMaterialized = ComposedModifierKt.materializeModifier(composer, progressRow);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -755,7 +755,7 @@ public abstract class RemoteUi {
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
             EmptyModifier modifierCompanion = EmptyModifier.INSTANCE;
-            Modifier materialized = ComposedModifierKt.c(composer, modifierCompanion);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -856,7 +856,7 @@ public abstract class RemoteUi {
                 BoxMeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(tileAlignment, false);
                 int keyHash = Long.hashCode(composer.T);
                 fc1 locals = composer.l();
-                Modifier materialized = ComposedModifierKt.c(composer, slotModifier);
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer, slotModifier);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -872,7 +872,7 @@ public abstract class RemoteUi {
                     ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalCenter, composer, 48);
                     int columnKeyHash = Long.hashCode(composer.T);
                     fc1 columnLocals = composer.l();
-                    Modifier columnMaterialized = ComposedModifierKt.c(composer, modifierCompanion);
+                    Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
                     composer.Y();
                     if (composer.S) {
                         composer.k();
@@ -1000,7 +1000,7 @@ public abstract class RemoteUi {
             BoxMeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(tileAlignment, false);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            Modifier materialized = ComposedModifierKt.c(composer, withSemantics);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, withSemantics);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -1015,7 +1015,7 @@ public abstract class RemoteUi {
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalCenter, composer, 48);
             int columnKeyHash = Long.hashCode(composer.T);
             fc1 columnLocals = composer.l();
-            Modifier columnMaterialized = ComposedModifierKt.c(composer, modifierCompanion);
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -1098,7 +1098,7 @@ public abstract class RemoteUi {
                 BoxMeasurePolicy badgePolicy = BoxKt.boxMeasurePolicy(contentAlignment, false);
                 int badgeKeyHash = Long.hashCode(composer.T);
                 fc1 badgeLocals = composer.l();
-                Modifier badgeMaterialized = ComposedModifierKt.c(composer, badgeModifier);
+                Modifier badgeMaterialized = ComposedModifierKt.materializeModifier(composer, badgeModifier);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -1305,7 +1305,7 @@ public abstract class RemoteUi {
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
             fc1 locals = composer.l();
-            Modifier materialized = ComposedModifierKt.c(composer, height);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, height);
             composer.Y();
             if (composer.S) {
                 composer.k();
@@ -1334,7 +1334,7 @@ public abstract class RemoteUi {
                 BoxMeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(Alignments.Center, false);
                 int boxKeyHash = Long.hashCode(composer.T);
                 fc1 boxLocals = composer.l();
-                Modifier boxMaterialized = ComposedModifierKt.c(composer, doneModifier);
+                Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, doneModifier);
                 composer.Y();
                 if (composer.S) {
                     composer.k();
@@ -1357,7 +1357,7 @@ public abstract class RemoteUi {
                 ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignments.Start, composer, 0);
                 int columnKeyHash = Long.hashCode(composer.T);
                 fc1 columnLocals = composer.l();
-                Modifier columnMaterialized = ComposedModifierKt.c(composer, weighted);
+                Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, weighted);
                 composer.Y();
                 if (composer.S) {
                     composer.k();

@@ -15,7 +15,7 @@ public abstract class TextLayoutUtils {
       MultiActionHandler addFilterReference = new MultiActionHandler(1, builder, ContextMenuBuilderScope.class, "addFilter", "addFilter$foundation(Lkotlin/jvm/functions/Function1;)V", 0, (byte)10);
       FilterLambda collector = new FilterLambda(builder, (byte)22);
       FilterLambda visitor = new FilterLambda(collector, addFilterReference, (byte)23);
-      TraversableNodeKt.b(node, TraverseKey.a, visitor);
+      TraversableNodeKt.traverseAncestors(node, TraverseKey.INSTANCE, visitor);
       MutableObjectList result = new MutableObjectList();
       MutableObjectList components = builder.a;
       Object[] content = components.a;
@@ -27,7 +27,7 @@ public abstract class TextLayoutUtils {
 
       // Drops leading and repeated separators and items rejected by a filter.
       while(true) {
-         separator = ContextMenuSeparator.b;
+         separator = ContextMenuSeparator.INSTANCE;
          if (index >= size) {
             break;
          }
@@ -143,9 +143,9 @@ public abstract class TextLayoutUtils {
 
       LayoutCoordinates coordinates = state.c();
       if (paragraph == null) {
-         return TextRangeKt.b;
+         return TextRangeKt.Zero;
       } else if (coordinates == null) {
-         return TextRangeKt.b;
+         return TextRangeKt.Zero;
       } else {
          long origin = coordinates.v(0L);
          return paragraph.h(rect.translate(origin), granularity, strategy);
@@ -154,12 +154,12 @@ public abstract class TextLayoutUtils {
 
    public static final long getSelectionBounds(TextLayoutState state, Rect startRect, Rect endRect, int granularity) {
       long startRange = getLineBounds(state, startRect, granularity);
-      if (TextRangeKt.c(startRange)) {
-         return TextRangeKt.b;
+      if (TextRangeKt.getCollapsed(startRange)) {
+         return TextRangeKt.Zero;
       } else {
          long endRange = getLineBounds(state, endRect, granularity);
-         if (TextRangeKt.c(endRange)) {
-            return TextRangeKt.b;
+         if (TextRangeKt.getCollapsed(endRange)) {
+            return TextRangeKt.Zero;
          } else {
             // The start is the lower of the two ranges' starts (high halves), and the end the higher
             // of their ends (low halves), so an end rectangle before the start still covers both.

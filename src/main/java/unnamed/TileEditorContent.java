@@ -42,7 +42,7 @@ public final class TileEditorContent implements Function3 {
          ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignments.Start, yc, 0);
          int columnHash = Long.hashCode(yc.T);
          fc1 columnLocals = yc.l();
-         Modifier columnNodeModifier = ComposedModifierKt.c(yc, columnModifier);
+         Modifier columnNodeModifier = ComposedModifierKt.materializeModifier(yc, columnModifier);
          br.c.getClass();
          yc.Y();
          if (yc.S) {
@@ -113,7 +113,7 @@ public final class TileEditorContent implements Function3 {
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(10.0F, new SharedLambdas((byte)1)), Alignments.Top, yc, 6);
             int rowHash = Long.hashCode(yc.T);
             fc1 rowLocals = yc.l();
-            Modifier rowNodeModifier = ComposedModifierKt.c(yc, rowModifier);
+            Modifier rowNodeModifier = ComposedModifierKt.materializeModifier(yc, rowModifier);
             br.c.getClass();
             yc.Y();
             if (yc.S) {
@@ -193,7 +193,7 @@ public final class TileEditorContent implements Function3 {
                ColumnMeasurePolicy tilePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Center, centerAlignment, yc, 54);
                int tileHash = Long.hashCode(yc.T);
                fc1 tileLocals = yc.l();
-               Modifier tileNodeModifier = ComposedModifierKt.c(yc, clickModifier);
+               Modifier tileNodeModifier = ComposedModifierKt.materializeModifier(yc, clickModifier);
                br.c.getClass();
                yc.Y();
                if (yc.S) {

@@ -81,8 +81,8 @@ public class HelperRulesTest {
         assertEquals(InfiniteTransitionKt.TextRange(0, 14), TextLayoutUtils.getSelectionBounds(state, firstChars, second, 0));
         assertEquals(InfiniteTransitionKt.TextRange(0, 14), TextLayoutUtils.getSelectionBounds(state, second, firstChars, 0));
         Rect empty = new Rect(0f, 0f, 5f, 5f);
-        assertEquals(TextRangeKt.b, TextLayoutUtils.getSelectionBounds(state, empty, second, 0));
-        assertEquals(TextRangeKt.b, TextLayoutUtils.getLineBounds(new TextLayoutState(null, null), firstChars, 0));
+        assertEquals(TextRangeKt.Zero, TextLayoutUtils.getSelectionBounds(state, empty, second, 0));
+        assertEquals(TextRangeKt.Zero, TextLayoutUtils.getLineBounds(new TextLayoutState(null, null), firstChars, 0));
         assertEquals(-1, TextLayoutUtils.getOffsetForPosition(new TextLayoutState(null, null), 0L, null));
         TextLayoutResult mixed = new TextLayoutResult(new Paragraph("abc \u05D0\u05D1\u05D2 def", 200f, 20f, 10f));
         assertTrue(TextLayoutUtils.isBoundaryOffset(mixed, 4));
@@ -92,7 +92,7 @@ public class HelperRulesTest {
 
     @Test
     public void filteredRangesDropExtraSeparatorsAndRejectedItems() {
-        ContextMenuComponent a = new ContextMenuComponent("a"), b = new ContextMenuComponent("b"), c = new ContextMenuComponent("c"), sep = ContextMenuSeparator.b;
+        ContextMenuComponent a = new ContextMenuComponent("a"), b = new ContextMenuComponent("b"), c = new ContextMenuComponent("c"), sep = ContextMenuSeparator.INSTANCE;
         TraversableNode parent = new TraversableNode();
         parent.filter = item -> item != b;
         TraversableNode node = new TraversableNode();
