@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-public final class SignInClient extends com.google.android.gms.common.internal.a {
+public final class SignInClient extends com.google.android.gms.common.internal.BaseGmsClient {
     public final ClientSettings clientSettings;
     public final Integer clientSessionId;
     public final boolean requiresSignIn = true;
@@ -18,21 +18,21 @@ public final class SignInClient extends com.google.android.gms.common.internal.a
     }
 
     @Override
-    public final int e() {
+    public final int getMinApkVersion() {
         return 12451000;
     }
 
     @Override
-    public final boolean k() {
+    public final boolean requiresSignIn() {
         // Always true, because requiresSignIn is fixed when the object is built.
         return this.requiresSignIn;
     }
 
     @Override
-    public final Bundle p() {
+    public final Bundle getGetServiceRequestExtraArgs() {
         ClientSettings settings = this.clientSettings;
         String packageName = (String) settings.realClientPackageName;
-        Context context = this.c_2;
+        Context context = this.context;
         boolean equals = context.getPackageName().equals(packageName);
         Bundle bundle = this.extraBundle;
         // The real client package name is added only when it differs from this context's package.

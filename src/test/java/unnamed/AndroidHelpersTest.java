@@ -189,13 +189,13 @@ public class AndroidHelpersTest {
     public void signInClientOnPlayServicesBase() {
         ClientSettings other = new ClientSettings(7, "com.example.other");
         SignInClient client = new SignInClient(context, Looper.getMainLooper(), other, new Bundle(), null, null);
-        assertEquals(12451000, client.e());
-        assertTrue(client.k());
+        assertEquals(12451000, client.getMinApkVersion());
+        assertTrue(client.requiresSignIn());
         assertEquals(Integer.valueOf(7), client.clientSessionId);
         String key = "com.google.android.gms.signin.internal.realClientPackageName";
-        assertEquals("com.example.other", client.p().getString(key));
+        assertEquals("com.example.other", client.getGetServiceRequestExtraArgs().getString(key));
         ClientSettings own = new ClientSettings(1, context.getPackageName());
-        assertFalse(new SignInClient(context, Looper.getMainLooper(), own, new Bundle(), null, null).p().containsKey(key));
+        assertFalse(new SignInClient(context, Looper.getMainLooper(), own, new Bundle(), null, null).getGetServiceRequestExtraArgs().containsKey(key));
     }
 
     @Test

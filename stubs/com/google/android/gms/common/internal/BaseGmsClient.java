@@ -1,18 +1,18 @@
-// Stand-in for Play services' base client (BaseGmsClient, renamed a): keeps the context, looper, service id, settings and callbacks.
+// Stand-in for Play services' base client (BaseGmsClient): keeps the context, looper, service id, settings and callbacks.
 package com.google.android.gms.common.internal;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-public abstract class a {
-    public final Context c_2;
+public abstract class BaseGmsClient {
+    public final Context context;
     public final Looper looper;
     public final int serviceId;
     public final Object settings, connectionCallback, failureListener;
 
-    protected a(Context context, Looper looper, int serviceId, Object settings, Object connectionCallback, Object failureListener) {
-        this.c_2 = context;
+    protected BaseGmsClient(Context context, Looper looper, int serviceId, Object settings, Object connectionCallback, Object failureListener) {
+        this.context = context;
         this.looper = looper;
         this.serviceId = serviceId;
         this.settings = settings;
@@ -21,11 +21,11 @@ public abstract class a {
     }
 
     /** Minimum Play services version. */
-    public int e() { return 12451000; }
+    public int getMinApkVersion() { return 12451000; }
 
     /** Whether the service needs a signed-in account. */
-    public boolean k() { return false; }
+    public boolean requiresSignIn() { return false; }
 
     /** Extra arguments of the service request. */
-    public Bundle p() { return new Bundle(); }
+    public Bundle getGetServiceRequestExtraArgs() { return new Bundle(); }
 }
