@@ -148,7 +148,7 @@ final class ClipKt {
 final class BackgroundKt {
     static Modifier background(Modifier m, long color, NamedShape shape) { return background(m, color); }
 
-    static Modifier background(Modifier m, long color) { return m.c(new Modifier(v -> v.setBackgroundColor(vn.argb(color)))); }
+    static Modifier background(Modifier m, long color) { return m.c(new Modifier(v -> v.setBackgroundColor(Color.argb(color)))); }
 }
 
 final class BorderKt {
@@ -158,7 +158,7 @@ final class BorderKt {
 
     static android.graphics.drawable.GradientDrawable outline(View v, float width, long color, RoundedCornerShape shape) {
         android.graphics.drawable.GradientDrawable d = new android.graphics.drawable.GradientDrawable();
-        d.setStroke(Dp.px(v, width), vn.argb(color));
+        d.setStroke(Dp.px(v, width), Color.argb(color));
         if (shape != null && shape.corner > 0) d.setCornerRadius(Dp.px(v, shape.corner));
         return d;
     }

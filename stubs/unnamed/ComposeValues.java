@@ -12,26 +12,26 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 /** Color: the ARGB value in the upper 32 bits. */
-final class vn {
-    static final long c = ColorKt.Color(0xFFFFFFFF);
-    static final long f = ColorKt.Color(0x00000000);
-    final long a;
+final class Color {
+    static final long White = ColorKt.Color(0xFFFFFFFF);
+    static final long Transparent = ColorKt.Color(0x00000000);
+    final long value;
 
-    vn(long value) { this.a = value; }
+    Color(long value) { this.value = value; }
 
     static int argb(long color) { return (int) (color >>> 32); }
 
     /** copy(alpha = alpha). */
-    static long b(float alpha, long color) {
+    static long copy(float alpha, long color) {
         int a = Math.round(Math.max(0F, Math.min(1F, alpha)) * 255);
         return ColorKt.Color((argb(color) & 0xFFFFFF) | a << 24);
     }
 
     @Override
-    public boolean equals(Object o) { return o instanceof vn v && v.a == a; }
+    public boolean equals(Object o) { return o instanceof Color v && v.value == value; }
 
     @Override
-    public int hashCode() { return Long.hashCode(a); }
+    public int hashCode() { return Long.hashCode(value); }
 }
 
 final class ColorKt {
@@ -89,7 +89,7 @@ final class AnimateAsStateKt {
 
 final class SingleValueAnimationKt {
     static State animateColorAsState(long target, Object spec, String label, Composer composer, int changed, int defaults) {
-        return new State(new vn(target));
+        return new State(new Color(target));
     }
 }
 

@@ -15,7 +15,7 @@ final class TextKt {
             Composer composer, int changed, int changed1, int defaults) {
         TextView view = new TextView(composer.context());
         view.setText(text);
-        if (color != 0L) view.setTextColor(vn.argb(color));
+        if (color != 0L) view.setTextColor(Color.argb(color));
         if (style != null) view.setTextSize(style.size);
         if (maxLines > 0) view.setMaxLines(maxLines);
         composer.add(view);

@@ -20,7 +20,7 @@ public final class AddSlotOutline implements Function1 {
         View view = (View) node;
         GradientDrawable outline = new GradientDrawable();
         outline.setCornerRadius(Dp.px(view, 16.0F));
-        outline.setStroke(Dp.px(view, 1.5F), vn.argb(color), Dp.px(view, 6.0F), Dp.px(view, 4.0F));
+        outline.setStroke(Dp.px(view, 1.5F), Color.argb(color), Dp.px(view, 6.0F), Dp.px(view, 4.0F));
         view.setBackground(outline);
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ public class Icon {
             int changed, int defaults) {
         TextView view = new TextView(composer.context());
         view.setText(name);
-        view.setTextColor(vn.argb(tint));
+        view.setTextColor(Color.argb(tint));
         if (contentDescription != null) view.setContentDescription(contentDescription);
         composer.add(view);
         if (modifier != null) modifier.apply(view);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Color;
 import android.view.View;
 import kotlin.Pair;
 import kotlin.Result;
@@ -50,8 +49,8 @@ public abstract class RemoteUi {
             String detail = (String) texts.getSecond();
             Modifier clipped = ClipKt.clip(modifier.c(SizeKt.FillWholeMaxWidth), RoundedCornerShapes.RoundedCornerShape(12.0F));
             long subtle = ThemeColors.SUBTLE;
-            Modifier tinted = BackgroundKt.background(clipped, vn.b(0.12F, subtle), RectangleShapeKt.RectangleShape);
-            Modifier padded = PaddingKt.padding(BorderKt.border(1.0F, vn.b(0.35F, subtle), tinted, RoundedCornerShapes.RoundedCornerShape(12.0F)), 14.0F);
+            Modifier tinted = BackgroundKt.background(clipped, Color.copy(0.12F, subtle), RectangleShapeKt.RectangleShape);
+            Modifier padded = PaddingKt.padding(BorderKt.border(1.0F, Color.copy(0.35F, subtle), tinted, RoundedCornerShapes.RoundedCornerShape(12.0F)), 14.0F);
             VerticalAlignment centerVertically = Alignments.CenterVertically;
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.T);
@@ -660,7 +659,7 @@ public abstract class RemoteUi {
                         segmentColor = accent;
                     } else if (segment < index) {
                         composer.V(-1353922926);
-                        segmentColor = vn.b(0.45F, parseColorOrDefault(item.color, composer));
+                        segmentColor = Color.copy(0.45F, parseColorOrDefault(item.color, composer));
                         composer.p(false);
                     } else {
                         composer.V(-1353920890);
@@ -701,32 +700,32 @@ public abstract class RemoteUi {
                 composer.V(-269247443);
                 composer.p(false);
                 long active = ThemeColors.ACTIVE;
-                vn color = new vn(active);
+                Color color = new Color(active);
                 status = new Pair(color, "Connected");
             } else if (Intrinsics.areEqual(state, ComputerOffline.INSTANCE)) {
                 composer.V(-269245580);
                 composer.p(false);
                 long subtle = ThemeColors.SUBTLE;
-                vn color = new vn(subtle);
+                Color color = new Color(subtle);
                 status = new Pair(color, "Computer offline");
             } else if (Intrinsics.areEqual(state, Connecting.INSTANCE)) {
                 composer.V(-269243633);
                 composer.p(false);
                 long subtle = ThemeColors.SUBTLE;
-                vn color = new vn(subtle);
+                Color color = new Color(subtle);
                 status = new Pair(color, "Connecting\u2026");
             } else if (state instanceof Reconnecting) {
                 composer.V(-269241679);
                 composer.p(false);
                 long subtle = ThemeColors.SUBTLE;
-                vn color = new vn(subtle);
+                Color color = new Color(subtle);
                 status = new Pair(color, "Reconnecting\u2026");
             } else if (Intrinsics.areEqual(state, Paused.INSTANCE)) {
                 composer.V(-269240022);
                 // Paused and the not-paired states take the theme's subtle colour. Offline,
                 // Connecting and Reconnecting use the fixed SUBTLE constant.
                 long subtle = ThemeColors.subtleColor(composer);
-                vn color = new vn(subtle);
+                Color color = new Color(subtle);
                 status = new Pair(color, "Paused");
                 composer.p(false);
             } else {
@@ -740,11 +739,11 @@ public abstract class RemoteUi {
                 }
                 composer.V(-269237906);
                 long subtle = ThemeColors.subtleColor(composer);
-                vn color = new vn(subtle);
+                Color color = new Color(subtle);
                 status = new Pair(color, "Not paired");
                 composer.p(false);
             }
-            long dotColor = ((vn) status.getFirst()).a;
+            long dotColor = ((Color) status.getFirst()).value;
             String label = (String) status.getSecond();
             // When connected, both ends of the "alpha" animation are 1.0, so the dot stays steady.
             // Otherwise it moves between 1.0 and 0.35.
@@ -935,15 +934,15 @@ public abstract class RemoteUi {
             // Shrinks slightly while pressed, except in edit mode.
             State scale = AnimateAsStateKt.animateFloatAsState(((Boolean) pressed.getValue()).booleanValue() && !editing ? 0.94F : 1.0F,
                     AnimationSpecs.spring(0.5F, 900.0F, null, 4), composer, 3120, 20);
-            // Active and confirmed tiles share the filled look: vn.c for icon and label, and the
+            // Active and confirmed tiles share the filled look: Color.White for icon and label, and the
             // ACCENT background.
             boolean filled = active || confirmed;
-            State contentColor = SingleValueAnimationKt.animateColorAsState(filled ? vn.c : kindColor, null, "content", composer, 384, 10);
+            State contentColor = SingleValueAnimationKt.animateColorAsState(filled ? Color.White : kindColor, null, "content", composer, 384, 10);
             long labelTarget;
             if (filled) {
                 composer.V(-1862615692);
                 composer.p(false);
-                labelTarget = vn.c;
+                labelTarget = Color.White;
             } else {
                 composer.V(-1862615085);
                 labelTarget = ThemeColors.textColorAlt(composer);
@@ -1080,12 +1079,12 @@ public abstract class RemoteUi {
                         return;
                 }
             }
-            Icon.icon(iconName, null, null, ((vn) contentColor.getValue()).a, iconSize.value, composer, 48, 4);
+            Icon.icon(iconName, null, null, ((Color) contentColor.getValue()).value, iconSize.value, composer, 48, 4);
             SpacerKt.Spacer(composer, SizeKt.height(modifierCompanion, 8.0F));
             String label = action.label.toUpperCase(Locale.ROOT);
             CompositionLocal localTypography = TypographyKt.LocalTypography;
             TextStyle labelStyle = ((Typography) composer.j(localTypography)).n;
-            long labelColorValue = ((vn) labelColor.getValue()).a;
+            long labelColorValue = ((Color) labelColor.getValue()).value;
             TextKt.Text(label, PaddingKt.padding(modifierCompanion, 6.0F, 0.0F, 2), labelColorValue, 0L, null, 0L, null, 0L, 2, false, 1, 0,
                     labelStyle, composer, 48, 24960, 110584);
             composer.p(true);
@@ -1109,11 +1108,11 @@ public abstract class RemoteUi {
                 l2.c(setLocals, composer, badgeLocals);
                 ComposeUtils.updateHash(badgeKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, badgeMaterialized);
-                // While loading, the spinner takes the pill's place. Active tiles draw it in vn.c
+                // While loading, the spinner takes the pill's place. Active tiles draw it in Color.White
                 // to match their filled content; other tiles use the kind colour.
                 if (loading) {
                     composer.V(-582913560);
-                    ProgressIndicatorKt.CircularProgressIndicator(SizeKt.size(modifierCompanion, 16.0F), active ? vn.c : kindColor, 2.0F, 0L, 0, 0.0F, composer, 390);
+                    ProgressIndicatorKt.CircularProgressIndicator(SizeKt.size(modifierCompanion, 16.0F), active ? Color.White : kindColor, 2.0F, 0L, 0, 0.0F, composer, 390);
                     composer.p(false);
                 } else {
                     composer.V(-582728149);
@@ -1131,12 +1130,12 @@ public abstract class RemoteUi {
                     }
                     PercentCornerSize pillCorner = new PercentCornerSize(50.0F);
                     Modifier pillBackground = BackgroundKt.background(ClipKt.clip(modifierCompanion, new RoundedCornerShape(pillCorner, pillCorner, pillCorner, pillCorner)),
-                            active ? vn.c : vn.f, RectangleShapeKt.RectangleShape);
+                            active ? Color.White : Color.Transparent, RectangleShapeKt.RectangleShape);
                     long pillOutline;
                     if (active) {
                         composer.V(1366688269);
                         composer.p(false);
-                        pillOutline = vn.c;
+                        pillOutline = Color.White;
                     } else {
                         composer.V(1366688879);
                         pillOutline = ThemeColors.surfaceColor(composer);
@@ -1346,7 +1345,7 @@ public abstract class RemoteUi {
                 ComposeUtils.updateHash(boxKeyHash, composer, setKeyHash, composer);
                 l2.c(setModifier, composer, boxMaterialized);
                 TextStyle buttonStyle = ((Typography) composer.j(localTypography)).m;
-                TextKt.Text("Done", null, vn.c, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 390, 0, 131066);
+                TextKt.Text("Done", null, Color.White, 0L, null, 0L, null, 0L, 0, false, 0, 0, buttonStyle, composer, 390, 0, 131066);
                 composer.p(true);
                 composer.p(false);
             } else {
@@ -1517,7 +1516,7 @@ public abstract class RemoteUi {
 
     /** Parses a colour string, falling back to the theme's active colour when it is missing or invalid. */
     public static final long parseColorOrDefault(String colorString, Composer composer) {
-        vn parsed = null;
+        Color parsed = null;
         Object result = null;
         if (colorString != null) {
             Object attempt;
@@ -1525,15 +1524,15 @@ public abstract class RemoteUi {
                 // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" and a set of colour names.
                 // Anything else throws and falls back to the active colour. A null string skips
                 // parsing entirely.
-                long color = ColorKt.Color(Color.parseColor(colorString));
-                attempt = new vn(color);
+                long color = ColorKt.Color(android.graphics.Color.parseColor(colorString));
+                attempt = new Color(color);
             } catch (Throwable e) {
                 attempt = ResultKt.createFailure(e);
             }
             if (!(attempt instanceof Result.Failure)) {
                 result = attempt;
             }
-            parsed = (vn) result;
+            parsed = (Color) result;
             result = parsed;
         }
         long color;
@@ -1544,7 +1543,7 @@ public abstract class RemoteUi {
         } else {
             composer.V(1906958830);
             composer.p(false);
-            color = parsed.a;
+            color = parsed.value;
         }
         return color;
     }

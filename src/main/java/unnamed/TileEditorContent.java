@@ -146,7 +146,7 @@ public final class TileEditorContent implements Function3 {
                long background;
                if (selected != 0) {
                   yc.V(1719465533);
-                  background = vn.b(0.12F, TileColors.accent(yc));
+                  background = Color.copy(0.12F, TileColors.accent(yc));
                } else {
                   yc.V(1719466581);
                   int marker = TileColors.marker;
