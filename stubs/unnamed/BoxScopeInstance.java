@@ -8,8 +8,8 @@ public final class BoxScopeInstance {
     /** TextInclusionStrategy.ContainsCenter. */
     public static final TextInclusionStrategy ContainsCenter = (box, area) -> area.contains(box.center());
 
-    /** align(alignment) in a box. */
-    public Modifier o(Modifier m, Alignment alignment) {
+    /** Aligns the element in its box. */
+    public Modifier align(Modifier m, Alignment alignment) {
         return m.c(new Modifier(v -> {
             if (v.getLayoutParams() instanceof LinearLayout.LayoutParams lp) {
                 lp.gravity = alignment.gravity;

@@ -200,9 +200,9 @@ final class ColumnScopeInstance {
 
 /** A composition local with its default. */
 final class CompositionLocal {
-    final Object a;
+    final Object defaultValue;
 
-    CompositionLocal(Object defaultValue) { this.a = defaultValue; }
+    CompositionLocal(Object defaultValue) { this.defaultValue = defaultValue; }
 }
 
 /** LocalView. */

@@ -141,7 +141,7 @@ final class EnterTransition {
 
     EnterTransition(TransitionData part) { if (part != null) parts.add(part); }
 
-    EnterTransition a(EnterTransition other) {
+    EnterTransition plus(EnterTransition other) {
         EnterTransition sum = new EnterTransition(null);
         sum.parts.addAll(parts);
         sum.parts.addAll(other.parts);
@@ -155,7 +155,7 @@ final class ExitTransition {
 
     ExitTransition(TransitionData part) { if (part != null) parts.add(part); }
 
-    ExitTransition a(ExitTransition other) {
+    ExitTransition plus(ExitTransition other) {
         ExitTransition sum = new ExitTransition(null);
         sum.parts.addAll(parts);
         sum.parts.addAll(other.parts);

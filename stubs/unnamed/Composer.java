@@ -71,7 +71,7 @@ public class Composer {
 
     public fc1 l() { return new fc1(provided); }
 
-    public Object j(CompositionLocal local) { return provided.containsKey(local) ? provided.get(local) : local.a; }
+    public Object j(CompositionLocal local) { return provided.containsKey(local) ? provided.get(local) : local.defaultValue; }
 
     Object consume(CompositionLocalKey key) { return values.containsKey(key) ? values.get(key) : key.defaultValue(); }
 

@@ -1093,7 +1093,7 @@ public abstract class RemoteUi {
             // corner spinner below.
             if (action.badge != null && !editing) {
                 composer.V(-736154767);
-                Modifier badgeModifier = PaddingKt.padding(boxScope.o(modifierCompanion, endAlignment), 8.0F);
+                Modifier badgeModifier = PaddingKt.padding(boxScope.align(modifierCompanion, endAlignment), 8.0F);
                 BoxMeasurePolicy badgePolicy = BoxKt.boxMeasurePolicy(contentAlignment, false);
                 int badgeKeyHash = Long.hashCode(composer.T);
                 fc1 badgeLocals = composer.l();
@@ -1151,22 +1151,22 @@ public abstract class RemoteUi {
                 composer.p(false);
             } else if (loading) {
                 composer.V(-735293463);
-                ProgressIndicatorKt.CircularProgressIndicator(SizeKt.size(PaddingKt.padding(boxScope.o(modifierCompanion, endAlignment), 10.0F), 16.0F), kindColor, 2.0F, 0L, 0, 0.0F,
+                ProgressIndicatorKt.CircularProgressIndicator(SizeKt.size(PaddingKt.padding(boxScope.align(modifierCompanion, endAlignment), 10.0F), 16.0F), kindColor, 2.0F, 0L, 0, 0.0F,
                         composer, 384);
                 composer.p(false);
             } else {
                 composer.V(-735155079);
                 composer.p(false);
             }
-            Modifier removeModifier = boxScope.o(modifierCompanion, contentAlignment);
+            Modifier removeModifier = boxScope.align(modifierCompanion, contentAlignment);
             AnimationSpec scaleInSpec = AnimationSpecs.spring(0.0F, 400.0F, null, 5);
             long transformOrigin = TransformOrigin.Center;
-            EnterTransition enter = new EnterTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleInSpec), null, 119)).a(EnterExitTransitionKt.fadeIn());
+            EnterTransition enter = new EnterTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleInSpec), null, 119)).plus(EnterExitTransitionKt.fadeIn());
             AnimationSpec scaleOutSpec = AnimationSpecs.spring(0.0F, 400.0F, null, 5);
             // The remove button appears and disappears with editing. dirty >> 15 & 0xe moves the
             // editing slot (bits 16-18) down to bits 1-3 for the first argument.
             AnimatedVisibilityKt.AnimatedVisibilityImpl(editing, removeModifier, enter,
-                    new ExitTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleOutSpec), null, 119)).a(EnterExitTransitionKt.fadeOut()), null,
+                    new ExitTransition(new TransitionData(null, null, new ScaleTransition(0.0F, transformOrigin, scaleOutSpec), null, 119)).plus(EnterExitTransitionKt.fadeOut()), null,
                     ComposableLambdaKt.rememberComposableLambda(-1456104751, new RemoveBadgeContent(action, onRemove, (byte) 1), composer), composer,
                     dirty >> 15 & 0xe | 0x30d80);
             composer.p(true);
