@@ -1,4 +1,4 @@
-// Stand-in for renamed library holders and callbacks: androidx.collection's IntObjectMap (IntObjectMap, MutableIntObjectMap, IntObjectMapKt), Compose's global snapshot observers and modifier nodes, lifecycle observers, lazy and weak references, kotlin collection helpers.
+// Stand-in for renamed library holders and callbacks: androidx.collection's IntObjectMap and MutableIntObjectMap, Compose's global snapshot observers and modifier nodes, lifecycle observers, lazy and weak references, kotlin collection helpers.
 package unnamed;
 
 import java.io.Closeable;

@@ -1,4 +1,4 @@
-// Stand-in for the renamed copies of kotlin.Result's helpers that the app carried.
+// Stand-in for kotlin.Result's raw-result helpers, which the standard library keeps internal from Kotlin callers.
 package unnamed;
 
 public final class ResultUtils {
