@@ -1,14 +1,8 @@
 // Stand-in for renamed Compose Material and UI code: composition locals, shapes and corner sizes, theme tokens, modifiers with layers, button and text content, changed flags.
 package unnamed;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.Consumer;
 
 /** A static composition local; its default comes from the factory, made once. */
 final class CompositionLocalKey implements LocalKey {

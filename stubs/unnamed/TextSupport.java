@@ -255,7 +255,7 @@ final class MutableObjectList {
     }
 }
 
-/** List view over an MutableObjectList. */
+/** List view over a MutableObjectList. */
 final class ObjectListView extends AbstractList {
     final MutableObjectList list;
 
